@@ -1,0 +1,8 @@
+package com.syneno.photocollage.photogrid.photoallinone.item;
+
+/**
+ * No fields. The class itself marks a large separator row.
+ */
+public class LineBigItem implements DisplaybleItem {
+
+}

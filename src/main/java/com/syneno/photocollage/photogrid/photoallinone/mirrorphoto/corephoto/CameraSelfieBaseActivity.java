@@ -1,0 +1,263 @@
+package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.syneno.photocollage.photogrid.photoallinone.R;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper.CameraSelfieBaseHelper;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper.holder.CameraBaseActivityHolder;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.support.AppUtils;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.support.CameraUtils;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.support.CfManager;
+import com.syneno.photocollage.photogrid.photoallinone.util.Utils;
+
+import java.util.List;
+
+/**
+ * Selfie version of the camera screen, with its own layout and a selfie helper; subclasses pick
+ * the helper by overriding initHelper.
+ */
+public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
+    protected CameraSelfieBaseHelper helper;
+    protected Camera camera;
+    private OrientationEventListener orientationListener;
+    private int orientation;
+
+    private SeekBar mZoomBar;
+    private boolean zoomInitialized;
+
+    private SensorManager sensorManager;
+    private float shakeLevel;
+    private float currentAcceleration;
+    private float lastAcceleration;
+    /**
+     * Picks a random effect on a shake, unless PREF_SHAKE_RANDOM is off (it defaults to on).
+     */
+    private final SensorEventListener shakeListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            if (CfManager.getInstance().getBoolean("PREF_SHAKE_RANDOM", true)) {
+                float x = event.values[0];
+                float y = event.values[1];
+                float z = event.values[2];
+                lastAcceleration = currentAcceleration;
+                // Magnitude of the acceleration vector; at rest it is close to GRAVITY_EARTH.
+                currentAcceleration = (float) Math.sqrt((double) (x * x + y * y + z * z));
+                float delta = currentAcceleration - lastAcceleration;
+                // Smoothed change in acceleration; a strong shake picks a random effect
+                shakeLevel = shakeLevel * 0.9f + delta;
+                if (shakeLevel > 5) {
+                    helper.randomize();
+                }
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
+
+
+    /**
+     * Runs only until zoomInitialized is set; a null camera leaves the zoom bar unbound for a
+     * retry on the next resume.
+     */
+    private void setupCamera() {
+        if (camera != null) {
+            mZoomBar = findViewById(R.id.camera_zoom_vsb);
+
+            mZoomBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onStopTrackingTouch(SeekBar mSeekBar) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar mSeekBar) {
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar mSeekBar, int mProgress,
+                                              boolean mTouch) {
+                    // Zoom errors are swallowed, so a failed setParameters leaves the zoom
+                    // unchanged.
+                    try {
+                        if (camera != null) {
+                            Camera.Parameters cp = camera.getParameters();
+                            // Progress is bounded by getMaxZoom through setMax, so it is a valid
+                            // zoom index.
+                            cp.setZoom(mProgress);
+                            camera.setParameters(cp);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+            Camera.Parameters params = camera.getParameters();
+            List<String> parameters = params.getSupportedFlashModes();
+            if (parameters == null) {
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
+            }
+            if (Camera.getNumberOfCameras() < 2) {
+                findViewById(R.id.camera_switch_btn).setVisibility(View.GONE);
+            }
+            mZoomBar.setMax(params.getMaxZoom());
+            zoomInitialized = true;
+        }
+        // Runs even without a camera, so the icons still match the saved settings.
+        updateCameraButtons();
+    }
+
+    public SeekBar getZoomBar() {
+        return mZoomBar;
+    }
+
+    protected void showAd() {
+        Utils.showInterstitialAd((Activity) this, (InterstitialAd) null);
+    }
+
+    /**
+     * Flash button visibility follows the camera's reported flash modes; with no camera it is left
+     * unchanged.
+     */
+    public void updateCameraButtons() {
+        if (camera != null) {
+            Camera.Parameters params = camera.getParameters();
+            List<String> parameters = params.getSupportedFlashModes();
+            if (parameters == null) {
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
+            }
+        }
+        ImageButton flashButton = findViewById(R.id.flash_mode_btn);
+        // Compared with flash mode constants; an unknown non-null value leaves the icon unchanged.
+        String fl = CfManager.getInstance().getFocusMode();
+        if (fl != null) {
+            if (fl.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
+                flashButton.setImageResource(R.drawable.btn_flash_auto);
+            } else if (fl.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+                flashButton.setImageResource(R.drawable.flash_off_d);
+            } else if (fl.equals(Camera.Parameters.FLASH_MODE_ON)) {
+                flashButton.setImageResource(R.drawable.flash_on_d);
+            } else if (fl.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+                flashButton.setImageResource(R.drawable.flash_torch_d);
+            }
+        } else flashButton.setImageResource(R.drawable.flash_off_d);
+
+        ImageButton selfTimerButton = findViewById(R.id.self_timer_btn);
+        selfTimerButton.setVisibility(View.VISIBLE);
+
+        int st = CfManager.getInstance().getSelfTimer();
+        // Positive values other than 3, 6 or 10 keep the previous timer icon.
+        if (st <= 0) selfTimerButton.setImageResource(R.drawable.btn_timer_off);
+        switch (st) {
+            case 3:
+                selfTimerButton.setImageResource(R.drawable.btn_timer_on3);
+                break;
+            case 6:
+                selfTimerButton.setImageResource(R.drawable.btn_timer_on6);
+                break;
+            case 10:
+                selfTimerButton.setImageResource(R.drawable.btn_timer_on10);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The helper may consume back first.
+        if (!helper.handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    public void onBtnClick(View v) {
+        helper.onButtonClicked(v.getId());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camera_selfie_preview);
+        AppUtils.initInstance(this);
+        initHelper();
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                CameraSelfieBaseActivity.this.orientation = orientation;
+            }
+        };
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        shakeLevel = 0;
+        // Starting both at gravity keeps the first delta near zero so it is not read as a shake.
+        currentAcceleration = SensorManager.GRAVITY_EARTH;
+        lastAcceleration = SensorManager.GRAVITY_EARTH;
+        findViewById(R.id.camera_settings_btn).setVisibility(View.GONE);
+        showAd();
+    }
+
+    @Override
+    public void onPause() {
+        Utils.logWarning("MainCollageActivity", "onPause Start");
+        orientationListener.disable();
+        sensorManager.unregisterListener(shakeListener);
+        // The helper is paused before the camera is released, so it does not use a released
+        // camera.
+        helper.pauseCamera();
+        if (camera != null) {
+            CameraUtils.releaseCamera(camera);
+            camera = null;
+        }
+        super.onPause();
+        Utils.logWarning("MainCollageActivity", "onPause End");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On failure the activity finishes, but the rest still runs and the helper receives a null
+        // camera.
+        camera = CameraUtils.openCamera(CfManager.getInstance().getCameraId());
+        if (camera == null) {
+            finish();
+        }
+
+        if (!zoomInitialized) {
+            setupCamera();
+        }
+
+        // Hands the new camera to the helper; the camera instance changes on every resume.
+        helper.setCameraAndResume(camera);
+
+        orientationListener.enable();
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    public void setCamera(Camera camera) {
+        this.camera = camera;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    protected void initHelper() {
+        helper = new CameraSelfieBaseHelper(this);
+    }
+}

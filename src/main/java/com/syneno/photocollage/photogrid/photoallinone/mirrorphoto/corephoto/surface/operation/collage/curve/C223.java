@@ -1,0 +1,21 @@
+package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.operation.collage.curve;
+
+import android.graphics.Path;
+
+public class C223 extends AbstractCurve {
+
+    @Override
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        paths = new Path[2];
+        // Two circles in opposite corners; radii are scaled by width.
+        paths[0] = createCircle(0.32f, 0.32f, 0.3f);
+        paths[1] = createCircle(0.73f, 0.73f, 0.25f);
+    }
+
+    @Override
+    public String getThumbPath() {
+        return null;
+    }
+
+}
