@@ -69,4 +69,15 @@ public class MyConstant {
             R.drawable.frames_42_tn, R.drawable.frames_45_tn,R.drawable.frames_66_tn, R.drawable.frames_67_tn,
     R.drawable.frames_68_tn, R.drawable.frames_69_tn, R.drawable.frames_74_tn,  R.drawable.frames_75_tn,R.drawable.frames_77_tn,
     R.drawable.frames_82_tn, R.drawable.frames_84_tn, R.drawable.frames_85_tn};
+
+    // The names MyUtils reads, pointed at the arrays above.
+    public static final int[] FRAMES = frameIds;
+    public static final int[] FRAME_PREVIEWS = frameThumbIds;
+    public static final int[] HEART_OVERLAYS = heartIds;
+    public static final int[] HEART_OVERLAY_PREVIEWS = heartThumbIds;
+    public static final int[] FLOWER_OVERLAYS = flowerIds;
+    public static final int[] FLOWER_OVERLAY_PREVIEWS = flowerThumbIds;
+    public static final int[] NIGHT_OVERLAYS = nightIds;
+    public static final int[] NIGHT_OVERLAY_PREVIEWS = nightThumbIds;
+    public static final String[] FONT_NAMES = fontNames;
 }

@@ -38,11 +38,11 @@ public class CrossDialogExitUtils {
         final View mLayout = inflater.inflate(R.layout.cross_dialog_exit, null);
         crossExitView = mLayout.findViewById(R.id.crossExitView);
 
-        mBuilder.b(mLayout);
+        mBuilder.setView(mLayout);
 
         crossExitView.setVisibility(View.INVISIBLE);
 
-        mBuilder.b("Exit", new DialogInterface.OnClickListener() {
+        mBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -56,7 +56,7 @@ public class CrossDialogExitUtils {
                 }, 300);
             }
         });
-        mBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -72,7 +72,7 @@ public class CrossDialogExitUtils {
                 }
             }
         });
-        mAlertDialog = mBuilder.a();
+        mAlertDialog = mBuilder.create();
         // Not cancelable, so the dialog is left only through Exit or Cancel.
         mAlertDialog.setCancelable(false);
     }

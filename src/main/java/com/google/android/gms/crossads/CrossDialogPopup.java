@@ -34,9 +34,9 @@ public class CrossDialogPopup {
         final View mLayout = inflater.inflate(R.layout.cross_dialog_popup, null);
         crossPopupView = mLayout.findViewById(R.id.crossPopupView);
 
-        mBuilder.b(mLayout);
+        mBuilder.setView(mLayout);
 
-        mAlertDialog = mBuilder.a();
+        mAlertDialog = mBuilder.create();
         mAlertDialog.setCancelable(true);
 
         // The close callback both dismisses the dialog and reports a close event, provided a

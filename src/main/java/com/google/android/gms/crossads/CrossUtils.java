@@ -70,7 +70,7 @@ public class CrossUtils {
 
     public static void getConfig(Context mContext, CrossListenner listenner) {
         SharePrefenceUtils.initSharePrefenceUtils(mContext);
-        String app3 = SharePrefenceUtils.getApp3(CrossConst.encryptedConfig);
+        String app3 = SharePrefenceUtils.getApp3(CrossConst.mE);
         StringBuilder url = new StringBuilder(app3);
 
         long t = System.currentTimeMillis() / 1000;
@@ -134,12 +134,12 @@ public class CrossUtils {
     }
 
     public static String getStApp3(String enc) {
-        char[] separatorChars = CrossConst.separatorChars;
+        char[] separatorChars = CrossConst.mZ;
         return Detoken(Detoken(Detoken(enc).replace(String.valueOf(separatorChars[0]), String.valueOf(separatorChars[3])).replace(String.valueOf(separatorChars[1]), String.valueOf(separatorChars[4])).replace(String.valueOf(separatorChars[2]), String.valueOf(separatorChars[5]))));
     }
 
     public static String getStZ() {
-        return getStApp3(CrossConst.encodedKey);
+        return getStApp3(CrossConst.mQ);
     }
 
     public static String getTimeNowString() {
@@ -161,19 +161,19 @@ public class CrossUtils {
     public static void loadImageGlide(Context context, String link, ImageView imView) {
         Glide.with(context)
                 .load(link)
-                .b(R.drawable.ic_default_app)
-                .a(R.drawable.ic_default_app)
+                .placeholder(R.drawable.ic_default_app)
+                .error(R.drawable.ic_default_app)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(imView);
     }
 
     public static void loadImageGlideRound(Context context, String link, ImageView imView) {
         Glide.with(context)
                 .load(link)
-                .b(R.drawable.ic_default_app)
-                .a(R.drawable.ic_default_app)
-                .a(new RoundedCorners(40))
+                .placeholder(R.drawable.ic_default_app)
+                .error(R.drawable.ic_default_app)
+                .transform(new RoundedCorners(40))
                 .into(imView);
     }
 

@@ -97,12 +97,12 @@ public class SharePrefenceUtils {
     }
 
     public static String getStApp3(String enc) {
-        char[] separatorChars = CrossConst.separatorChars;
+        char[] separatorChars = CrossConst.mZ;
         return CrossUtils.Detoken(CrossUtils.Detoken(CrossUtils.Detoken(enc)).replace(String.valueOf(separatorChars[0]), String.valueOf(separatorChars[3])).replace(String.valueOf(separatorChars[1]), String.valueOf(separatorChars[4])).replace(String.valueOf(separatorChars[2]), String.valueOf(separatorChars[5])));
     }
 
     public static String getStZ() {
-        return getStApp3(String.valueOf(CrossConst.encodedSalt));
+        return getStApp3(String.valueOf(CrossConst.mW));
     }
 
     public static String getApp3(String encryptData) {

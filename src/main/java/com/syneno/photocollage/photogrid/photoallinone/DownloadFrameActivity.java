@@ -231,7 +231,7 @@ public class DownloadFrameActivity extends MyBaseActivity {
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     /**

@@ -46,7 +46,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     View rowGridView;
@@ -67,7 +67,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
                 // New stickers start at the slider's current opacity, so the slider and the
                 // sticker agree from the start.
                 stickerImageView.setAlpha((float) opacitySeekBar.getProgress() / opacitySeekBar.getMax());
-                WorkSpace.canvasLayout.addView(stickerImageView);
+                WorkSpace.contentLayout.addView(stickerImageView);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -99,8 +99,8 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
                 try {
                     // Only the first active sticker takes the new opacity; the loop stops once one
                     // is found, and inactive stickers keep their own alpha.
-                    for (int i = 0; i < WorkSpace.canvasLayout.getChildCount(); i++) {
-                        View myView = WorkSpace.canvasLayout.getChildAt(i);
+                    for (int i = 0; i < WorkSpace.contentLayout.getChildCount(); i++) {
+                        View myView = WorkSpace.contentLayout.getChildAt(i);
                         if (myView instanceof StickerImageView) {
                             StickerImageView stickerView = (StickerImageView) myView;
                             if (stickerView.isActive()) {
@@ -152,9 +152,9 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
 
         // The sticker list is fetched only when app data has loaded; otherwise the recyclers stay
         // empty, but the opacity sync below still runs.
-        if (MyApplication.getAppData() != null) {
+        if (MyApplication.loadConfig() != null) {
             // The key "101" selects the sticker category id passed to the request.
-            String stickerCatId = (String) MyApplication.getCategoryMap().get("101");
+            String stickerCatId = (String) MyApplication.getImageLinks().get("101");
 
             final ProgressDialog pd = new ProgressDialog(getActivity(), R.style.MyProgressDialogTheme);
             pd.setTitle("Please wait...");
@@ -178,12 +178,12 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
             });
         }
         try {
-            if (WorkSpace.canvasLayout != null) {
+            if (WorkSpace.contentLayout != null) {
                 // Syncs the slider to the first active sticker on the canvas, so reopening the
                 // fragment shows that sticker's opacity rather than a stale value. Only the first
                 // active sticker found is used.
-                for (int i = 0; i < WorkSpace.canvasLayout.getChildCount(); i++) {
-                    View myView = WorkSpace.canvasLayout.getChildAt(i);
+                for (int i = 0; i < WorkSpace.contentLayout.getChildCount(); i++) {
+                    View myView = WorkSpace.contentLayout.getChildAt(i);
                     if (myView instanceof StickerImageView) {
                         StickerImageView stickerView = (StickerImageView) myView;
                         if (stickerView.isActive()) {
@@ -218,14 +218,14 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
     public void onItemClick(String path) {
         // Called before the canvas null check below; if the canvas is still null afterwards, the
         // sticker is built but never added.
-        WorkSpace.prepare();
-        String fullPath = HelperUtils.getFullPath(path);
+        WorkSpace.deselectAllStickers();
+        String fullPath = HelperUtils.toFullSizeName(path);
         StickerImageView stickerImageView = new StickerImageView(getActivity(), fullPath);
         // Same mapping as the slider listener, so a sticker added by tapping a thumbnail matches
         // the slider value shown.
         stickerImageView.setAlpha((float) opacitySeekBar.getProgress() / opacitySeekBar.getMax());
-        if (WorkSpace.canvasLayout != null) {
-            WorkSpace.canvasLayout.addView(stickerImageView);
+        if (WorkSpace.contentLayout != null) {
+            WorkSpace.contentLayout.addView(stickerImageView);
         }
     }
 

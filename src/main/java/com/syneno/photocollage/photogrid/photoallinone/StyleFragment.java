@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Style tab of the collage screen: four panels (shape, background, frame, ratio) switched by the
  * bottom buttons; every choice is written to the shared WorkSpace state and pushed to
- * WorkSpace.gridImagesView.
+ * WorkSpace.gridView.
  */
 public class StyleFragment extends Fragment{
 
@@ -125,7 +125,7 @@ public class StyleFragment extends Fragment{
 		
 		// Both color bars share the range 0 .. backgroundColors.length - 1, so a progress value is
 		// always an index into that array.
-		colorTmpSeekBar.setMax( WorkSpace.backgroundColors.length - 1);
+		colorTmpSeekBar.setMax( WorkSpace.colors.length - 1);
 		colorTmpSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
@@ -150,7 +150,7 @@ public class StyleFragment extends Fragment{
 		// color.
 		colorTmpSeekBar.setThumb(getResources().getDrawable(R.drawable.empty_bg));
 		
-		colorSeekBar.setMax( WorkSpace.backgroundColors.length - 1);
+		colorSeekBar.setMax( WorkSpace.colors.length - 1);
 		colorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
@@ -166,7 +166,7 @@ public class StyleFragment extends Fragment{
 			@Override
 		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Unlike the other bars, this one does not check gridImagesView for null.
-				WorkSpace.gridImagesView.setCustomBackgroundColorId(progress);
+				WorkSpace.gridView.setCustomBackgroundColorId(progress);
 				colorSeekBar.setThumb(WorkSpace.getColorThumb(getResources(), progress));
 				if(colorTmpSeekBar.getProgress() != progress)
 					colorTmpSeekBar.setProgress(progress);
@@ -190,8 +190,8 @@ public class StyleFragment extends Fragment{
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (WorkSpace.gridImagesView != null){
-					WorkSpace.gridImagesView.setLineThickness((float) progress / 100.0F * 0.1F);
+				if (WorkSpace.gridView != null){
+					WorkSpace.gridView.setLineThickness((float) progress / 100.0F * 0.1F);
 				}
 			}
 		});
@@ -210,8 +210,8 @@ public class StyleFragment extends Fragment{
 
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-					if (WorkSpace.gridImagesView != null){
-						WorkSpace.gridImagesView.setCornerRadious((float) progress / 100.0F * 50.0F);
+					if (WorkSpace.gridView != null){
+						WorkSpace.gridView.setCornerRadious((float) progress / 100.0F * 50.0F);
 					}
 					
 				}
@@ -231,8 +231,8 @@ public class StyleFragment extends Fragment{
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (WorkSpace.gridImagesView != null){
-					WorkSpace.gridImagesView.setShadowSize((float) progress / 100.0F * 5.0F);
+				if (WorkSpace.gridView != null){
+					WorkSpace.gridView.setShadowSize((float) progress / 100.0F * 5.0F);
 				}
 			}
 		});
@@ -463,15 +463,15 @@ public class StyleFragment extends Fragment{
 		    		   }
 		    	   }
 		    	   else{
-		    		   WorkSpace.gridImagesView.setCustomBorderId(buttonIndex);
+		    		   WorkSpace.gridView.setCustomBorderId(buttonIndex);
 			    	   for (ImageButton imageButton: frameButtons){
 			    		   imageButton.setBackgroundColor(normalColor);
 			    	   }
-			    	   WorkSpace.borderIndex = buttonIndex;
+			    	   WorkSpace.borderId = buttonIndex;
 			    	   // No highlight is shown for the default frame (-1); any exception in this
 			    	   // handler is caught and printed.
-			    	   if (WorkSpace.borderIndex >= 0)
-							frameButtons.get(WorkSpace.borderIndex).setBackgroundColor(selectedColor);
+			    	   if (WorkSpace.borderId >= 0)
+							frameButtons.get(WorkSpace.borderId).setBackgroundColor(selectedColor);
 		    	   }
 		       }catch (Exception e) {
 					e.printStackTrace();
@@ -485,13 +485,13 @@ public class StyleFragment extends Fragment{
 				   // Tag -1 chooses no background image; 0 or more indexes
 				   // WorkSpace.backgroundImages and bgButtons alike.
 				   int buttonIndex =  (Integer) ((ImageButton) v).getTag(); 
-				   WorkSpace.gridImagesView.setCustomBackgroundImageId(buttonIndex);
+				   WorkSpace.gridView.setCustomBackgroundImageId(buttonIndex);
 		    	   for (ImageButton imageButton: bgButtons){
 		    		   imageButton.setBackgroundColor(normalColor);
 		    	   }
-		    	   WorkSpace.backgroundImageIndex = buttonIndex;
-		    	   if (WorkSpace.backgroundImageIndex >= 0)
-						bgButtons.get(WorkSpace.backgroundImageIndex).setBackgroundColor(selectedColor);
+		    	   WorkSpace.backgroundImageId = buttonIndex;
+		    	   if (WorkSpace.backgroundImageId >= 0)
+						bgButtons.get(WorkSpace.backgroundImageId).setBackgroundColor(selectedColor);
 			   }
 			 };
 	private View.OnClickListener ratioButtonListener = new View.OnClickListener() {
@@ -512,34 +512,34 @@ public class StyleFragment extends Fragment{
 			// Any other index leaves the size as it is.
 			switch (WorkSpace.ratioIndex) {
 			case 0:
-				WorkSpace.gridImagesView.setSize(WorkSpace.gridSize, WorkSpace.gridSize);
+				WorkSpace.gridView.setSize(WorkSpace.workSize, WorkSpace.workSize);
 				break;
 			case 1:
-				WorkSpace.gridImagesView.setSize(WorkSpace.gridSize, (int) (WorkSpace.gridSize * 2.0F / 3.0F));
+				WorkSpace.gridView.setSize(WorkSpace.workSize, (int) (WorkSpace.workSize * 2.0F / 3.0F));
 				break;
 			case 2:
-				WorkSpace.gridImagesView.setSize((int) (WorkSpace.gridSize * 2.0F / 3.0F), WorkSpace.gridSize);
+				WorkSpace.gridView.setSize((int) (WorkSpace.workSize * 2.0F / 3.0F), WorkSpace.workSize);
 				break;
 			case 3:
-				WorkSpace.gridImagesView.setSize(WorkSpace.gridSize, (int) (3.0F / 4.0F * WorkSpace.gridSize));
+				WorkSpace.gridView.setSize(WorkSpace.workSize, (int) (3.0F / 4.0F * WorkSpace.workSize));
 				break;
 			case 4:
-				WorkSpace.gridImagesView.setSize((int) (3.0F / 4.0F * WorkSpace.gridSize), WorkSpace.gridSize);
+				WorkSpace.gridView.setSize((int) (3.0F / 4.0F * WorkSpace.workSize), WorkSpace.workSize);
 				break;
 			case 5:
-				WorkSpace.gridImagesView.setSize(WorkSpace.gridSize, (int) (1.0F / 2.0F * WorkSpace.gridSize));
+				WorkSpace.gridView.setSize(WorkSpace.workSize, (int) (1.0F / 2.0F * WorkSpace.workSize));
 				break;
 				
 			case 6:
-				WorkSpace.gridImagesView.setSize((int) (1.0F / 2.0F * WorkSpace.gridSize), WorkSpace.gridSize);
+				WorkSpace.gridView.setSize((int) (1.0F / 2.0F * WorkSpace.workSize), WorkSpace.workSize);
 				break;
 			}
 			
-			// The container is resized from WorkSpace.gridWidth and gridHeight, which are expected
+			// The container is resized from WorkSpace.width and gridHeight, which are expected
 			// to reflect the setSize call above, and then centered in its parent.
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.gridWidth, WorkSpace.gridHeight);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			WorkSpace.gridContainer.setLayoutParams(layoutParams);
+			WorkSpace.contentLayout.setLayoutParams(layoutParams);
 		}
 	};
 	
@@ -560,7 +560,7 @@ public class StyleFragment extends Fragment{
 					if (progressDialog != null){
 						progressDialog.dismiss();
 					}
-					WorkSpace.gridImagesView.setCustomBorderBitmap(loadedBitmap);
+					WorkSpace.gridView.setCustomBorderBitmap(loadedBitmap);
 				}
 				
 				@Override

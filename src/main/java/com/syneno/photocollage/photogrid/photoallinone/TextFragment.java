@@ -422,8 +422,8 @@ public class TextFragment extends Fragment implements OnPageChangeListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The keyboard is shown on start unless WorkSpace.keyboardSuppressed is set.
-		if (!WorkSpace.keyboardSuppressed) {
+		// The keyboard is shown on start unless WorkSpace.keyboardVisible is set.
+		if (!WorkSpace.keyboardVisible) {
 			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			mgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			mgr.toggleSoftInputFromWindow(editText.getApplicationWindowToken(),
@@ -434,13 +434,13 @@ public class TextFragment extends Fragment implements OnPageChangeListener {
 	public void onDoneClicked(View v) {
 		// The sticker being edited is always removed. If the new text is empty, nothing is added
 		// back, so clearing the text deletes the sticker.
-		if (WorkSpace.editingSticker != null) WorkSpace.stickerLayout.removeView(WorkSpace.editingSticker);
+		if (WorkSpace.editingSticker != null) WorkSpace.contentLayout.removeView(WorkSpace.editingSticker);
 
 		if (editText.getText().toString().length() > 0) {
 			// A view can have only one parent, so the preview must leave mainLayout before it is
 			// added to the sticker layout.
 			mainLayout.removeView(stickerView);
-			if (WorkSpace.stickerLayout != null) WorkSpace.stickerLayout.addView(stickerView);
+			if (WorkSpace.contentLayout != null) WorkSpace.contentLayout.addView(stickerView);
 
 			// After placement, the sticker is made responsive again and marked active.
 			stickerView.setIsResponse(true);

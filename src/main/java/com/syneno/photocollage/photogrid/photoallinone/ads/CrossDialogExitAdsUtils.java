@@ -31,11 +31,11 @@ public class CrossDialogExitAdsUtils {
         dialogBuilder = new AlertDialog.Builder(activity, R.style.CrossDialogExit);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.cross_dialog_exit_ads, null);
         crossExitView = dialogView.findViewById(R.id.crossExitView);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         // Kept invisible until showCrossEntity supplies an entity.
         crossExitView.setVisibility(View.INVISIBLE);
 
-        dialogBuilder.b("Exit", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -49,7 +49,7 @@ public class CrossDialogExitAdsUtils {
                 }, 300);
             }
         });
-        dialogBuilder.a("Cancel", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -66,7 +66,7 @@ public class CrossDialogExitAdsUtils {
                 }
             }
         });
-        dialog = dialogBuilder.a();
+        dialog = dialogBuilder.create();
         // Not cancelable, so the dialog closes only through Exit or Cancel.
         dialog.setCancelable(false);
         LinearLayout llAdsExit = dialogView.findViewById(R.id.llChildAdsExit);

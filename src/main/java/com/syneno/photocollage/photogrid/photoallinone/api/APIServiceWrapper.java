@@ -76,9 +76,9 @@ public class APIServiceWrapper {
                                 final String key = ex.getStApp3(sh.getInstance(appContext).getUapps().getKeydata());
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
-                                // The decoded JSON is stored under this name through Utils.b
-                                // before parsing the items.
-                                Utils.b(appContext,"BirthdayJsonResponce",object.toString());
+                                // The decoded JSON is stored under this name through
+                                // Utils.setAppPrefString before parsing the items.
+                                Utils.setAppPrefString(appContext,"BirthdayJsonResponce",object.toString());
 
 
                                 ArrayList<BirthdayImages> catagories = new ArrayList<>();
@@ -148,7 +148,7 @@ public class APIServiceWrapper {
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
                                 // The decoded JSON is stored under "BlenBGJsonResponce".
-                                Utils.b(appContext,"BlenBGJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"BlenBGJsonResponce",object.toString());
 
                                 ArrayList<BirthdayImages> catagories = new ArrayList<>();
 
@@ -211,7 +211,7 @@ public class APIServiceWrapper {
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
                                 // The decoded JSON is stored under "OverlayJsonResponce".
-                                Utils.b(appContext,"OverlayJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"OverlayJsonResponce",object.toString());
 
                                 ArrayList<BirthdayImages> birthdayImagesList = new ArrayList<>();
 
@@ -307,7 +307,7 @@ public class APIServiceWrapper {
                                 final String key = ex.getStApp3(sh.getInstance(appContext).getUapps().getKeydata());
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
-                                Utils.b(appContext,"FrameJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"FrameJsonResponce",object.toString());
 
                                 ArrayList<FrameData> frameDataList = new ArrayList<>();
 
@@ -377,7 +377,7 @@ public class APIServiceWrapper {
                                 final String key = ex.getStApp3(sh.getInstance(appContext).getUapps().getKeydata());
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
-                                Utils.b(appContext,"PipCategoryJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"PipCategoryJsonResponce",object.toString());
                                 ArrayList<PIPCategory> pipCategoryss = new ArrayList<>();
 
                                 JSONArray data_array = object.optJSONArray("category");
@@ -444,7 +444,7 @@ public class APIServiceWrapper {
                                 final String key = ex.getStApp3(sh.getInstance(appContext).getUapps().getKeydata());
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
-                                Utils.b(appContext,"MessageJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"MessageJsonResponce",object.toString());
                                 ArrayList<Gifs> categories = new ArrayList<>();
                                 // Unlike the other calls, "Messages" is an object. Each key
                                 // becomes one Gifs entry whose items are the strings in its array.
@@ -501,7 +501,7 @@ public class APIServiceWrapper {
                                 GiftResponse responseJson = (GiftResponse) ParseUtil.getParserFactory().getObject(json, GiftResponse.class);
                                 // Unlike the others, this stores the decoded string as received
                                 // rather than a re-serialised JSONObject.
-                                Utils.b(appContext,"GifJsonResponce",json.toString());
+                                Utils.setAppPrefString(appContext,"GifJsonResponce",json.toString());
                                 if (responseJson != null && responseJson.category != null) {
                                     ArrayList<Gifs> list = new ArrayList<>();
                                     list.addAll(responseJson.category);
@@ -544,7 +544,7 @@ public class APIServiceWrapper {
                                 final String key = ex.getStApp3(sh.getInstance(appContext).getUapps().getKeydata());
                                 final String json = ex.decrypt(response.toString(),key);
                                 JSONObject object = new JSONObject(json);
-                                Utils.b(appContext,"StickerJsonResponce",object.toString());
+                                Utils.setAppPrefString(appContext,"StickerJsonResponce",object.toString());
                                 ArrayList<BirthdayImages> catagories = new ArrayList<>();
 
                                 JSONArray data_array = object.optJSONArray("category");

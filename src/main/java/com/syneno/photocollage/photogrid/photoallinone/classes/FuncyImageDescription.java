@@ -3,8 +3,8 @@
  * number into an ordered list of regions, and each region may hold fill polygons, erase polygons,
  * fill bitmaps and erase bitmaps, all placed in fractions of the canvas size. drawMask paints one
  * region: it fills first, then cuts away with DST_OUT, and insets every shape by a margin equal to
- * WorkSpace.r times the longer canvas side. getRect works out the pixel bounds of the fill shapes
- * against WorkSpace.G and WorkSpace.m and caches them. isPointInThis hit-tests a point by
+ * WorkSpace.lineThickness times the longer canvas side. getRect works out the pixel bounds of the fill shapes
+ * against WorkSpace.width and WorkSpace.height and caches them. isPointInThis hit-tests a point by
  * rendering the region into a small shared bitmap and reading one pixel. getSPListfromRect and
  * getSMFromRect give rectangles their inset weights, so that neighbouring regions keep the same
  * gap between them as they keep from the border.
@@ -1721,9 +1721,9 @@ public class FuncyImageDescription {
 	 * would erase nothing from this region.
 	 */
 	public void drawMask(Canvas canvas,RectF rectF,Paint pt){
-		// The margin scales with the longer side: WorkSpace.r of 0.01 on a 1000×600 rect gives 10.
+		// The margin scales with the longer side: WorkSpace.lineThickness of 0.01 on a 1000×600 rect gives 10.
 		// When the margin is 0, nothing is inset and the border strips below are skipped.
-		float maxThick = WorkSpace.r * Math.max(rectF.width(), rectF.height());
+		float maxThick = WorkSpace.lineThickness * Math.max(rectF.width(), rectF.height());
 		if(solidPolygon != null && solidPolygon.size() > 0){
 			Path tPath = new Path();
 			// Example with width 1000, height 500 and maxThick 10: the vertex (0.5,0) with weights
@@ -1853,8 +1853,8 @@ public class FuncyImageDescription {
 	}
 
 	/**
-	 * Cache for getRect. The bounds are recomputed only when WorkSpace.r, WorkSpace.G or
-	 * WorkSpace.m differ from the values stored here. The -1 starting values force a first
+	 * Cache for getRect. The bounds are recomputed only when WorkSpace.lineThickness, WorkSpace.width or
+	 * WorkSpace.height differ from the values stored here. The -1 starting values force a first
 	 * computation whenever those WorkSpace values are not negative.
 	 */
 	private RectF ret = new RectF();
@@ -1862,35 +1862,35 @@ public class FuncyImageDescription {
 	private int usedWidth = -1;
 	private int usedHeight = -1;
 	/**
-	 * Returns the pixel bounds of the fill shapes. It scales x by WorkSpace.G and y by
-	 * WorkSpace.m, the way drawMask uses the rect's width and height, and applies the same margin
+	 * Returns the pixel bounds of the fill shapes. It scales x by WorkSpace.width and y by
+	 * WorkSpace.height, the way drawMask uses the rect's width and height, and applies the same margin
 	 * rule. Erase shapes are not counted. Every call returns the same RectF instance, so changing
 	 * it alters the cached result until one of the three inputs changes.
 	 */
 	public RectF getRect(){
-		// The float usedThick is compared with == against WorkSpace.r, so any change at all,
+		// The float usedThick is compared with == against WorkSpace.lineThickness, so any change at all,
 		// however small, triggers a recomputation.
-		if(WorkSpace.r == usedThick && usedWidth == WorkSpace.G && usedHeight == WorkSpace.m) return ret;
-		usedThick = WorkSpace.r;
-		usedWidth = WorkSpace.G;
-		usedHeight = WorkSpace.m;
+		if(WorkSpace.lineThickness == usedThick && usedWidth == WorkSpace.width && usedHeight == WorkSpace.height) return ret;
+		usedThick = WorkSpace.lineThickness;
+		usedWidth = WorkSpace.width;
+		usedHeight = WorkSpace.height;
 		// Starting from an inverted rect (left at full extent, right at 0) lets the first min/max
 		// pick up the first vertex. If both fill lists are null or empty, the result stays
-		// inverted, with left at WorkSpace.G and right at 0.
-		ret.left = WorkSpace.G;
+		// inverted, with left at WorkSpace.width and right at 0.
+		ret.left = WorkSpace.width;
 		ret.right = 0;
-		ret.top = WorkSpace.m;
+		ret.top = WorkSpace.height;
 		ret.bottom = 0;
 		
 		// Same margin formula as drawMask, but taken from the WorkSpace values instead of a rect.
-		float maxThick = WorkSpace.r * Math.max(WorkSpace.G, WorkSpace.m);
+		float maxThick = WorkSpace.lineThickness * Math.max(WorkSpace.width, WorkSpace.height);
 		
 		if(solidPolygon != null && solidPolygon.size() > 0){
 			for(ScalablePoint p : (List<ScalablePoint>)solidPolygon){
-				// Example: with WorkSpace.G 600, WorkSpace.m 300 and maxThick 6, the vertex
+				// Example: with WorkSpace.width 600, WorkSpace.height 300 and maxThick 6, the vertex
 				// (0.5,0) with weights (-0.5,1) contributes (297,6).
-				float rx = (float)(p.x * WorkSpace.G + p.drx * maxThick);
-				float ry = (float)(p.y * WorkSpace.m + p.dry * maxThick);
+				float rx = (float)(p.x * WorkSpace.width + p.drx * maxThick);
+				float ry = (float)(p.y * WorkSpace.height + p.dry * maxThick);
 				ret.left = Math.min(ret.left, rx);
 				ret.top = Math.min(ret.top, ry);
 				ret.right = Math.max(ret.right, rx);
@@ -1902,14 +1902,14 @@ public class FuncyImageDescription {
 			for(ScalableMask sm : (List<ScalableMask>)solidMasks){
 				RectF dst = new RectF();
 				
-				// Mask bounds follow drawMask's stretchType rule, with the shorter of WorkSpace.G
-				// and WorkSpace.m standing in for the shorter rect side.
-				float sizew = sm.stretchType == 0 ? Math.min(WorkSpace.G, WorkSpace.m) : WorkSpace.G;
-				float sizeh = sm.stretchType == 0 ? Math.min(WorkSpace.G, WorkSpace.m) : WorkSpace.m;
-				dst.left = sm.centerx * WorkSpace.G - sm.sizew / 2 * sizew + sm.srLeft * maxThick;
-				dst.top = sm.centery * WorkSpace.m - sm.sizeh / 2 * sizeh + sm.srTop * maxThick;
-				dst.right = sm.centerx * WorkSpace.G + sm.sizew / 2 * sizew + sm.srRight * maxThick;
-				dst.bottom = sm.centery * WorkSpace.m + sm.sizeh / 2 * sizeh + sm.srBottom * maxThick;  
+				// Mask bounds follow drawMask's stretchType rule, with the shorter of WorkSpace.width
+				// and WorkSpace.height standing in for the shorter rect side.
+				float sizew = sm.stretchType == 0 ? Math.min(WorkSpace.width, WorkSpace.height) : WorkSpace.width;
+				float sizeh = sm.stretchType == 0 ? Math.min(WorkSpace.width, WorkSpace.height) : WorkSpace.height;
+				dst.left = sm.centerx * WorkSpace.width - sm.sizew / 2 * sizew + sm.srLeft * maxThick;
+				dst.top = sm.centery * WorkSpace.height - sm.sizeh / 2 * sizeh + sm.srTop * maxThick;
+				dst.right = sm.centerx * WorkSpace.width + sm.sizew / 2 * sizew + sm.srRight * maxThick;
+				dst.bottom = sm.centery * WorkSpace.height + sm.sizeh / 2 * sizeh + sm.srBottom * maxThick;  
 				
 				ret.left = Math.min(ret.left, dst.left);
 				ret.top = Math.min(ret.top, dst.top);
@@ -1919,11 +1919,11 @@ public class FuncyImageDescription {
 		}
 		
 		// Clamping keeps shapes that reach past the canvas, such as a mask rectangle with a
-		// negative left, within 0 to WorkSpace.G and 0 to WorkSpace.m.
+		// negative left, within 0 to WorkSpace.width and 0 to WorkSpace.height.
 		ret.left = Math.max(0, ret.left);
 		ret.top = Math.max(0, ret.top);
-		ret.right = Math.min(WorkSpace.G, ret.right);
-		ret.bottom = Math.min(WorkSpace.m, ret.bottom);
+		ret.right = Math.min(WorkSpace.width, ret.right);
+		ret.bottom = Math.min(WorkSpace.height, ret.bottom);
 		
 		return ret;
 	}
@@ -1936,8 +1936,8 @@ public class FuncyImageDescription {
 	static Canvas sampleCanvas;
 	static Paint samplePaint = new Paint();
 	/**
-	 * Hit tests render at 200×200, so one sampled pixel stands for WorkSpace.G/200 by
-	 * WorkSpace.m/200 of the point's coordinate space.
+	 * Hit tests render at 200×200, so one sampled pixel stands for WorkSpace.width/200 by
+	 * WorkSpace.height/200 of the point's coordinate space.
 	 */
 	final static int SAMPLE_SIZE = 200;
 	/**
@@ -1959,15 +1959,15 @@ public class FuncyImageDescription {
 			// Anti-aliased edge pixels with partial alpha therefore also count as inside.
 			samplePaint.setColor(Color.WHITE);
 			RectF rect = new RectF(0, 0, SAMPLE_SIZE, SAMPLE_SIZE);
-			// Because the sample rect is square, drawMask computes maxThick here as WorkSpace.r ×
+			// Because the sample rect is square, drawMask computes maxThick here as WorkSpace.lineThickness ×
 			// 200, and stretchType-0 masks use 200 on both axes.
 			drawMask(sampleCanvas, rect, samplePaint);
 
-			// Example: with WorkSpace.G 600 and WorkSpace.m 300, the point (300,150) maps to
+			// Example: with WorkSpace.width 600 and WorkSpace.height 300, the point (300,150) maps to
 			// sample pixel (100,100). The float division keeps the scale fractional, and the int
 			// cast truncates toward zero.
-			int x = (int) ((point.x) * (SAMPLE_SIZE / (float) WorkSpace.G));
-			int y = (int) ((point.y) * (SAMPLE_SIZE / (float) WorkSpace.m));
+			int x = (int) ((point.x) * (SAMPLE_SIZE / (float) WorkSpace.width));
+			int y = (int) ((point.y) * (SAMPLE_SIZE / (float) WorkSpace.height));
 
 			// Only the upper bounds are checked here. A negative x or y reaches getPixel, whose
 			// IllegalArgumentException is caught below and returns false.

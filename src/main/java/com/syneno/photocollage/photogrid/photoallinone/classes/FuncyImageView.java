@@ -23,7 +23,7 @@ import com.syneno.photocollage.photogrid.photoallinone.util.WorkSpace;
  * scaled image always covers the frame (mLeft, mTop, mWidth, mHeight); when an imageDescription is
  * set, drawing is masked by its shape.
  */
-public class FuncyImageView extends ImageView implements OnTouchListener
+public class FuncyImageView extends ImageView implements View.OnTouchListener
 {
 	String TAG = "FuncyImageView";
 	private final float[] mMatrixValues = new float[9];

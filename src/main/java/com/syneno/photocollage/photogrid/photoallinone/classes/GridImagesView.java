@@ -181,7 +181,7 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 			{
 
 				// Taps are handled as stickers while one is selected, so image taps are skipped.
-				if (WorkSpace.selectedSticker != null)
+				if (WorkSpace.editingSticker != null)
 				{
 					return false;
 				} else
@@ -193,9 +193,9 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 
 					// Empty cells ask for an image; filled cells open the popup menu at the tap
 					// point.
-					if (noImgPounInt >= 0 && WorkSpace.imageBitmaps.length > noImgPounInt)
+					if (noImgPounInt >= 0 && WorkSpace.bitmaps.length > noImgPounInt)
 					{
-						if (WorkSpace.imageBitmaps[noImgPounInt] == null)
+						if (WorkSpace.bitmaps[noImgPounInt] == null)
 						{
 							mCallbackListener.onRequestImage(noImgPounInt);
 						} else
@@ -212,9 +212,9 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 
 	public void setCustomBackgroundColorId(int i)
 	{
-		if (i >= 0 && i < WorkSpace.backgroundColors.length)
+		if (i >= 0 && i < WorkSpace.colors.length)
 		{
-			layerBackground.setBackgroundColor(WorkSpace.backgroundColors[i]);
+			layerBackground.setBackgroundColor(WorkSpace.colors[i]);
 			WorkSpace.backgroundColorId = i;
 			WorkSpace.backgroundImageId = -1;
 		}
@@ -222,9 +222,9 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 
 	public void setCustomBackgroundImageId(int i)
 	{
-		if (i >= 0 && i < WorkSpace.backgroundResources.length)
+		if (i >= 0 && i < WorkSpace.backgroundImages.length)
 		{
-			layerBackground.setBackgroundResource(WorkSpace.backgroundResources[i]);
+			layerBackground.setBackgroundResource(WorkSpace.backgroundImages[i]);
 			WorkSpace.backgroundColorId = -1;
 			WorkSpace.backgroundImageId = i;
 		} else
@@ -266,7 +266,7 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 			{
 				matchparent = 640;
 			}
-			Bitmap bm = ImageLoader.e().a("assets://"+path, new ImageSize(matchparent, matchparent));
+			Bitmap bm = ImageLoader.getInstance().loadImageSync("assets://"+path, new ImageSize(matchparent, matchparent));
 			layerBorder.setBackground(new BitmapDrawable(mContext.getResources(), bm));
 			WorkSpace.borderId = i;
 		}else if (i==-1)

@@ -167,7 +167,7 @@ public class GridImagesViewSimple extends GridImagesView{
 			// getAction() keeps the pointer index in bits 8 and up; without it a second finger
 			// landing would fall through to the default branch.
 			case MotionEvent.ACTION_POINTER_DOWN+256: {
-				WorkSpace.reset();
+				WorkSpace.clearSelection();
 				// A two-finger touch is treated as an image gesture only when both fingers are
 				// over the same image; otherwise touchInWhat keeps its earlier value.
 				if (numberFingers >= 2) {

@@ -179,8 +179,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         this.mDetector = null;
 
         this.stickerType = STICKER_IMAGE;
-        this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231334", new ImageSize(50, 50));
-        this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231335", new ImageSize(50, 50));
+        this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
         // Width and height are read before any null check, so a failed load throws here.
         float width = (float) this.bsticker.getWidth();
@@ -364,7 +364,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
                         deleteTapped = true;
                     }
                     if (deleteTapped) {
-                        WorkSpace.stickerLayout.removeView(this);
+                        WorkSpace.contentLayout.removeView(this);
                     }
                     return true;
                 }
@@ -398,10 +398,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     void scaleAndRotateTo(float x, float y) {
         float centerX = (float) (myWidth / 2);
         float centerY = (float) (myHeight / 2);
-        // Angles are taken around the view's origin, not around centerX/centerY, so the rotation
-        // step differs from a rotation about the sticker center.
-        double prevAngle = Math.atan2((double) this.mPrevMoveY, (double) this.mPrevMoveX);
-        double newAngle = Math.atan2((double) y, (double) x);
+        double prevAngle = Math.atan2((double) (this.mPrevMoveY - centerY), (double) (this.mPrevMoveX - centerX));
+        double newAngle = Math.atan2((double) (y - centerY), (double) (x - centerX));
         float prevDistance = (float) Math.sqrt((double) (((this.mPrevMoveX - centerX) * (this.mPrevMoveX - centerX)) + ((this.mPrevMoveY - centerY) * (this.mPrevMoveY - centerY))));
         float newDistance = (float) Math.sqrt((double) (((x - centerX) * (x - centerX)) + ((y - centerY) * (y - centerY))));
         // A previous touch exactly on the center would divide by zero, so the gesture step is
@@ -424,8 +422,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
     public void setActive(boolean active) {
         this._isActive = active;
-        if (this._isActive && WorkSpace.stickerLayout != null) {
-            WorkSpace.stickerLayout.bringChildToFront(this);
+        if (this._isActive && WorkSpace.contentLayout != null) {
+            WorkSpace.contentLayout.bringChildToFront(this);
         }
 
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
@@ -541,8 +539,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         // frame.
         try {
             this.bsticker = ImageLoader.getInstance().loadImageSync("assets://" + stickerUri, new ImageSize(WorkSpace.screenWidth, WorkSpace.screenWidth));
-            this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231334", new ImageSize(50, 50));
-            this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231335", new ImageSize(50, 50));
+            this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+            this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
 
             float width = (float) this.bsticker.getWidth();
             float height = (float) this.bsticker.getHeight();
@@ -600,17 +598,17 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
         this.stickerType = STICKER_TEXT;
         this.bsticker = ImageLoader.getInstance().loadImageSync("assets://" + "images/ground/ground_" + background + ".png", new ImageSize(200, 200));
-        this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231334", new ImageSize(50, 50));
-        this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231335", new ImageSize(50, 50));
+        this.bcontrol = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_control_button, new ImageSize(50, 50));
+        this.bdelete = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.image_delete_button, new ImageSize(50, 50));
         setWillNotDraw(false);
         setText(str);
         // A double tap on a text sticker marks it selected and opens the text editor of whichever
         // host activity is currently set, checked in this order.
         this.mDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             public boolean onDoubleTap(MotionEvent motionEvent) {
-                WorkSpace.selectedSticker = StickerImageView.this;
+                WorkSpace.editingSticker = StickerImageView.this;
                 if (WorkSpace.mainCollageActivity != null) {
-                    WorkSpace.mainCollageActivity.showTextFragment();
+                    WorkSpace.mainCollageActivity.openTextFragment();
                 } else if (WorkSpace.blenderBgActivity != null) {
                     WorkSpace.blenderBgActivity.openTextFragment();
                 } else if (WorkSpace.overlayActivity != null) {

@@ -214,8 +214,8 @@ public class GridFragment extends Fragment {
             @Override
             public void onCollageGridHomeClick(CollageGridHomeItem obj) {
                 logGridClick(obj.getPosition());
-                ((MainCollageActivity)activity).selectedGridPosition = obj.getPosition();
-                ((MainCollageActivity)activity).onGridHomeItemClick(obj);
+                ((MainCollageActivity)activity).gridIndex = obj.getPosition();
+                ((MainCollageActivity)activity).pickPhotosForGrid(obj);
             }
         });
 

@@ -31,9 +31,9 @@ public class HomeDelegate implements ItemViewDelegate<DisplaybleItem> {
         Context mContext = holder.getConvertView().getContext();
         final HomeItem homeItem = (HomeItem) item;
 
-        // Half the value from ScreenUtils.a(); if that is the screen width of 1080, each tile is
-        // 540 tall, which matches a two-column grid.
-        int width = ScreenUtils.a() / 2;
+        // Half the screen width: with a width of 1080, each tile is 540 tall, which matches a
+        // two-column grid.
+        int width = ScreenUtils.getScreenWidth() / 2;
 
         ImageButton ivMakeup = (ImageButton) holder.getView(R.id.imageViewItem);
         // Changed in place on the existing params without requestLayout, so it relies on the new

@@ -201,14 +201,11 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             min = min * 0.8D;
         }
         WorkSpace.workSize = (int) min;
-        WorkSpace.workHeight = WorkSpace.workSize;
-        WorkSpace.workWidth = WorkSpace.workSize;
+        WorkSpace.height = WorkSpace.workSize;
+        WorkSpace.width = WorkSpace.workSize;
         new ImageSize(screenWidth, screenWidth);
         // WorkSpace fields are static, so each new collage starts by resetting the selection and
         // style values left by an earlier screen.
-        WorkSpace.selectedFrameId = -1;
-        WorkSpace.selectedBackgroundId = -1;
-        WorkSpace.selectedColorId = -1;
         // Background color 0 with no background image means that a newly built grid view gets
         // color 0 in setGridType, because the color id is checked first there.
         WorkSpace.backgroundColorId = 0;
@@ -221,22 +218,22 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         WorkSpace.lineThickness = 0.02f;
 
         BitmapFactory.decodeResource(getResources(), R.drawable.popup_menu_bg);
-        WorkSpace.addImageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
+        WorkSpace.defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
 
         // WorkSpace.currentFragment stays set to this GridFragment until closeFragment clears it.
         // While it is set, onButtonSticker and onButtonText return at once, and onButtonSave does
         // nothing.
         GridFragment gridFragment = GridFragment.newInstance(collageType);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-        beginTransaction.a(R.id.fragment_continer, gridFragment);
-        beginTransaction.a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.fragment_continer, gridFragment);
+        beginTransaction.commit();
         WorkSpace.currentFragment = gridFragment;
 
         // gridView and overlayLayout start null and are built by setGridType once a layout is
         // chosen.
-        WorkSpace.mainActivity = this;
+        WorkSpace.mainCollageActivity = this;
         WorkSpace.gridView = null;
-        WorkSpace.overlayLayout = null;
+        WorkSpace.contentLayout = null;
 
         // actionAdapter starts on the empty currentItems list and shows whichever item set an
         // operation copies in; bottomAdapter always shows the fixed operation list built below.
@@ -609,11 +606,11 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             bottomList.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             StickerFragment stickerFragment = new StickerFragment();
-            FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-            beginTransaction.b(R.id.fragment_continer, stickerFragment);
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fragment_continer, stickerFragment);
+            beginTransaction.commitAllowingStateLoss();
             WorkSpace.currentFragment = stickerFragment;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
             WorkSpace.clearSelection();
             invalidateOptionsMenu();
             updateSaveButton();
@@ -635,14 +632,14 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
     }
 
     /**
-     * Clears WorkSpace.selectedText so no earlier text selection is carried into openTextFragment;
+     * Clears WorkSpace.editingSticker so no earlier text selection is carried into openTextFragment;
      * like stickers, it returns while any fragment is open.
      */
     public void onButtonText(View view) {
         if (WorkSpace.currentFragment != null) {
             return;
         }
-        WorkSpace.selectedText = null;
+        WorkSpace.editingSticker = null;
         openTextFragment();
     }
 
@@ -658,12 +655,6 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         } else {
             WorkSpace.keyboardVisible = true;
         }
-        // The service is started by action name with the package set to this app, so only a
-        // service of this app can receive the intent.
-        Intent intent = new Intent("com.zentertain.service.RotateService");
-        intent.addFlags(268435456);
-        intent.setPackage(getPackageName());
-        startService(intent);
     }
 
     @Override
@@ -718,17 +709,17 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         // Detaches the overlay and resets the shared WorkSpace state, including fresh 12-slot
         // bitmap and URI arrays, so the next collage screen starts empty and no static field keeps
         // this activity or its views.
-        if (!(WorkSpace.gridView == null || WorkSpace.overlayLayout == null)) {
-            WorkSpace.gridView.removeView(WorkSpace.overlayLayout);
+        if (!(WorkSpace.gridView == null || WorkSpace.contentLayout == null)) {
+            WorkSpace.gridView.removeView(WorkSpace.contentLayout);
         }
 
-        WorkSpace.selectedText = null;
+        WorkSpace.editingSticker = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.mainActivity = null;
+        WorkSpace.mainCollageActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridView = null;
-        WorkSpace.overlayLayout = null;
+        WorkSpace.contentLayout = null;
         WorkSpace.bitmaps = new Bitmap[12];
         WorkSpace.imageUris = new Uri[12];
         super.onDestroy();
@@ -1006,10 +997,10 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             public void onCollageBGClick(CollageBGItem item) {
                 actionAdapter.notifyDataSetChanged();
                 if (WorkSpace.gridView != null) {
-                    // Applies the image and records its id as WorkSpace.selectedBackgroundId;
+                    // Applies the image and records its id as WorkSpace.backgroundImageId;
                     // nothing happens before a grid view exists.
                     WorkSpace.gridView.setCustomBackgroundImageId(item.getId());
-                    WorkSpace.selectedBackgroundId = item.getId();
+                    WorkSpace.backgroundImageId = item.getId();
                 }
             }
 
@@ -1027,7 +1018,7 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
                 } else {
                     if(WorkSpace.gridView!=null) {
                         WorkSpace.gridView.setCustomBorderId(item.getId());
-                        WorkSpace.selectedFrameId = item.getId();
+                        WorkSpace.borderId = item.getId();
                     }
                 }
              }
@@ -1055,11 +1046,11 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
                 if(WorkSpace.gridView!=null) {
                     // The ratio's pixel size goes to the grid view, for example 1080 by 720 for
                     // 3x2 with a 1080 work size. The overlay is then resized to
-                    // WorkSpace.workWidth and workHeight as they stand after setSize.
+                    // WorkSpace.width and workHeight as they stand after setSize.
                     WorkSpace.gridView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
-                    RelativeLayout.LayoutParams mainWorkParams = new RelativeLayout.LayoutParams(WorkSpace.workWidth, WorkSpace.workHeight);
+                    RelativeLayout.LayoutParams mainWorkParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
                     mainWorkParams.addRule(13, -1);
-                    WorkSpace.overlayLayout.setLayoutParams(mainWorkParams);
+                    WorkSpace.contentLayout.setLayoutParams(mainWorkParams);
 
                 }
             }
@@ -1261,6 +1252,13 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
     }
 
     /**
+     * Called by TextFragment once the text is placed: leaves text mode.
+     */
+    public void onTextDone() {
+        closeFragment();
+    }
+
+    /**
      * Clears the selection, removes the current fragment and sets WorkSpace.currentFragment to
      * null before it hides the container and shows the bottom strip. The null fragment is what
      * lets the save button save and lets stickers and text open. Exceptions go to
@@ -1270,12 +1268,12 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         try {
             WorkSpace.clearSelection();
             if (WorkSpace.currentFragment != null) {
-                FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-                beginTransaction.c(WorkSpace.currentFragment);
+                FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+                beginTransaction.remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             this.fragmentContainer.removeAllViews();
             this.fragmentContainer.setVisibility(View.GONE);
             bottomList.setVisibility(View.VISIBLE);
@@ -1314,11 +1312,11 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             bottomList.setVisibility(View.INVISIBLE);
             this.fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
-            FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-            beginTransaction.b(R.id.fragment_continer, textFragment);
-            beginTransaction.b();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fragment_continer, textFragment);
+            beginTransaction.commitAllowingStateLoss();
             WorkSpace.currentFragment = textFragment;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
             invalidateOptionsMenu();
             updateSaveButton();
         } catch (Exception e) {
@@ -1385,8 +1383,8 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             // the new one, and the style kept in WorkSpace (corner radius, background and border)
             // is applied again.
             if (WorkSpace.gridView != null) {
-                if (WorkSpace.overlayLayout != null) {
-                    WorkSpace.gridView.removeView(WorkSpace.overlayLayout);
+                if (WorkSpace.contentLayout != null) {
+                    WorkSpace.gridView.removeView(WorkSpace.contentLayout);
                 }
                 relativeLayout.removeView(WorkSpace.gridView);
             }
@@ -1406,7 +1404,7 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             } else {
                 throw new AssertionError();
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.workWidth, WorkSpace.workHeight);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
             layoutParams.addRule(13, -1);
             WorkSpace.gridView.setLayoutParams(layoutParams);
             relativeLayout.addView(WorkSpace.gridView);
@@ -1420,23 +1418,23 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
                 WorkSpace.gridView.setCustomBackgroundImageId(WorkSpace.backgroundImageId);
             }
             WorkSpace.gridView.setCustomBorderId(WorkSpace.borderId);
-            if (WorkSpace.overlayLayout != null) {
-                WorkSpace.gridView.addView(WorkSpace.overlayLayout);
+            if (WorkSpace.contentLayout != null) {
+                WorkSpace.gridView.addView(WorkSpace.contentLayout);
             }
         } else {
             WorkSpace.gridView.setGridNumber(WorkSpace.gridNumber);
         }
         // The overlay is created once at the work size, with the same layout rule as the grid
         // view, and is then kept across grid view rebuilds.
-        if (WorkSpace.overlayLayout == null) {
-            WorkSpace.overlayLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(WorkSpace.workWidth, WorkSpace.workHeight);
+        if (WorkSpace.contentLayout == null) {
+            WorkSpace.contentLayout = new RelativeLayout(this);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
             layoutParams2.addRule(13, -1);
-            WorkSpace.overlayLayout.setLayoutParams(layoutParams2);
-            WorkSpace.gridView.addView(WorkSpace.overlayLayout);
+            WorkSpace.contentLayout.setLayoutParams(layoutParams2);
+            WorkSpace.gridView.addView(WorkSpace.contentLayout);
         }
         // bringToFront keeps the overlay above the grid view's other children.
-        WorkSpace.overlayLayout.bringToFront();
+        WorkSpace.contentLayout.bringToFront();
         // A frame path from the intent is reloaded after every layout change.
         if (!MainCollageActivity.this.fullImagePath.equals("")) {
             loadFrameBitmap();

@@ -55,8 +55,8 @@ public class MyApplication extends MultiDexApplication {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .displayer(new FadeInBitmapDisplayer(200))
-                .a(true)
-                .a(R.drawable.progress_animation)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.progress_animation)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .build();
         //init image loader
@@ -64,7 +64,7 @@ public class MyApplication extends MultiDexApplication {
         config.defaultDisplayImageOptions(options);
         // The image loader is set up once per process because the loader is a singleton; a second
         // init call on the same instance is not meant for reconfiguring it.
-        config.a(1);
+        config.threadPriority(1);
         ImageLoaderConfiguration imgLoaderConfig = config.build();
         ImageLoader.getInstance().init(imgLoaderConfig);
     }
@@ -164,7 +164,7 @@ public class MyApplication extends MultiDexApplication {
     public final String textType = "TEXT";
 
     public void registerLifecycleObserver() {
-        ProcessLifecycleOwner.get().getLifecycle().a(new LifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             void onMoveToBackground() {
                 lg.logs("HomeApplication", "onMoveToBackground: ");

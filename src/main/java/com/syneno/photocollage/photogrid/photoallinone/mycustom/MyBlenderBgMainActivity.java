@@ -174,7 +174,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         dialog.setCancelable(true);
         dialog.show();
 
-        APIServiceWrapper.getInstance(activity).getBlenders(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+        APIServiceWrapper.getInstance(activity).getBlendBackgrounds(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
             @Override
             public void onResponse(ArrayList<BirthdayImages> response) {
                 dialog.dismiss();
@@ -232,7 +232,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         display.getSize(size);
         int screenWidth = size.x;
 
-        String imagePath = getIntent().getStringExtra(Utils.blenderImagePathKey);
+        String imagePath = getIntent().getStringExtra(Utils.BLENDER_IMAGE_PATH_KEY);
         if (imagePath == null || imagePath.equals("")) return;
 
         imagePath = "file://" + imagePath.replace("file:/", "");
@@ -481,14 +481,14 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.displayer(new FadeInBitmapDisplayer(100));
-        builder.a(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
-        builder.a();
+        builder.build();
     }
 
     /**
      * Replaces the contents of the fragment container with a new TextFragment. It stores the
-     * fragment in WorkSpace.textFragment so the done button and closeTextFragment can reach it.
+     * fragment in WorkSpace.currentFragment so the done button and closeTextFragment can reach it.
      * Exceptions are logged and swallowed, and textMode is already true by then.
      */
     public void openTextFragment() {
@@ -497,11 +497,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             bottomMenuLayout.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment textFragment = new TextFragment();
-            FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-            beginTransaction.b(R.id.fragment_continer, textFragment);
-            beginTransaction.b();
-            WorkSpace.textFragment = textFragment;
-            getSupportFragmentManager().b();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fragment_continer, textFragment);
+            beginTransaction.commitAllowingStateLoss();
+            WorkSpace.currentFragment = textFragment;
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             Utils.logException(e);
         }
@@ -597,7 +597,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                     else if (textMode) {
                         textViewContainer.setVisibility(View.VISIBLE);
 
-                        Fragment imgFrag = WorkSpace.textFragment;
+                        Fragment imgFrag = WorkSpace.currentFragment;
                         TextFragment fragment = (TextFragment) imgFrag;
                         if (fragment != null) {
                             // The fragment finishes its own text and is passed a null view.
@@ -646,7 +646,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 break;
             case R.id.tvText:
                 hideAllPanels();
-                WorkSpace.editedText = null;
+                WorkSpace.editingSticker = null;
                 openTextFragment();
                 Utils.trackEvent("BlenderActivity", "TEXT");
                 updateTabSelection();
@@ -695,9 +695,9 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             }
             mainEditView.removeView(WorkSpace.gridView);
         }
-        WorkSpace.editedText = null;
-        WorkSpace.textFragment = null;
-        WorkSpace.currentActivity = null;
+        WorkSpace.editingSticker = null;
+        WorkSpace.currentFragment = null;
+        WorkSpace.blenderBgActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridView = null;
@@ -722,7 +722,6 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         if (seekBar.getId() == R.id.seekBarForVisibility) {
             selectedImageView.setImageAlpha(progress);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            visibilityProgress = progress;
             selectedImageView.setImageBitmap(createBlurredBorder(progress));
             selectedImageView.invalidate();
         }
@@ -758,7 +757,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     private void showStickerImages(ArrayList<BirthdayImages> images) {
@@ -825,18 +824,25 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     /**
+     * Called by TextFragment once the text is placed: leaves text mode.
+     */
+    public void onTextDone() {
+        closeTextFragment();
+    }
+
+    /**
      * Resets the shared text-editing state, removes the fragment, and empties and hides its
      * container. Exceptions are logged and swallowed.
      */
     public void closeTextFragment() {
         try {
-            WorkSpace.resetTextEditing();
-            if (WorkSpace.textFragment != null) {
-                getSupportFragmentManager().a().c(WorkSpace.textFragment);
+            WorkSpace.clearSelection();
+            if (WorkSpace.currentFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
-            WorkSpace.textFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            WorkSpace.currentFragment = null;
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -923,7 +929,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     private void setupWorkSpace() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        WorkSpace.currentActivity = this;
+        WorkSpace.blenderBgActivity = this;
         WorkSpace.screenHeight = displayMetrics.heightPixels;
         WorkSpace.screenWidth = displayMetrics.widthPixels;
         if (WorkSpace.gridView != null) {
@@ -941,9 +947,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             if (WorkSpace.isTablet(this)) {
                 d *= 0.8d;
             }
-            WorkSpace.gridSize = (int) d;
-            WorkSpace.maxGridSize = WorkSpace.gridSize;
-            WorkSpace.layoutSize = WorkSpace.gridSize;
+            WorkSpace.workSize = (int) d;
             // Content fills its parent (-1 is MATCH_PARENT) and is centred (rule 13 is
             // CENTER_IN_PARENT). The grid view on the next lines wraps its content (-2).
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

@@ -107,7 +107,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     ProgressDialog overlayLoadingDialog=null;
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        String filenamePath = getIntent().getStringExtra(Utils.overlayImagePathKey);
+        String filenamePath = getIntent().getStringExtra(Utils.OVERLAY_IMAGE_PATH_KEY);
         if (filenamePath != null && !filenamePath.equals("")) {
             // Strip any existing scheme and build a single file:// URI
             filenamePath = filenamePath.replace("file:/", "");
@@ -193,46 +193,46 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     private void setupWorkSpace() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        WorkSpace.activity = this;
+        WorkSpace.overlayActivity = this;
         WorkSpace.screenHeight = metrics.heightPixels;
         WorkSpace.screenWidth = metrics.widthPixels;
         // WorkSpace fields are static and outlive this activity. Views left from an earlier
         // instance are detached first, because a view can have only one parent and adding it again
         // would throw.
         if (WorkSpace.gridView != null) {
-            if (WorkSpace.gridContainer != null) {
-                WorkSpace.gridView.removeView(WorkSpace.gridContainer);
+            if (WorkSpace.contentLayout != null) {
+                WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
             mainEditView.removeView(WorkSpace.gridView);
         }
         // The grid is rebuilt only when no container exists. onDestroy nulls gridContainer, so
         // each new activity instance builds a fresh grid bound to its own context.
-        if (WorkSpace.gridContainer == null) {
+        if (WorkSpace.contentLayout == null) {
             WorkSpace.gridView = new GridImagesViewSimple(this);
-            WorkSpace.gridContainer = new RelativeLayout(this);
+            WorkSpace.contentLayout = new RelativeLayout(this);
             // The square canvas is the smaller of 5/8 of the screen height and the full width.
             // Example: 1920x1080 gives min(1200, 1080) = 1080, and a large screen scales that by
             // 0.8 to 864.
             double canvasSize = (float) Math.min(WorkSpace.screenHeight * 500f / 800f, WorkSpace.screenWidth);
-            if (WorkSpace.isLargeScreen(this)) {
+            if (WorkSpace.isTablet(this)) {
                 canvasSize = canvasSize * 0.8;
             }
-            WorkSpace.canvasSize = (int) canvasSize;
-            WorkSpace.canvasWidth = WorkSpace.canvasSize;
-            WorkSpace.canvasHeight = WorkSpace.canvasSize;
+            WorkSpace.workSize = (int) canvasSize;
+            WorkSpace.width = WorkSpace.workSize;
+            WorkSpace.height = WorkSpace.workSize;
             RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ly.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.gridContainer.setLayoutParams(ly);
+            WorkSpace.contentLayout.setLayoutParams(ly);
             ly = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ly.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.gridView.setLayoutParams(ly);
-            WorkSpace.gridView.addView(WorkSpace.gridContainer);
+            WorkSpace.gridView.addView(WorkSpace.contentLayout);
             textViewContainer.addView(WorkSpace.gridView);
-            WorkSpace.gridContainer.bringToFront();
+            WorkSpace.contentLayout.bringToFront();
 
             textViewContainer.setClickable(false);
             textViewContainer.setVisibility(View.GONE);
-            WorkSpace.gridContainer.bringToFront();
+            WorkSpace.contentLayout.bringToFront();
             fragmentContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -360,7 +360,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // 100 ms fade-in.
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.displayer(new FadeInBitmapDisplayer(100));
-        builder.a(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         displayOptions = builder.build();
 
@@ -376,11 +376,11 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             bottomMenu.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment fragment = new TextFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_continer, fragment);
-            transaction.b();
-            WorkSpace.textFragment = fragment;
-            getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_continer, fragment);
+            transaction.commitAllowingStateLoss();
+            WorkSpace.currentFragment = fragment;
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             Utils.logException(e);
         }
@@ -463,7 +463,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 break;
             case R.id.tvText:
                 resetModes();
-                WorkSpace.selectedText = null;
+                WorkSpace.editingSticker = null;
                 showTextFragment();
                 updateTabs();
                 Utils.trackEvent("OverlayActivity", "TEXT");
@@ -479,7 +479,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 if (!overlayMode && !stickerMode && !opacityMode) {
                     if (textMode) {
                         textViewContainer.setVisibility(View.VISIBLE);
-                        Fragment fragment = WorkSpace.textFragment;
+                        Fragment fragment = WorkSpace.currentFragment;
                         if (fragment != null) {
                             ((TextFragment) fragment).onDoneClicked(null);
                         }
@@ -534,18 +534,18 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // Detaches the static grid views and clears every WorkSpace reference. Otherwise the
         // static fields would keep this destroyed activity and its views reachable.
         if (WorkSpace.gridView != null) {
-            if (WorkSpace.gridContainer != null) {
-                WorkSpace.gridView.removeView(WorkSpace.gridContainer);
+            if (WorkSpace.contentLayout != null) {
+                WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
             mainEditView.removeView(WorkSpace.gridView);
         }
-        WorkSpace.selectedText = null;
-        WorkSpace.textFragment = null;
-        WorkSpace.activity = null;
+        WorkSpace.editingSticker = null;
+        WorkSpace.currentFragment = null;
+        WorkSpace.overlayActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridView = null;
-        WorkSpace.gridContainer = null;
+        WorkSpace.contentLayout = null;
         super.onDestroy();
     }
 
@@ -596,18 +596,25 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     }
 
     /**
+     * Called by TextFragment once the text is placed: leaves text mode.
+     */
+    public void onTextDone() {
+        removeTextFragment();
+    }
+
+    /**
      * Resets WorkSpace state before removing the fragment. Any failure is logged rather than
      * allowed to end the activity.
      */
     public void removeTextFragment() {
         try {
-            WorkSpace.reset();
-            if (WorkSpace.textFragment != null) {
-                getSupportFragmentManager().a().c(WorkSpace.textFragment);
+            WorkSpace.clearSelection();
+            if (WorkSpace.currentFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
-            WorkSpace.textFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            WorkSpace.currentFragment = null;
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();

@@ -2,7 +2,6 @@ package com.syneno.photocollage.photogrid.photoallinone.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -86,6 +85,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             //Create an output stream
             outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + activity.getResources().getString(R.string.app_name) + File.separator + cal.getTimeInMillis()+"_bday_gif.gif";
 
+            new File(outputPath).getParentFile().mkdirs();
             OutputStream output = new FileOutputStream(outputPath);
 
             byte data[] = new byte[1024];
@@ -107,7 +107,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             input.close();
         } catch (Exception e) {
             // On failure the partial or missing file path is still handed to onPostExecute.
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
         }
 
         // Always returns null; the result path is kept in outputPath instead.
@@ -132,7 +132,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
         if (shareAfterDownload){
             Utils.trackEvent("BirthdayActivity","BDAY_CARDS_SHARE");
             // Runs on the UI thread after doInBackground, whether or not the download succeeded.
-            Utils.shareImage(activity, Uri.parse(new File(outputPath).getAbsolutePath()));
+            Utils.shareImage(activity, Utils.toShareUri(activity, outputPath));
         }else {
             Utility.openDetailImage(activity, outputPath, "");
         }

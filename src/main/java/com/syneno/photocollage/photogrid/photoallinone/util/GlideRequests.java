@@ -29,14 +29,14 @@ public class GlideRequests extends RequestManager {
 
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequest<Drawable> b() {
-        return (GlideRequest<Drawable>) super.b();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public GlideRequest<GifDrawable> c() {
-        return (GlideRequest<GifDrawable>) super.c();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     /**
@@ -49,8 +49,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest<Bitmap> a() {
-        return (GlideRequest<Bitmap>) super.a();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
@@ -73,12 +73,12 @@ public class GlideRequests extends RequestManager {
      * Ensures stored default options are always GlideOptions, so later casts on them do not fail.
      */
     @Override
-    protected void a(RequestOptions toAdd) {
+    protected void setRequestOptions(RequestOptions toAdd) {
         if (toAdd instanceof GlideOptions) {
-            super.a(toAdd);
+            super.setRequestOptions(toAdd);
         } else {
             // wrap plain options so they are stored as GlideOptions
-            super.a(new GlideOptions().apply(toAdd));
+            super.setRequestOptions(new GlideOptions().apply(toAdd));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -28,19 +29,19 @@ public class MyImageLoader {
         Glide.with(MyApplication.getAppContext())
                 .load(path)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(simpleTarget);
     }
 
     /**
-     * Uses disk strategy b while the other helpers use a; changing one changes caching only for
-     * local files here.
+     * Uses disk strategy NONE while the other helpers use ALL; changing one changes caching only
+     * for local files here.
      */
     public static void loadFileWithThumbnail(File file, ImageView view){
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(file))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .thumbnail(0.25f)
                 .into(view);
     }
@@ -52,7 +53,7 @@ public class MyImageLoader {
         GlideApp.with(MyApplication.getAppContext())
                 .load(path)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -62,7 +63,7 @@ public class MyImageLoader {
     public static void loadUrlThumbnail(String path, ImageView view) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.25f)
                 .override(100, 100)
                 .into(view);
@@ -72,20 +73,19 @@ public class MyImageLoader {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(file))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .thumbnail(0.25f)
                 .into(view);
     }
 
     /**
-     * R.drawable.ic_loading_white is passed to b; the call name says nothing of its role beyond
-     * that.
+     * R.drawable.ic_loading_white shows as the placeholder until the image arrives.
      */
     public static void loadUrlWithPlaceholder(String path, ImageView view){
         GlideApp.with(MyApplication.getAppContext())
                 .load(path)
-                .b(R.drawable.ic_loading_white)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_loading_white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -96,55 +96,55 @@ public class MyImageLoader {
         Glide.with(context)
                 .load(resource)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(view);
     }
     public static void loadResource(int resource, ImageView view) {
         GlideApp.with(MyApplication.getAppContext())
                 .load(resource)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
     public static void loadResourceWithPlaceholder(int resource, ImageView view){
         GlideApp.with(MyApplication.getAppContext())
                 .load(resource)
-                .b(R.drawable.ic_loading_white)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_loading_white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
     /**
-     * c switches the request to the GIF resource type before load.
+     * asGif switches the request to the GIF resource type before load.
      */
     public static void loadGifUrl(String path, ImageView view) {
         Glide.with(MyApplication.getAppContext())
-                .c()
+                .asGif()
                 .load(path)
-                .apply(RequestOptions.G())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.noTransformation())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(view);
     }
 
     /**
-     * a switches the request to Bitmap before load so the target gets a Bitmap.
+     * asBitmap switches the request to Bitmap before load so the target gets a Bitmap.
      */
     public static void loadBitmapIntoTarget(String url, SimpleTarget<Bitmap> target){
         Glide.with(MyApplication.getAppContext())
-                .a()
+                .asBitmap()
                 .load(url)
-                .apply(RequestOptions.G())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.noTransformation())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(target);
     }
 
     public static void loadResourceBitmapIntoTarget(int resource, SimpleTarget<Bitmap> target) {
         Glide.with(MyApplication.getAppContext())
-                .a()
+                .asBitmap()
                 .load(resource)
-                .apply(RequestOptions.G())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.noTransformation())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(target);
     }
 
@@ -162,6 +162,44 @@ public class MyImageLoader {
         GlideApp.with(MyApplication.getAppContext())
                 .load(resource)
                 .override(newWidth, newHeight)
+                .into(view);
+    }
+
+    /**
+     * Remote thumbnails of the editor's operation lists.
+     */
+    public static void displayImage(String url, ImageView view) {
+        loadUrl(url, view);
+    }
+
+    /**
+     * Grid icons and frame previews: an asset path (file:///android_asset/...) or a URL.
+     */
+    public static void loadImage(String path, ImageView view) {
+        GlideApp.with(MyApplication.getAppContext())
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(view);
+    }
+
+    /**
+     * Icons bundled in the assets (file:///android_asset/...); they are read from the APK, so
+     * nothing goes to the disk cache.
+     */
+    public static void loadAssetIcon(String assetPath, ImageView view) {
+        GlideApp.with(MyApplication.getAppContext())
+                .load(assetPath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(view);
+    }
+
+    /**
+     * A drawable resource shown as it is, without the cross-fade.
+     */
+    public static void loadStaticImage(int resource, ImageButton view) {
+        GlideApp.with(MyApplication.getAppContext())
+                .load(resource)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 }

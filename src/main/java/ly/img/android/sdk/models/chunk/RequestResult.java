@@ -2,7 +2,7 @@ package ly.img.android.sdk.models.chunk;
 
 import android.graphics.Bitmap;
 
-import androidx.renderscript.RenderScript;
+import android.renderscript.RenderScript;
 
 import ly.img.android.PESDK;
 

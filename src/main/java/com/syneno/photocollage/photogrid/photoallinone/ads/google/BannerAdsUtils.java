@@ -128,12 +128,12 @@ public class BannerAdsUtils {
             // The AdMob source is listed before the Facebook one. Each source emits at most one
             // view and always completes, so a network that has no fill contributes nothing rather
             // than an error.
-            Observable.a(
+            Observable.concat(
                     createAdmobBannerObservable(context, admobIds, adMobAdSize),
                     createFacebookBannerObservable(context, fbIds, facebookAdSize)
-            ).a().b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .c().a(new Observer<View>() {
+            ).firstElement().subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable().subscribe(new Observer<View>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 
@@ -167,12 +167,12 @@ public class BannerAdsUtils {
                 final Context context, String[] admobIds, String[] fbIds,
                 AdSize adMobAdSize, com.facebook.ads.AdSize facebookAdSize,
                 final boolean isAddBannerToAdView, final ViewGroup groupAds) {
-            Observable.a(
+            Observable.concat(
                     createFacebookBannerObservable(context, fbIds, facebookAdSize),
                     createAdmobBannerObservable(context, admobIds, adMobAdSize)
-            ).a().b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .c().a(new Observer<View>() {
+            ).firstElement().subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable().subscribe(new Observer<View>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 

@@ -376,21 +376,21 @@ public class InterstitialAdsUtils {
         private void loadGoogleThenFacebookInterstitial(final Context context, String[] admobIds, String[] fbIds) {
             // The Google source is listed first. The result is discarded, because success is
             // recorded by the listeners writing to ConstantAds.
-            Observable.a(
+            Observable.concat(
                     createGoogleInterstitialObservable(context, admobIds),
                     createFacebookInterstitialObservable(context, fbIds)
-            ).a().b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b();
+            ).firstElement().subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
 
         private void loadFacebookThenGoogleInterstitial(final Context context, String[] admobIds, String[] fbIds) {
-            Observable.a(
+            Observable.concat(
                     createFacebookInterstitialObservable(context, fbIds),
                     createGoogleInterstitialObservable(context, admobIds)
-            ).a().b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b();
+            ).firstElement().subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
 
         private Observable<Boolean> createGoogleInterstitialObservable(final Context context, final String[] ids) {

@@ -96,12 +96,12 @@ public class NativeAdsMediationUtils {
             // are tried first. Each source completes after at most one view.
             final Observable<View> googleAdObservable = createGoogleAdObservable(context, googleLayout, googleIds);
             final Observable<View> facebookAdObservable = createFacebookAdObservable(context, facebookLayout, fbIds);
-            Observable.a(googleAdObservable, facebookAdObservable)
-                    .a()
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .c()
-                    .a(new Observer<View>() {
+            Observable.concat(googleAdObservable, facebookAdObservable)
+                    .firstElement()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable()
+                    .subscribe(new Observer<View>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -154,12 +154,12 @@ public class NativeAdsMediationUtils {
         private void loadAdsFacebookFirst(Context context, int facebookLayout, int googleLayout, String[] googleIds, String[] fbIds, ViewGroup viewGroup) {
             final Observable<View> facebookAdObservable = createFacebookAdObservable(context, facebookLayout, fbIds);
             final Observable<View> googleAdObservable = createGoogleAdObservable(context, googleLayout, googleIds);
-            Observable.a(facebookAdObservable, googleAdObservable)
-                    .a()
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .c()
-                    .a(new Observer<View>() {
+            Observable.concat(facebookAdObservable, googleAdObservable)
+                    .firstElement()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable()
+                    .subscribe(new Observer<View>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {

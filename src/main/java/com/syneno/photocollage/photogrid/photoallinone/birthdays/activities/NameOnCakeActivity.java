@@ -138,23 +138,22 @@ public class NameOnCakeActivity extends MyBaseActivity implements
 
         // Views kept in static WorkSpace fields are detached here and the fields nulled so the
         // next screen does not hold views tied to this destroyed activity.
-        if (WorkSpace.gridImagesView != null) {
+        if (WorkSpace.gridView != null) {
 
             if (WorkSpace.contentLayout != null) {
-                WorkSpace.gridImagesView.removeView(WorkSpace.contentLayout);
+                WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
-            mainEditLayout.removeView(WorkSpace.gridImagesView);
+            mainEditLayout.removeView(WorkSpace.gridView);
         }
 
-        WorkSpace.currentText = null;
+        WorkSpace.editingSticker = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.selectedItem = null;
 
         // Zeroed screen sizes mark the workspace as uninitialised until setupWorkSpace runs again.
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
 
-        WorkSpace.gridImagesView = null;
+        WorkSpace.gridView = null;
         WorkSpace.contentLayout = null;
 
         super.onDestroy();
@@ -284,7 +283,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
     }
 
     private void showError(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     private void resetBottomMenu() {
@@ -544,11 +543,11 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             fragmentContainer.setVisibility(View.VISIBLE);
 
             TextFragment textFragment = new TextFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.fragment_continer, textFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_continer, textFragment);
+            transaction.commitAllowingStateLoss();
             WorkSpace.currentFragment = textFragment;
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             Utils.logException(e);
         }
@@ -603,21 +602,21 @@ public class NameOnCakeActivity extends MyBaseActivity implements
     private void setupWorkSpace() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         NameOnCakeActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        WorkSpace.context = this;
+        WorkSpace.nameOnCakeActivity = this;
         WorkSpace.screenHeight = displayMetrics.heightPixels;
         WorkSpace.screenWidth = displayMetrics.widthPixels;
         // WorkSpace holds these views statically across activities, so they are detached from any
         // previous parent before reuse to avoid adding a view that already has a parent.
-        if (WorkSpace.gridImagesView != null) {
+        if (WorkSpace.gridView != null) {
             if (WorkSpace.contentLayout != null) {
-                WorkSpace.gridImagesView.removeView(WorkSpace.contentLayout);
+                WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
-            mainEditLayout.removeView(WorkSpace.gridImagesView);
+            mainEditLayout.removeView(WorkSpace.gridView);
         }
         // The grid view and its content layout are built only when no content layout exists;
         // onDestroy nulls both, so each new activity instance rebuilds them.
         if (WorkSpace.contentLayout == null) {
-            WorkSpace.gridImagesView = new GridImagesViewSimple(NameOnCakeActivity.this);
+            WorkSpace.gridView = new GridImagesViewSimple(NameOnCakeActivity.this);
 
             WorkSpace.contentLayout = new RelativeLayout(this);
 
@@ -628,18 +627,16 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             if (WorkSpace.isTablet(NameOnCakeActivity.this)) {
                 b *= 0.8d;
             }
-            WorkSpace.viewSize = (int) b;
-            WorkSpace.gridSize = WorkSpace.viewSize;
-            WorkSpace.frameSize = WorkSpace.viewSize;
+            WorkSpace.workSize = (int) b;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.contentLayout.setLayoutParams(layoutParams);
             LayoutParams layoutParams2 = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.gridImagesView.setLayoutParams(layoutParams2);
-            WorkSpace.gridImagesView.addView(WorkSpace.contentLayout);
-            textContainer.addView(WorkSpace.gridImagesView);
+            WorkSpace.gridView.setLayoutParams(layoutParams2);
+            WorkSpace.gridView.addView(WorkSpace.contentLayout);
+            textContainer.addView(WorkSpace.gridView);
             WorkSpace.contentLayout.bringToFront();
 
             textContainer.setClickable(false);
@@ -695,7 +692,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             case R.id.tvText: {
                 resetBottomMenu();
                 // Cleared so the text fragment starts a new text instead of editing the last one.
-                WorkSpace.currentText = null;
+                WorkSpace.editingSticker = null;
                 showTextFragment();
                 updateTabState();
                 Utils.trackEvent("NAME_ON_CAKE", "TEXT");
@@ -712,17 +709,24 @@ public class NameOnCakeActivity extends MyBaseActivity implements
         }
     }
 
+    /**
+     * Called by TextFragment once the text is placed: leaves text mode.
+     */
+    public void onTextDone() {
+        closeTextFragment();
+    }
+
     public void closeTextFragment() {
         try {
             // Text state is reset before the fragment is removed so the fragment does not keep
             // stale editing data.
-            WorkSpace.resetTextState();
+            WorkSpace.clearSelection();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().a().c(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
-            getSupportFragmentManager().e();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();

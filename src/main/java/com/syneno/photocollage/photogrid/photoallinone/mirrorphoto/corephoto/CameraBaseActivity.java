@@ -179,7 +179,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     @Override
     public void onBackPressed() {
         // The helper gets the first chance to consume back, for example to close a panel.
-        if (!helper.handleBackPressed()) {
+        if (!helper.dismissPanel()) {
             super.onBackPressed();
         }
     }

@@ -177,7 +177,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
     @Override
     public void onBackPressed() {
         // The helper may consume back first.
-        if (!helper.handleBackPressed()) {
+        if (!helper.dismissPanel()) {
             super.onBackPressed();
         }
     }
@@ -239,7 +239,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         }
 
         // Hands the new camera to the helper; the camera instance changes on every resume.
-        helper.setCameraAndResume(camera);
+        helper.attachCamera(camera);
 
         orientationListener.enable();
         sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);

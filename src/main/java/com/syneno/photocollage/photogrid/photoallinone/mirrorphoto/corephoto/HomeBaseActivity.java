@@ -57,7 +57,7 @@ public class HomeBaseActivity extends PermisoActivity {
                 if (sourceUri != null) {
                     // If the path cannot be resolved, imageFile stays null and openWithEditorType
                     // does nothing.
-                    path = FileUtils.getPathFromUri(this, sourceUri);
+                    path = FileUtils.getPath(this, sourceUri);
                     if (path != null) {
                         imageFile = new File(path);
                     }
@@ -92,9 +92,9 @@ public class HomeBaseActivity extends PermisoActivity {
         Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
             public void onPermissionResult(Permiso.ResultSet resultSet) {
-                resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                resultSet.a(Manifest.permission.CAMERA);
-                resultSet.a(Manifest.permission.READ_CONTACTS);
+                resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                resultSet.isPermissionGranted(Manifest.permission.CAMERA);
+                resultSet.isPermissionGranted(Manifest.permission.READ_CONTACTS);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class HomeBaseActivity extends PermisoActivity {
                 File imageFile = null;
                 imageUri = intent.getData();
                 if (imageUri != null) {
-                    String path = FileUtils.getPathFromUri(this, imageUri);
+                    String path = FileUtils.getPath(this, imageUri);
                     if (path != null) {
                         imageFile = new File(path);
                     }
@@ -127,7 +127,7 @@ public class HomeBaseActivity extends PermisoActivity {
                 if ((imageFile == null) && (Build.VERSION.SDK_INT >= 16)) {
                     if (intent.getClipData() != null) {
                         imageUri = intent.getClipData().getItemAt(0).getUri();
-                        String path = FileUtils.getPathFromUri(this, imageUri);
+                        String path = FileUtils.getPath(this, imageUri);
                         if (path != null) {
                             imageFile = new File(path);
                         }

@@ -260,7 +260,7 @@ public class MultiPhotoPickerActivity extends MyBaseActivity {
         // order.
         final String[] columns = {"_data", "_id"};
 
-        getSupportLoaderManager().a(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
                 // Matches only paths ending in "jpg", compared case-insensitively as SQL LIKE does

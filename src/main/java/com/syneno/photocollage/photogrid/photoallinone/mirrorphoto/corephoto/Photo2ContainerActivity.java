@@ -120,11 +120,11 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
         switch (requestCode) {
             case 101 : {
                 // 101 and 102 come from the ACTION_GET_CONTENT chooser in pickPhoto. The content
-                // URI is turned into a File by FileUtils.a, and a null result leaves the slot
+                // URI is turned into a File by FileUtils.getFile, and a null result leaves the slot
                 // unchanged.
                 Uri selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
-                    File file = FileUtils.a(this, selectedImageUri);
+                    File file = FileUtils.getFile(this, selectedImageUri);
                     if (file != null) {
                         try {
                             photo1File = file;
@@ -139,7 +139,7 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
             case 102 : {
                 Uri selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
-                    File file = FileUtils.a(this, selectedImageUri);
+                    File file = FileUtils.getFile(this, selectedImageUri);
                     if (file != null) {
                         try {
                             photo2File = file;

@@ -22,7 +22,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
     }
 
     public void processCollage() {
-        ((PhotoCollageBaseHelper)helper).processCollage();
+        helper.dismissPanel();
     }
 
     @Override
@@ -63,11 +63,11 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
                         android.R.string.ok,
                         new AppAlertDialog.AlertListenner(){
                             @Override
-                            public void onOkClicked() {
+                            public void onPositiveClick() {
                                 PhotoCollageBaseActivity.this.finish();
                             }
                             @Override
-                            public void onCancelClicked() {
+                            public void onNegativeClick() {
     
                             }
                         });

@@ -24,7 +24,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity
 
     public void processCollage()
     {
-        helper.processCollage();
+        helper.dismissPanel();
     }
 
     @Override
@@ -60,12 +60,12 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity
                         android.R.string.ok,
                         new AppAlertDialog.AlertListenner(){
                             @Override
-                            public void onOkClicked() {
+                            public void onPositiveClick() {
                                 PhotoCollageSBaseActivity.this.finish();
                             }
 
                             @Override
-                            public void onCancelClicked() {
+                            public void onNegativeClick() {
 
                             }
                         });

@@ -70,11 +70,11 @@ public class PromoAppActivity extends Activity {
                 
                 AppModel appModel = (AppModel) getItem(position);
                 if (appModel != null){
-                    tv1.setText(appModel.b());
-                    tv2.setText(appModel.a());
-                    // Icons are read from the external cache directory by the model's d() name. A
+                    tv1.setText(appModel.getTitle());
+                    tv2.setText(appModel.getDescription());
+                    // Icons are read from the external cache directory by the model's icon file name. A
                     // missing file leaves the previous image in a recycled row.
-                    Bitmap catBitmap = AppUtils.loadOrientedBitmap((getExternalCacheDir()+"/"+appModel.d()), ExifInterface.ORIENTATION_NORMAL);
+                    Bitmap catBitmap = AppUtils.loadOrientedBitmap((getExternalCacheDir()+"/"+appModel.getIconFile()), ExifInterface.ORIENTATION_NORMAL);
                     if (catBitmap != null) {
                         iv.setImageBitmap(catBitmap);
                     }
@@ -88,7 +88,7 @@ public class PromoAppActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                String packageName = ((AppModel)adapter.getItem(position)).c();
+                String packageName = ((AppModel)adapter.getItem(position)).getPackageName();
                 try {
                     // Tries the market scheme first; if no app handles it, the web store URL is
                     // opened instead.

@@ -2,7 +2,7 @@ package ly.img.android.sdk.models.config.interfaces;
 
 import android.graphics.Bitmap;
 
-import androidx.renderscript.Allocation;
+import android.renderscript.Allocation;
 
 import ly.img.android.sdk.models.config.AbstractConfig;
 

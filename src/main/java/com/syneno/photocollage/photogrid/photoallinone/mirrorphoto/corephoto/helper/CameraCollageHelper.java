@@ -109,7 +109,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 				activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
 			}
 		});
-		this.cameraView.startCapture();
+		this.cameraView.takePicture();
 	}
 
 	@Override

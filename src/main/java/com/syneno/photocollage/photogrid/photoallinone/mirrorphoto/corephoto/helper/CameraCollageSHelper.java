@@ -41,18 +41,17 @@ public class CameraCollageSHelper extends CameraBaseHelper
 			i = 0;
 		}
 		selectedGrid = (IOperation)this.collageGrids.get(i);
-		this.backgroundColors = HelperUtils.getBackgroundColors(0);
+		this.backgroundColors = HelperUtils.createPatterns(0);
 		this.menuItems = paramActivity.getResources().getStringArray(R.array.collageCameraMenuList);
 	}
 
-	@Override
 	public void resetEffect()
 	{
 		if (cameraView.getMaxNumOfText() <= 8){
-			currentEffect = new NoEffect();
+			selectedEffect = new NoEffect();
 		}
 		IOperation[] arrayOfIOperation = new IOperation[1];
-		arrayOfIOperation[0] = currentEffect;
+		arrayOfIOperation[0] = selectedEffect;
 		cameraView.setOperation(arrayOfIOperation);
 	}
 
@@ -80,7 +79,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 				activity.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
 			}
 		});
-		cameraView.capture();
+		cameraView.takePicture();
 	}
 
 	@Override
@@ -89,7 +88,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 		// The alpha byte is dropped, so a picked colour is stored below 0x1000000 and stays
 		// distinct from preset entries, which are stored at 0x1000000 and above.
 		int i = paramInt & 0xFFFFFF;
-		CfManager.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
+		CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
 		((CollageCameraSGLSV)cameraView).setBackground(i);
 	}
 
@@ -104,11 +103,11 @@ public class CameraCollageSHelper extends CameraBaseHelper
 					// again, so both factors must change together.
 					super.showRangeOptions(504, R.array.collageBorderWidth, new float[] { CfManager.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02F) / 0.2F });
 					return;
-				case 1:
+				case 2: // row 1 of collageCameraMenuList is the corner radius, which curves lack
 					dismissPanel();
 					super.openColorPicker(0xFFFFFF);
 					return;
-				case 2:
+				case 3:
 					operations = backgroundColors;
 					showOperationStrip(7);
 					return;
@@ -125,14 +124,14 @@ public class CameraCollageSHelper extends CameraBaseHelper
 		switch (mode) {
 			case 101:
 				this.selectedGrid = ((IOperation)this.collageGrids.get(paramInt));
-				CfManager.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", paramInt);
+				CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_GRID_ID", paramInt);
 				((CollageCameraSGLSV)cameraView).setCollage((ICurve)this.selectedGrid);
 				super.dismissPanel();
 				break;
 			case 7:
 				// preset colours are stored as 0x1000000 + index
 				int i = paramInt + 16777216;
-				CfManager.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
+				CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
 				((CollageCameraSGLSV)cameraView).setBackground(i);
 				break;
 			default:
@@ -170,7 +169,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 	}
 
 	@Override
-	public void onButtonClicked(int id)
+	public void onViewClicked(int id)
 	{
 		if (id == R.id.camera_r1_btn) {
 			// Marks the current grid in the chooser; mode 101 routes the pick back to
@@ -183,7 +182,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 			super.showBottomMenu(8);
 			return;
 		}
-		super.onButtonClicked(id);
+		super.onViewClicked(id);
 	}
 
 	@Override
@@ -198,7 +197,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 			Random local = new Random();
 			i = 0xFFFFFF & Color.argb(255, local.nextInt(256), local.nextInt(256), local.nextInt(256)) + 0;
 		}
-		CfManager.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
+		CfManager.getInstance().setInt("PREF_COLLAGE_CAMERA_BG_COLOR", i);
 		((CollageCameraSGLSV)cameraView).setBackground(i);
 		this.selectedGrid = pickRandomOperation(new List[] { this.collageGrids });
 		((CollageCameraSGLSV)cameraView).setCollage((ICurve)this.selectedGrid);
@@ -210,13 +209,13 @@ public class CameraCollageSHelper extends CameraBaseHelper
 		if (mode == 504){
 			// Stores the 0..1 slider value scaled back to 0..0.2; for example 0.5 gives a stored
 			// width of 0.1.
-			CfManager.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.2F * paramFloat);
+			CfManager.getInstance().setFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.2F * paramFloat);
 			((CollageCameraSGLSV)cameraView).updateBorderWidth();
 		}
 	}
 
 	@Override
-	protected void onCaptured(Bitmap paramBitmap)
+	protected void saveCapturedBitmap(Bitmap paramBitmap)
 	{
 		try
 		{
@@ -229,13 +228,13 @@ public class CameraCollageSHelper extends CameraBaseHelper
 				{
 					if (CfManager.getInstance().getBoolean("PREF_RANDOM_EFFECT", true))
 					{
-						if (effectList.size() > 0)
+						if (effectOperations.size() > 0)
 						{
 							// The index is drawn from 0..16 regardless of the list size, so
-							// effectList must hold at least 17 entries to avoid an out-of-range
+							// effectOperations must hold at least 17 entries to avoid an out-of-range
 							// get, which the surrounding catch would swallow.
 							int i = (int)(17.0D * Math.random());
-							currentEffect = ((IOperation)effectList.get(i));
+							selectedEffect = ((IOperation)effectOperations.get(i));
 						}
 						resetEffect();
 					}
@@ -243,7 +242,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 				}
 				return;
 			}
-			Bitmap localBitmap = AppUtils.rotateBitmap(paramBitmap, this.activity.getOrientation());
+			Bitmap localBitmap = AppUtils.rotateBitmapToQuadrant(paramBitmap, this.activity.getOrientation());
 			AppUtils.getInstance().saveBitmap(localBitmap, this.outputFile);
 			this.activity.runOnUiThread(new Runnable()
 			{
@@ -253,18 +252,18 @@ public class CameraCollageSHelper extends CameraBaseHelper
 					hideProcessText();
 				}
 			});
-			if (!this.finishAfterCapture)
+			if (!this.returnResult)
 			{
 				if (CfManager.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true))
 				{
 					// A new file name is made after each save so the next capture does not
 					// overwrite the one just written.
-					outputFile = new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg");
 					openGallery(outputFile);
+					outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
 				}
 				else
 				{
-					outputFile = new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg");
+					outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
 				}
 			}
 			else

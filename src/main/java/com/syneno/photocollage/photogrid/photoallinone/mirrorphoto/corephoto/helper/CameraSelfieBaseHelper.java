@@ -46,9 +46,9 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 	public CameraSelfieBaseHelper(CameraSelfieBaseActivity activity)
 	{
 		super(activity);
-		this.outputFile = new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg");
-		this.effectList = HelperUtils.getEffects(false);
-		this.frameList = HelperUtils.getFrames(20);
+		this.outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
+		this.effectList = HelperUtils.createEffects(false);
+		this.frameList = HelperUtils.createFrames(20);
 		this.currentEffect = ((IOperation)this.effectList.get(0));
 		this.currentFrame = ((IOperation)this.frameList.get(0));
 		// finishAfterCapture comes from an explicit extra, and is forced true below when the
@@ -62,7 +62,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			if ((localParcelable != null) && ((localParcelable instanceof Uri))){
 				String v = ((Uri)localParcelable).getPath();
 				if (v != null) {
-					Utils.log("CameraBaseHelper", "CameraBaseHelper outputPath=" + v);
+					Utils.logWarning("CameraBaseHelper", "CameraBaseHelper outputPath=" + v);
 				}
 			}else {
 				activity.findViewById(R.id.camera_r1_btn).setVisibility(View.INVISIBLE);
@@ -149,8 +149,8 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 		}
 		try
 		{
-			final Bitmap localBitmap = AppUtils.rotateBitmap(paramBitmap, selfieActivity.getOrientation());
-			AppUtils.getInstance().saveBitmapToGallery(selfieActivity, localBitmap, outputFile);
+			final Bitmap localBitmap = AppUtils.rotateBitmapToQuadrant(paramBitmap, selfieActivity.getOrientation());
+			AppUtils.getInstance().saveBitmap(localBitmap, outputFile);
 			if (outputFile != null)
 				selfieActivity.runOnUiThread(new Runnable()
 				{
@@ -186,7 +186,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 				selfieActivity.finish();
 			}
 			// A fresh file name is made so the next capture gets its own file, even after finish.
-			outputFile = new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg");
+			outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
 		}
 		catch (IOException localIOException){
 			localIOException.printStackTrace();
@@ -201,12 +201,12 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			String str = (String)listAdapter.getItem(paramInt);
 			Camera localCamera = selfieActivity.getCamera();
 			Camera.Parameters localParameters = localCamera.getParameters();
-			Utils.log("CameraBaseHelper", "type:" + mode + " effect:" + str);
+			Utils.logWarning("CameraBaseHelper", "type:" + mode + " effect:" + str);
 			// Modes 21, 22 and 23 are flash, timer and resolution lists. Camera parameters are
 			// written back at the end, but mode 24 returns early and never writes them. Any
 			// failure, such as no open camera, is dropped silently.
 			if (mode == 21){
-				CfManager.getInstance().setFlashMode(str);
+				CfManager.getInstance().setFocusMode(str);
 				localParameters.setFlashMode(str);
 				selfieActivity.updateCameraButtons();
 				dismissPanel();
@@ -219,8 +219,8 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 				dismissPanel();
 			}else if (mode == 23){
 				float f = Float.parseFloat(resolutionValues[paramInt]);
-				CfManager.getInstance().putInt("PREF_RESOLUTION_INDEX", paramInt);
-				HelperUtils.applyResolution(selfieActivity, cameraView, f);
+				CfManager.getInstance().setInt("PREF_RESOLUTION_INDEX", paramInt);
+				HelperUtils.fitGlSurface(selfieActivity, cameraView, f);
 			}else if (this.mode == 24){
 				onStripItemClicked(paramInt);
 				return;
@@ -242,11 +242,11 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 				break;
 			case 2:
 				currentFrame = localIOperation;
-				CfManager.getInstance().putInt("PREF_FRAME_ID", paramInt);
+				CfManager.getInstance().setInt("PREF_FRAME_ID", paramInt);
 				break;
 			case 1:
 				currentEffect = localIOperation;
-				CfManager.getInstance().putInt("PREF_EFFECT_ID", paramInt);
+				CfManager.getInstance().setInt("PREF_EFFECT_ID", paramInt);
 		}
 		// The chosen index is stored as given, so preference ids assume the list order stays
 		// stable.
@@ -347,7 +347,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			@Override
 			public void run()
 			{
-				HelperUtils.applyResolution(selfieActivity, cameraView, 1.0F);
+				HelperUtils.fitGlSurface(selfieActivity, cameraView, 1.0F);
 			}
 		});
 	}
@@ -394,13 +394,13 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			if (i < effectList.size())
 			{
 				currentEffect = ((IOperation)effectList.get(i));
-				CfManager.getInstance().putInt("PREF_EFFECT_ID", effectList.indexOf(currentEffect));
+				CfManager.getInstance().setInt("PREF_EFFECT_ID", effectList.indexOf(currentEffect));
 			}
 		}
 		if (frameList != null)
 		{
 			currentFrame = pickRandomOperation(new List[] { frameList });
-			CfManager.getInstance().putInt("PREF_FRAME_ID", frameList.indexOf(currentFrame));
+			CfManager.getInstance().setInt("PREF_FRAME_ID", frameList.indexOf(currentFrame));
 		}
 		applyOperations();
 	}

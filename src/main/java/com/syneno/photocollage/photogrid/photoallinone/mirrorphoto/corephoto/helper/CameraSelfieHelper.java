@@ -53,7 +53,7 @@ public class CameraSelfieHelper extends CameraSelfieBaseHelper
 		// The half-effect flag is saved and the operations re-applied so the preview updates
 		// immediately.
 		this.halfEffect = paramBoolean;
-		CfManager.getInstance().putBoolean("PREF_BLENDER_EFFECT_HALF", paramBoolean);
+		CfManager.getInstance().setBoolean("PREF_BLENDER_EFFECT_HALF", paramBoolean);
 		applyOperations();
 	}
 }

@@ -67,7 +67,6 @@ public class CameraShapeHelper extends CameraBaseHelper {
 
     public CameraShapeHelper(CameraBaseActivity activity) {
         super(activity);
-        hasSubMenu = false;
 
         // Lists must be built before restoreSavedShape, which reads them.
         basicShapes = HelperUtils.createShapes("basic/", "basic/", 20, 7, true);
@@ -99,19 +98,19 @@ public class CameraShapeHelper extends CameraBaseHelper {
         if (mode == 201) {
             switch (index) {
                 case 0:
-                    stripItems = basicShapes;
+                    operations = basicShapes;
                     break;
                 case 1:
-                    stripItems = heartShapes;
+                    operations = heartShapes;
                     break;
                 case 2:
-                    stripItems = socialShapes;
+                    operations = socialShapes;
                     break;
                 case 3:
-                    stripItems = animalShapes;
+                    operations = animalShapes;
                     break;
                 case 4:
-                    stripItems = flowerShapes;
+                    operations = flowerShapes;
             }
 
             // The category is recorded only after the dismiss animation ends, so a shape picked
@@ -135,7 +134,7 @@ public class CameraShapeHelper extends CameraBaseHelper {
     protected void onOperationSelected(int position) {
 
         if (mode == 201) {
-            currentShape = (IOperation) stripItems.get(position);
+            currentShape = (IOperation) operations.get(position);
             // Same encoding restoreSavedShape decodes; positions of 1000 or more would spill into
             // the next category.
             int id = shapeCategory * 1000 + position;

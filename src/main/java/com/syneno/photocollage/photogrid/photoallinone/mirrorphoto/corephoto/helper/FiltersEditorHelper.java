@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class FiltersEditorHelper extends PhotoEditorBaseHelper {
 
-    public FiltersEditorHelper(EditorBaseActivityHolder activity) {
-        super(activity);
+    public FiltersEditorHelper(EditorBaseActivityHolder activityHolder) {
+        super(activityHolder);
     }
 
     @Override
@@ -24,31 +24,31 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
         super.onRenderStart();
         List<IOperation> list = createToggleButton();
 
-        // When extraItems outnumbers the effect list, the entry at position size - 2 of that list
-        // is removed, once per render start.
-        if (extraItems.size() > list.size()) {
-            extraItems.remove(list.size() - 2);
+        // When the menus outnumber the effect list, the sticker entry the parent inserted at
+        // position size - 1 is removed, once per render start.
+        if (menus.size() > list.size()) {
+            menus.remove(list.size() - 1);
         }
     }
 
     @Override
     protected void refreshSelection(boolean scroll) {
-        if (stripLayout != null) {
+        if (operationRow != null) {
             // Clears every highlight first so only the selected child stays marked.
-            for (int i = 0; i < stripItems.size(); i++) {
-                View v = stripLayout.getChildAt(i);
+            for (int i = 0; i < operations.size(); i++) {
+                View v = operationRow.getChildAt(i);
                 if (v != null) {
                     v.setBackgroundColor(0);
                 }
             }
 
-            View v = stripLayout.getChildAt(selectedIndex);
+            View v = operationRow.getChildAt(selectedIndex);
             if (v != null) {
 
                 if (scroll) {
                     int x = v.getLeft();
                     int y = v.getTop();
-                    Display display = activity.getWindowManager().getDefaultDisplay();
+                    Display display = activityHolder.getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
                     int scrollWidth = size.x;
@@ -59,7 +59,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
                     scrollView.scrollTo(x, y);
                 }
 
-                v.setBackgroundColor(activity.getResources().getColor(getSelectedColor()));
+                v.setBackgroundColor(activityHolder.getResources().getColor(getBottomBarColor()));
             }
         }
     }
@@ -79,7 +79,7 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     @Override
     protected List createToggleButton() {
         // The strip always shows effectOperations; the returned list is a new list of effects.
-        stripItems = effectOperations;
+        operations = effectOperations;
         return HelperUtils.createEffects(false);
     }
 
@@ -94,6 +94,6 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     @Override
     protected void applyOperations() {
 
-            surface.setOperation(new IOperation[] {selectedEffect});
+            glsv.setOperation(new IOperation[] {selectedEffect});
     }
 }

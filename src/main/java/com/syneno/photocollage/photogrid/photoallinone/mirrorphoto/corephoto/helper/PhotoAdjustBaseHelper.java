@@ -38,14 +38,14 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
             float value = (progress / 100f) * 2 - 1;
 
             if (viewId == R.id.redshift_operation_sb) {
-                ((AdjustBaseGLSV) surface).setRedShift(value);
+                ((AdjustBaseGLSV) glsv).setRedShift(value);
             } else if (viewId == R.id.greenshift_operation_sb) {
-                ((AdjustBaseGLSV) surface).setGreenShift(value);
+                ((AdjustBaseGLSV) glsv).setGreenShift(value);
             } else if (viewId == R.id.blueshift_operation_sb) {
-                ((AdjustBaseGLSV) surface).setBlueShift(value);
+                ((AdjustBaseGLSV) glsv).setBlueShift(value);
             }
 
-            ((AdjustBaseGLSV) surface).refresh();
+            ((AdjustBaseGLSV) glsv).refresh();
         }
 
         @Override
@@ -68,12 +68,12 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      * every cast to AdjustBaseGLSV in this class assumes the surface is of that type.
      */
     @Override
-    protected void initSurface(EditorBaseGLSV surface) {
-        if (surface == null) {
-            surface = new AdjustBaseGLSV(activityHolder, this);
+    protected void initSurface(EditorBaseGLSV glsv) {
+        if (glsv == null) {
+            glsv = new AdjustBaseGLSV(activityHolder, this);
         }
 
-        this.surface = surface;
+        this.glsv = glsv;
     }
 
     /**
@@ -100,9 +100,9 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         SeekBar greenSb = (SeekBar) panel.findViewById(R.id.greenshift_operation_sb);
         SeekBar blueSb = (SeekBar) panel.findViewById(R.id.blueshift_operation_sb);
 
-        float redShift = ((AdjustBaseGLSV) surface).getRedShift();
-        float greenShift = ((AdjustBaseGLSV) surface).getGreenShift();
-        float blueShift = ((AdjustBaseGLSV) surface).getBlueShift();
+        float redShift = ((AdjustBaseGLSV) glsv).getRedShift();
+        float greenShift = ((AdjustBaseGLSV) glsv).getGreenShift();
+        float blueShift = ((AdjustBaseGLSV) glsv).getBlueShift();
 
         // Inverse of the listener mapping: shift -1..1 becomes progress 0..100, e.g. -0.5 gives
         // 25. The int cast truncates, so a value can drift by up to one step on each round trip.
@@ -123,7 +123,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
         // The flag makes the overlays load only once, even if rendering starts again.
         if (!filesLoaded) {
-            surface.addImageOverlays((File[]) imageFiles.toArray(new File[0]));
+            glsv.addImageOverlays((File[]) imageFiles.toArray(new File[0]));
             filesLoaded = true;
         }
     }
@@ -162,7 +162,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         activityHolder.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HelperUtils.fitGlSurface(activityHolder, surface, surfaceRatio);
+                HelperUtils.fitGlSurface(activityHolder, glsv, surfaceRatio);
             }
         });
     }
@@ -192,7 +192,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        float value = ((AdjustBaseGLSV) surface).getContrast();
+                        float value = ((AdjustBaseGLSV) glsv).getContrast();
                         // Contrast is halved for the range control, and onRangeChanged doubles it
                         // again; the two steps must stay paired.
                         value /= 2.0f;
@@ -204,7 +204,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        float value = ((AdjustBaseGLSV) surface).getSaturation();
+                        float value = ((AdjustBaseGLSV) glsv).getSaturation();
                         // Saturation uses the same halving and doubling pair as contrast.
                         value /= 2.0f;
                         showRangeOptions(103, R.array.adjustV, new float[]{value});
@@ -216,7 +216,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        float value = ((AdjustBaseGLSV) surface).getBrightness();
+                        float value = ((AdjustBaseGLSV) glsv).getBrightness();
                         // Brightness is shifted by -0.5 here and by +0.5 in onRangeChanged, e.g. a
                         // stored 0.5 shows as 0.
                         value -= 0.5f;
@@ -229,7 +229,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        float value = ((AdjustBaseGLSV) surface).getVignette();
+                        float value = ((AdjustBaseGLSV) glsv).getVignette();
                         showRangeOptions(106, R.array.adjustV, new float[]{value});
                     }
                 });
@@ -253,8 +253,8 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     public void applyAdjustments() {
         try {
             dismissPanel();
-            ((AdjustBaseGLSV) surface).commitValues();
-            ((AdjustBaseGLSV) surface).refresh();
+            ((AdjustBaseGLSV) glsv).commitValues();
+            ((AdjustBaseGLSV) glsv).refresh();
         } catch (Exception e) {
 
         }
@@ -266,22 +266,22 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         // onStripItemClicked.
         switch (mode) {
             case 101:
-                ((AdjustBaseGLSV) surface).setContrast(value * 2);
+                ((AdjustBaseGLSV) glsv).setContrast(value * 2);
                 break;
             case 103:
-                ((AdjustBaseGLSV) surface).setSaturation(value * 2);
+                ((AdjustBaseGLSV) glsv).setSaturation(value * 2);
                 break;
             case 102:
-                ((AdjustBaseGLSV) surface).setBrightness(value + 0.5f);
+                ((AdjustBaseGLSV) glsv).setBrightness(value + 0.5f);
                 break;
             case 106:
-                ((AdjustBaseGLSV) surface).setVignette(value);
+                ((AdjustBaseGLSV) glsv).setVignette(value);
                 break;
             case 107:
-                ((AdjustBaseGLSV) surface).setRedShift(value);
+                ((AdjustBaseGLSV) glsv).setRedShift(value);
             default:
                 break;
         }
-        ((AdjustBaseGLSV) surface).refresh();
+        ((AdjustBaseGLSV) glsv).refresh();
     }
 }

@@ -42,12 +42,12 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
 
             if (viewId == R.id.operation_sb1) {
                 // Split maps progress 0..100 onto 0..1.
-                surface.setSplitV(progress / 100f);
-                surface.requestRender();
+                glsv.setSplitV(progress / 100f);
+                glsv.requestRender();
             }
             if (viewId == R.id.operation_sb2) {
-                ((BlenderEditorGLSV) surface).setBlurV(progress / 200f);
-                surface.requestRender();
+                ((BlenderEditorGLSV) glsv).setBlurV(progress / 200f);
+                glsv.requestRender();
             }
         }
 
@@ -92,8 +92,8 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
 
         // Progress is set before the listeners are attached, so loading the stored values does not
         // trigger a render.
-        sb1.setProgress((int) (surface.getSplitV() * 100));
-        sb2.setProgress((int) (((BlenderEditorGLSV) surface).getBlurV() * 200));
+        sb1.setProgress((int) (glsv.getSplitV() * 100));
+        sb2.setProgress((int) (((BlenderEditorGLSV) glsv).getBlurV() * 200));
 
         sb1.setOnSeekBarChangeListener(seekBarListener);
         sb2.setOnSeekBarChangeListener(seekBarListener);
@@ -104,7 +104,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     @Override
     public void applyOperations() {
         // The order of operations passed to the surface is blender, then effect, then frame.
-        surface.setOperation(new IOperation[]{selectedBlender, selectedEffect, selectedFrame});
+        glsv.setOperation(new IOperation[]{selectedBlender, selectedEffect, selectedFrame});
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
         // count still equals the toggle list size plus one. After the insert the count no longer
         // matches, so repeated render starts do not add it twice.
         if (textMenus.size() > 0
-                && surface.getMaxNumOfText() > 8
+                && glsv.getMaxNumOfText() > 8
                 && menus.size() == (textMenus.size() + 1)) {
             // The text entry goes just before the last toggle entry, e.g. at index 2 in a list of
             // three.
@@ -202,11 +202,11 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void initSurface(EditorBaseGLSV surface) {
-        if (surface == null) {
-            surface = new BlenderEditorGLSV(activityHolder, this);
+    protected void initSurface(EditorBaseGLSV glsv) {
+        if (glsv == null) {
+            glsv = new BlenderEditorGLSV(activityHolder, this);
         }
-        this.surface = surface;
+        this.glsv = glsv;
     }
 
     private List createBlenderList() {

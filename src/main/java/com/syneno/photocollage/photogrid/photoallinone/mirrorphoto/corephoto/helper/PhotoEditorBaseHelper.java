@@ -2,6 +2,8 @@ package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.he
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +37,8 @@ import java.util.List;
 
 public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     protected boolean batchMode, filesLoaded, saveRequested;
+    /** Set by callers that wait for the edited file: it is written to their INTENT_FILE and returned. */
+    protected boolean doneToFinish;
 
     protected List frameOperations;
     protected IOperation selectedEffect, selectedFrame;
@@ -59,10 +63,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             }
         }
         this.outputFile = (File) editorActivity.getIntent().getExtras().getSerializable("INTENT_FILE");
-        editorActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        this.doneToFinish = editorActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
         initSurface(null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        ((RelativeLayout) editorActivity.findViewById(R.id.center_rl)).addView(this.glSurface, 0, layoutParams);
+        ((RelativeLayout) editorActivity.findViewById(R.id.center_rl)).addView(this.glsv, 0, layoutParams);
         this.panelContainer = (ViewGroup) editorActivity.findViewById(R.id.operations_ll);
         this.bottomBar = (ViewGroup) editorActivity.findViewById(R.id.menus_ll);
         this.frameOperations = HelperUtils.createFrames(20);
@@ -71,18 +75,18 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         this.selectedEffect = (IOperation) this.effectOperations.get(0);
         this.selectedFrame = (IOperation) this.frameOperations.get(0);
         this.mode = 0;
-        this.menuItems = createToggleButton();
-        this.operations = this.menuItems;
+        this.menus = createToggleButton();
+        this.operations = this.menus;
         showBottomPanel();
         this.activePart = this;
         FrameLayout frameLayout = (FrameLayout) editorActivity.findViewById(R.id.flSticker);
-        this.textPart = new PartTextHelper(editorActivity, this.glSurface);
-        this.stickerPart = new PartStickerHelper(editorActivity, this.glSurface, frameLayout);
+        this.textPart = new PartTextHelper(editorActivity, this.glsv);
+        this.stickerPart = new PartStickerHelper(editorActivity, this.glsv, frameLayout);
     }
 
     @Override
     protected void onStripItemClicked(int index) {
-        switch (((IMenu) this.menuItems.get(index)).getOrder()) {
+        switch (((IMenu) this.menus.get(index)).getOrder()) {
             case 1:
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
@@ -121,7 +125,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        PhotoEditorBaseHelper.this.showRangeOptions(4, R.array.adjustV, new float[]{PhotoEditorBaseHelper.this.glSurface.getSplitV()});
+                        PhotoEditorBaseHelper.this.showRangeOptions(4, R.array.adjustV, new float[]{PhotoEditorBaseHelper.this.glsv.getSplitV()});
                     }
                 });
                 return;
@@ -135,10 +139,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 return;
             case 9:
                 if (this.activePart != null) {
-                    this.activePart.hideOverlay();
+                    this.activePart.dismissAndReset();
                 }
                 this.activePart = this.stickerPart;
-                this.activePart.onOverlayRemoved2(null);
+                this.activePart.showOverlayMenu(null);
                 return;
             default:
                 return;
@@ -165,7 +169,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                     CfManager.getInstance().setInt("PREF_EFFECT_ID", this.selectedIndex);
                     break;
                 }
-                HelperUtils.fitGlSurface(this.activityHolder, this.glSurface, ((IResolution) operation).getScale());
+                HelperUtils.fitGlSurface(this.activityHolder, this.glsv, ((IResolution) operation).getScale());
                 return;
         }
         refreshSelection(false);
@@ -189,23 +193,23 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         } else if (this.activePart == this) {
             return true;
         } else {
-            if (this.activePart.hideOverlay()) {
+            if (this.activePart.dismissAndReset()) {
                 return false;
             }
-            this.glSurface.clearSelection();
-            this.glSurface.requestRender();
+            this.glsv.clearSelection();
+            this.glsv.requestRender();
             this.activePart = this;
-            onOverlayRemoved2(null);
+            showOverlayMenu(null);
         }
         return false;
     }
 
     public void pauseSurface() {
-        this.glSurface.onPause();
+        this.glsv.onPause();
     }
 
     public void resumeSurface() {
-        this.glSurface.onResume();
+        this.glsv.onResume();
     }
 
     public void randomizeOperations() {
@@ -236,19 +240,19 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
 
     public void refreshSurface() {
-        this.glSurface.cycleTransformMode();
+        this.glsv.cycleTransformMode();
     }
 
     protected void applyOperations() {
-        this.glSurface.setOperation(new IOperation[]{this.selectedEffect, this.selectedFrame});
+        this.glsv.setOperation(new IOperation[]{this.selectedEffect, this.selectedFrame});
     }
 
     public void changeImage(File file) {
         Utils.logWarning("PhotoEditorBaseHelper", "changeOrAddImage Start.");
         if (this.imageFiles != null && file != null) {
             this.imageFiles.set(0, file);
-            this.glSurface.clearOverlays();
-            this.glSurface.addImageOverlays(new File[]{file});
+            this.glsv.clearOverlays();
+            this.glsv.addImageOverlays(new File[]{file});
         }
     }
 
@@ -266,7 +270,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         this.activityHolder.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HelperUtils.fitGlSurface(PhotoEditorBaseHelper.this.activityHolder, PhotoEditorBaseHelper.this.glSurface, 1.0f);
+                HelperUtils.fitGlSurface(PhotoEditorBaseHelper.this.activityHolder, PhotoEditorBaseHelper.this.glsv, 1.0f);
             }
         });
     }
@@ -279,7 +283,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     public void setSaveMode(boolean enabled) {
         showProcessText();
         this.saveRequested = enabled;
-        this.glSurface.resetView();
+        this.glsv.resetView();
     }
 
     @Override
@@ -302,7 +306,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         if (surfaceView == null) {
             surfaceView = new EditorBaseGLSV(this.activityHolder, this);
         }
-        this.glSurface = surfaceView;
+        this.glsv = surfaceView;
     }
 
     @Override
@@ -310,8 +314,11 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
         try {
             if (bitmap != null) {
-                outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
+                if (!doneToFinish) {
+                    outputFile = new File(AppUtils.getInstance().getAppStorageDir(), AppUtils.currentTimeString() + ".jpg");
+                }
                 AppUtils.getInstance().saveBitmap(bitmap, outputFile);
+                activityHolder.setResult(Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", outputFile));
 
 
                 if (outputFile != null) {
@@ -341,7 +348,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 }
             }
             resetMenuOnUi();
-            if (this.saveRequested) {
+            if (this.saveRequested && doneToFinish) {
+                activityHolder.finish();
+            } else if (this.saveRequested) {
                 Utility.openDetailImage(activityHolder, outputFile.toString(), "");
             }
         } catch (IOException e) {
@@ -353,9 +362,9 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     public void onRenderStart() {
         showProcessText();
         List menus = createToggleButton();
-        if (menus.size() > 0 && this.glSurface.getMaxNumOfText() > 8 && this.menuItems.size() == menus.size()) {
-            this.menuItems.add(menus.size() - 1, new Menu(this.activityHolder.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
-            this.operations = this.menuItems;
+        if (menus.size() > 0 && this.glsv.getMaxNumOfText() > 8 && this.menus.size() == menus.size()) {
+            this.menus.add(menus.size() - 1, new Menu(this.activityHolder.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+            this.operations = this.menus;
             this.activityHolder.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -364,15 +373,15 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             });
         }
         if (!this.filesLoaded) {
-            this.glSurface.addImageOverlays((File[]) this.imageFiles.toArray(new File[0]));
+            this.glsv.addImageOverlays((File[]) this.imageFiles.toArray(new File[0]));
             this.filesLoaded = true;
         }
     }
 
     @Override
-    public void onOverlayRemoved2(Overlay overlay) {
+    public void showOverlayMenu(Overlay overlay) {
         this.currentView = null;
-        this.operations = this.menuItems;
+        this.operations = this.menus;
         showBottomPanel();
     }
 
@@ -388,25 +397,25 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 partHelper = this;
             }
             partHelper.dismissPanel();
-            this.activePart.onOverlayDeselected(overlay);
+            this.activePart.setOverlay(overlay);
             if (this.activePart != partHelper) {
                 if (this.activePart != null) {
-                    this.activePart.hideOverlay();
+                    this.activePart.dismissAndReset();
                 }
                 this.activePart = partHelper;
-                partHelper.onOverlayRemoved2(overlay);
+                partHelper.showOverlayMenu(overlay);
             }
         }
     }
 
     @Override
     protected void onRangeChanged(float value) {
-        this.glSurface.setSplitV(value);
-        this.glSurface.requestRender();
+        this.glsv.setSplitV(value);
+        this.glsv.requestRender();
     }
 
     @Override
     protected void onTextChanged(String text) {
-        this.glSurface.setText(text);
+        this.glsv.setText(text);
     }
 }

@@ -26,8 +26,8 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 
     public PhotoShapeBaseHelper(EditorBaseActivityHolder editorActivity) {
         super(editorActivity);
-        this.shapePart = new PartShapeHelper(editorActivity, this.glSurface, this);
-        this.shapeBgPart = new PartShapeBgHelper(editorActivity, (ShapeEditorGLSV) this.glSurface, this);
+        this.shapePart = new PartShapeHelper(editorActivity, this.glsv, this);
+        this.shapeBgPart = new PartShapeBgHelper(editorActivity, (ShapeEditorGLSV) this.glsv, this);
         this.shapeOperation = this.shapePart.savedShape();
     }
 
@@ -40,20 +40,20 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
         if (surfaceView == null) {
             surfaceView = new ShapeEditorGLSV(this.activityHolder, this);
         }
-        this.glSurface = surfaceView;
+        this.glsv = surfaceView;
     }
 
     @Override
     protected void onStripItemClicked(int index) {
         dismissPanel();
-        switch (((IMenu) this.menuItems.get(index)).getOrder()) {
+        switch (((IMenu) this.menus.get(index)).getOrder()) {
             case 101:
                 this.activePart = this.shapePart;
-                this.shapePart.onOverlayRemoved2(null);
+                this.shapePart.showOverlayMenu(null);
                 return;
             case 102:
                 this.activePart = this.shapeBgPart;
-                this.shapeBgPart.onOverlayRemoved2(null);
+                this.shapeBgPart.showOverlayMenu(null);
                 return;
             default:
                 super.onStripItemClicked(index);
@@ -62,8 +62,8 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    public void onOverlayRemoved2(Overlay overlay) {
-        super.onOverlayRemoved2(overlay);
+    public void showOverlayMenu(Overlay overlay) {
+        super.showOverlayMenu(overlay);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
             bgColor = 0xffffff & Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)) + 0;
         }
         CfManager.getInstance().setInt("PREF_SHAPE_BG_COLOR", bgColor);
-        ((ShapeEditorGLSV) this.glSurface).setShapeBgColor(bgColor);
+        ((ShapeEditorGLSV) this.glsv).setBackgroundColor(bgColor);
         setShapeOperation(this.shapePart.randomShape());
         applyOperations();
-        this.glSurface.requestRender();
+        this.glsv.requestRender();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
         // A top byte of 1 marks a background pattern index in the low 24 bits
         int patternIndex = ((bgColor >> 24) & 0xff) == 1 ? bgColor & 0xffffff : 0;
         this.shapeBgOperation = this.shapeBgPart.getOperation(patternIndex);
-        ((ShapeEditorGLSV) this.glSurface).setShapeBgColor(bgColor);
-        this.glSurface.setOperation(new IOperation[]{this.shapeBgOperation, this.shapeOperation});
+        ((ShapeEditorGLSV) this.glsv).setBackgroundColor(bgColor);
+        this.glsv.setOperation(new IOperation[]{this.shapeBgOperation, this.shapeOperation});
     }
 }

@@ -286,7 +286,7 @@ public class AppUtils {
             try {
                 file.createNewFile();
             }catch (Exception e){
-                file = new File(Utils.createCaptureFilePath(activity));
+                file = new File(getAppStorageDir(), currentTimeString() + ".jpg");
             }
         }
 

@@ -62,7 +62,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
         backgroundOverlay = new BackgroundOverlay();
         maskOverlay = new MaskOverlay();
-        currentOverlay = cameraOverlay = new CollageCameraOverlay();
+        mainOverlay = cameraOverlay = new CollageCameraOverlay();
 
         super.onSurfaceCreated(gl10, eGLConfig);
         // With 8 or fewer units the cells use units 2 to 7; otherwise units 7 to 17, leaving the
@@ -90,7 +90,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     }
 
     /**
-     * Rebinds each captured texture to its cell's unit, e.g. after applyOperations may have
+     * Rebinds each captured texture to its cell's unit, e.g. after setOperations may have
      * changed bindings. Null bitmaps are skipped without advancing j.
      */
     private void bindTextures() {
@@ -134,7 +134,7 @@ public class CollageCameraGLSV extends CameraGLSV {
     @Override
     protected void saveFrame() {
         Bitmap bitmap;
-        if (captureRequested) {
+        if (capturing) {
             if (curIndex != layout.getPathCount() - 1) {
                 RectF rect = layout.getBounds(curIndex);
                 // Bounds are fractions of the view; here right and bottom are multiplied like
@@ -146,14 +146,14 @@ public class CollageCameraGLSV extends CameraGLSV {
                 texIds[curIndex] = OpenGLUtils.loadTexture(33984 + texUnits[curIndex], bitmap);
                 bitmaps.add(bitmap);
 
-                this.captureRequested = false;
+                this.capturing = false;
                 listener.onBitmapReady(null);
                 // curIndex is only reset by resetIndex or a layout change, not after the final
                 // capture.
                 curIndex++;
             } else {
                 bitmap = captureBitmap(0, 0, getWidth(), getHeight());
-                this.captureRequested = false;
+                this.capturing = false;
                 this.listener.onBitmapReady(bitmap);
                 recycleBitmaps();
             }
@@ -209,8 +209,8 @@ public class CollageCameraGLSV extends CameraGLSV {
             updateScale();
             cameraOverlay.setOffsetX(offsetX);
             cameraOverlay.setOffsetY(offsetY);
-            cameraOverlay.setScaleX(scaleX);
-            cameraOverlay.setScaleY(scaleY);
+            cameraOverlay.setTextureWidth(scaleX);
+            cameraOverlay.setTextureHeight(scaleY);
             // The sign tells the shader whether cell i is before, at, or after the one being
             // captured.
             cameraOverlay.setSplitMode(i - curIndex);
@@ -223,9 +223,9 @@ public class CollageCameraGLSV extends CameraGLSV {
             cameraOverlay.draw();
 
             if (newWidth > newHeight) {
-                maskOverlay.setAspectScale(newHeight / newWidth, 1f);
+                maskOverlay.setMaskSize(newHeight / newWidth, 1f);
             } else {
-                maskOverlay.setAspectScale(1f, newWidth / newHeight);
+                maskOverlay.setMaskSize(1f, newWidth / newHeight);
             }
             // Scales the radius so corners look equal across cells of different width.
             maskOverlay.setRadius(borderRadius * viewWidth / newWidth);
@@ -250,8 +250,8 @@ public class CollageCameraGLSV extends CameraGLSV {
                     public void run() {
                         // The low 24 bits index the pattern list; both background and mask get the
                         // same pattern.
-                        backgroundOverlay.applyOperations(new IOperation[]{(IOperation) operations.get(color & 16777215)});
-                        maskOverlay.applyOperations(new IOperation[]{(IOperation) operations.get(color & 16777215)});
+                        backgroundOverlay.setOperations(new IOperation[]{(IOperation) operations.get(color & 16777215)});
+                        maskOverlay.setOperations(new IOperation[]{(IOperation) operations.get(color & 16777215)});
                         requestRender();
                     }
                 });
@@ -275,7 +275,7 @@ public class CollageCameraGLSV extends CameraGLSV {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    cameraOverlay.applyOperations(operations);
+                    cameraOverlay.setOperations(operations);
                     updateScale();
                     bindTextures();
                 }

@@ -96,9 +96,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
                 curve.setStrokeRatio(borderWidth);
                 curve.draw(maskCanvas);
-                stencilOverlay.setSize(width, height);
+                stencilOverlay.setViewSize(width, height);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
                 requestRender();
             }
         });
@@ -120,7 +120,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
         stencilOverlay = new StencilOverlay(stencilCount);
         backgroundOverlay = new BackgroundOverlay();
-        currentOverlay = new CollageCameraSOverlay();
+        mainOverlay = new CollageCameraSOverlay();
 
         // Enables culling and blending and disables depth testing; 770 and 771 give standard alpha
         // blending.
@@ -156,9 +156,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
                 curve.setSize(width, height);
                 curve.draw(maskCanvas);
 
-                stencilOverlay.setSize(width, height);
+                stencilOverlay.setViewSize(width, height);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
 
                 // Keeps a CPU copy of the mask, one byte per pixel.
                 maskPixels = ByteBuffer.allocate(width * height);
@@ -170,11 +170,11 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     @Override
     public void setOperation(IOperation[] operations) {
-        if (currentOverlay != null) {
+        if (mainOverlay != null) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    currentOverlay.applyOperations(operations);
+                    mainOverlay.setOperations(operations);
                     bindTextures();
                 }
             });
@@ -211,13 +211,13 @@ public class CollageCameraSGLSV extends CameraGLSV {
             GLES20.glStencilFunc(514, stencilFunc, -1);
             GLES20.glStencilOp(7680, 7680, 7680);
             updateScale();
-            currentOverlay.setOffsetX(offsetX);
-            currentOverlay.setOffsetY(offsetY);
-            currentOverlay.setScaleX(scaleX);
-            currentOverlay.setScaleY(scaleY);
-            ((CollageCameraSOverlay) currentOverlay).setSplitMode(stencilFunc - layerIndex);
-            ((CollageCameraSOverlay) currentOverlay).setSplitTexture(texBase + stencilFunc - 1);
-            currentOverlay.draw();
+            mainOverlay.setOffsetX(offsetX);
+            mainOverlay.setOffsetY(offsetY);
+            mainOverlay.setTextureWidth(scaleX);
+            mainOverlay.setTextureHeight(scaleY);
+            ((CollageCameraSOverlay) mainOverlay).setSplitMode(stencilFunc - layerIndex);
+            ((CollageCameraSOverlay) mainOverlay).setSplitTextureUnit(texBase + stencilFunc - 1);
+            mainOverlay.draw();
         }
         GLES20.glDisable(2960);
     }
@@ -225,19 +225,19 @@ public class CollageCameraSGLSV extends CameraGLSV {
     @Override
     protected void saveFrame() {
         Bitmap bitmap;
-        if (this.captureRequested) {
+        if (this.capturing) {
             // Captures until the last region; each earlier capture is the full view stored in the
             // unit for that region.
             if (layerIndex != curve.getPathCount()) {
                 bitmap = captureBitmap(0, 0, (int) viewWidth, (int) viewHeight);
                 texIds[layerIndex - 1] = OpenGLUtils.loadTexture(texBase + 33984 + layerIndex - 1, bitmap);
                 bitmaps.add(bitmap);
-                this.captureRequested = false;
+                this.capturing = false;
                 listener.onBitmapReady(null);
                 layerIndex++;
             } else {
                 bitmap = captureBitmap(0, 0, getWidth(), getHeight());
-                this.captureRequested = false;
+                this.capturing = false;
                 this.listener.onBitmapReady(bitmap);
                 recycleBitmaps();
             }
@@ -254,7 +254,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    backgroundOverlay.applyOperations(new IOperation[]{(IOperation) patterns.get(color & 16777215)});
+                    backgroundOverlay.setOperations(new IOperation[]{(IOperation) patterns.get(color & 16777215)});
                     requestRender();
                 }
             });

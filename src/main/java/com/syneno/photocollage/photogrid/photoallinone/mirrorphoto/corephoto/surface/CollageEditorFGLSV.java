@@ -26,7 +26,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
 
     public CollageEditorFGLSV(Context context, GLSVListener glsvListener) {
         super(context, glsvListener);
-        patterns = HelperUtils.createPatterns(0);
+        operations = HelperUtils.createPatterns(0);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
                         PartFOverlay partFOverlay = new PartFOverlay(path, (int) viewWidth, (int) viewHeight, overlays.size() + selectionIndex);
                         overlays.add(partFOverlay);
                         // Re-set on every iteration; the first part stays current.
-                        currentOverlay = (OpenGLOverlay) overlays.get(0);
+                        mainOverlay = (OpenGLOverlay) overlays.get(0);
                     }
                 }
             }
@@ -66,19 +66,19 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
             Overlay partFOverlay = (Overlay) overlays.get(i);
             partFOverlay.draw();
             // outline the selected part unless a capture is pending
-            if (!this.captureRequested && selectedOverlay == partFOverlay) {
+            if (!this.capturing && selectedOverlay == partFOverlay) {
                 bgOverlay.setViewHeight(viewHeight);
                 bgOverlay.setViewWidth(viewWidth);
 
-                bgOverlay.setCenterX(selectedOverlay.getCenterX());
-                bgOverlay.setCenterY(selectedOverlay.getCenterY());
-                bgOverlay.setScaleWidth(selectedOverlay.getScaleWidth());
-                bgOverlay.setScaleHeight(selectedOverlay.getScaleHeight());
+                bgOverlay.setTranslateX(selectedOverlay.getTranslateX());
+                bgOverlay.setTranslateY(selectedOverlay.getTranslateY());
+                bgOverlay.setScaleX(selectedOverlay.getScaleX());
+                bgOverlay.setScaleY(selectedOverlay.getScaleY());
                 bgOverlay.setRotation(selectedOverlay.getRotation());
-                bgOverlay.setZoom(selectedOverlay.getZoom());
+                bgOverlay.setFlipX(selectedOverlay.getFlipX());
 
                 bgOverlay.setTranslateX(selectedOverlay.getTranslateX());
-                bgOverlay.setFlip(selectedOverlay.getFlip());
+                bgOverlay.setFlipY(selectedOverlay.getFlipY());
                 bgOverlay.setTranslateY(selectedOverlay.getTranslateY());
 
                 ((FBOBgOverlay) bgOverlay).setBorderSize(10.0F);
@@ -97,8 +97,8 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
                 for (Overlay overlay : (List<Overlay>) overlays) {
                     // Reloads each texture at the current view size, then reports that rendering
                     // work is done.
-                    overlay.setSize((int) viewWidth, (int) viewHeight);
-                    overlay.loadTexture();
+                    overlay.setViewSize((int) viewWidth, (int) viewHeight);
+                    overlay.loadContent();
                 }
                 listener.onRenderEnd();
             }
@@ -133,7 +133,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
             @Override
             public void run() {
                 // Operations apply only to the framebuffer overlay, not the parts.
-                fboOverlay.applyOperations(operations);
+                fboOverlay.setOperations(operations);
                 requestRender();
             }
         });
@@ -147,7 +147,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
             public void run() {
                 // The same operations go to every part.
                 for (int i = 0; i < overlays.size(); i++) {
-                    ((OpenGLOverlay) overlays.get(i)).applyOperations(operations);
+                    ((OpenGLOverlay) overlays.get(i)).setOperations(operations);
                 }
                 requestRender();
             }

@@ -94,9 +94,9 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 // The mask is scaled on its shorter side so the corners stay round. A 400x200 cell
                 // gives a size of (0.5, 1.0).
                 if (width > height) {
-                    maskOverlay.setSize(height / width, 1.0f);
+                    maskOverlay.setMaskSize(height / width, 1.0f);
                 } else {
-                    maskOverlay.setSize(1.0f, width / height);
+                    maskOverlay.setMaskSize(1.0f, width / height);
                 }
                 // The radius is given relative to the full view width and is rescaled to the cell.
                 // Radius 0.02 on a 1000 wide view with a 250 wide cell gives 0.08.
@@ -104,7 +104,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 maskOverlay.draw();
             }
         }
-        if (!hideSelection && curIndex >= 0) {
+        if (!capturing && curIndex >= 0) {
             RectF r = layout.getBounds(curIndex);
             float width = r.right * viewWidth;
             float height = r.bottom * viewHeight;
@@ -143,7 +143,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     public int getNumOfEmptyOverlays() {
         int count = 0;
         for (final Overlay overlay : overlays) {
-            if (overlay.getPath() == null)
+            if (overlay.getImagePath() == null)
                 count++;
         }
         return count;
@@ -162,8 +162,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 int index = 0;
                 for (final Overlay overlay : overlays) {
                     RectF r = layout.getBounds(index);
-                    overlay.setSize((int) (r.right * viewWidth), (int) (r.bottom * viewHeight));
-                    overlay.loadTexture();
+                    overlay.setViewSize((int) (r.right * viewWidth), (int) (r.bottom * viewHeight));
+                    overlay.loadContent();
                     index++;
                 }
                 listener.onRenderEnd();
@@ -185,7 +185,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
         if (overlays != null && overlays.size() == layout.getPathCount()) {
             for (int i = 0; i < layout.getPathCount(); i++) {
                 RectF r = layout.getBounds(i);
-                overlays.get(i).setSize((int) (r.right * viewWidth), (int) (r.bottom * viewHeight));
+                overlays.get(i).setViewSize((int) (r.right * viewWidth), (int) (r.bottom * viewHeight));
             }
         }
     }
@@ -249,9 +249,9 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 for (final Overlay overlay : overlays) {
                     // Paths fill the empty cells in list order. Extra paths are ignored, and cells
                     // that already have an image are left as they are.
-                    if (overlay.getPath() == null && i < paths.length) {
-                        overlay.setPath(paths[i]);
-                        overlay.loadTexture();
+                    if (overlay.getImagePath() == null && i < paths.length) {
+                        overlay.setImagePath(paths[i]);
+                        overlay.loadContent();
                         i++;
                     }
                 }
@@ -322,8 +322,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                     try {
                         // The low 24 bits index the patterns list. For example, 0x01000003 picks
                         // pattern 3.
-                        backgroundOverlay.applyOperations(new IOperation[]{(IOperation) operations.get(color & 0xffffff)});
-                        maskOverlay.applyOperations(new IOperation[]{(IOperation) operations.get(color & 0xffffff)});
+                        backgroundOverlay.setOperations(new IOperation[]{(IOperation) operations.get(color & 0xffffff)});
+                        maskOverlay.setOperations(new IOperation[]{(IOperation) operations.get(color & 0xffffff)});
                         requestRender();
                     } catch (Exception e) {
                         // an invalid pattern index is ignored
@@ -342,8 +342,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 public void run() {
                     Overlay overlay = overlays.get(curIndex);
                     if (overlay != null) {
-                        overlay.setPath(image.getAbsolutePath());
-                        overlay.loadTexture();
+                        overlay.setImagePath(image.getAbsolutePath());
+                        overlay.loadContent();
                     }
                 }
             });

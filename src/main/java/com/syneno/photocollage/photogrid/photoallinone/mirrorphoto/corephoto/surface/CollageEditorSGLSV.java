@@ -100,7 +100,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         }
         // Id 10 marks the scaled outline of the selected cell. It is drawn after the regions so it
         // replaces their ids there; this assumes fewer than 10 regions.
-        if (selectedIndex != -1 && !hideSelection) {
+        if (selectedIndex != -1 && !capturing) {
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, 0xffffffff);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             stencilOverlay.setThreshold(10 * 1.0f / 256);
@@ -123,12 +123,12 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 overlay = (PartSOverlay) overlays.get(index);
                 backgroundOverlay3.setColor(overlay.getColor());
                 backgroundOverlay3.draw();
-                if (overlay.getPath() != null) {
+                if (overlay.getImagePath() != null) {
                     overlay.draw();
                 }
             }
         }
-        if (selectedIndex != -1 && !hideSelection) {
+        if (selectedIndex != -1 && !capturing) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, 0xffffffff);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             // The selection outline is filled red, but only where stencil id 10 was written.
@@ -141,7 +141,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     public int getNumOfEmptyOverlays() {
         int count = 0;
         for (final Overlay overlay : overlays) {
-            if (overlay.getPath() == null)
+            if (overlay.getImagePath() == null)
                 count++;
         }
         return count;
@@ -170,9 +170,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 if (selectedIndex != -1) {
                     curve.drawScaled(maskCanvas, selectedIndex);
                 }
-                stencilOverlay.setSize(width, height);
+                stencilOverlay.setViewSize(width, height);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
                 requestRender();
             }
         });
@@ -207,9 +207,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 if (selectedIndex != -1) {
                     collage.drawScaled(maskCanvas, selectedIndex);
                 }
-                stencilOverlay.setSize(w, h);
+                stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
 
                 // Width times height bytes matches the ALPHA_8 row size when there is no row
                 // padding.
@@ -248,9 +248,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             public void run() {
                 int i = 0;
                 for (final Overlay overlay : overlays) {
-                    if (overlay.getPath() == null && i < paths.length) {
-                        overlay.setPath(paths[i]);
-                        overlay.loadTexture();
+                    if (overlay.getImagePath() == null && i < paths.length) {
+                        overlay.setImagePath(paths[i]);
+                        overlay.loadContent();
                         i++;
                     }
                 }
@@ -319,9 +319,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 // hit-testing uses the previous border width.
                 curve.setStrokeRatio(borderWidth);
                 curve.draw(maskCanvas);
-                stencilOverlay.setSize(w, h);
+                stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
                 requestRender();
             }
         });
@@ -336,8 +336,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 if (selectedIndex >= 0 && selectedIndex < overlays.size()) {
                     Overlay overlay = overlays.get(selectedIndex);
                     if (overlay != null) {
-                        overlay.setPath(image.getAbsolutePath());
-                        overlay.loadTexture();
+                        overlay.setImagePath(image.getAbsolutePath());
+                        overlay.loadContent();
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
      * Holds Overlay objects in draw order; sendToBack, bringToFront and swapOverlays change what
      * appears on top by reordering it.
      */
-    protected List overlays = new ArrayList<>();
+    protected List<Overlay> overlays = new ArrayList<>();
     protected List operations = HelperUtils.createPatterns(0);
     /**
      * Texture units for the text and sticker managers are read only when a manager is first built,
@@ -119,7 +119,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         if (stickerManager == null) {
             return;
         }
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         stickerManager.drawOverlays();
         // The outline is left out while capturing is set, so a captured frame shows only the
         // content.
@@ -130,15 +130,15 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
             // and texture size on every frame, so the outline follows each transform. It is drawn
             // with a fixed border size of 10.
             if (selectedOverlay != null && selectedOverlay instanceof StickerOverlay) {
-                borderOverlay.setHeight(surfaceHeight);
-                borderOverlay.setWidth(surfaceWidth);
+                borderOverlay.setHeight(viewHeight);
+                borderOverlay.setWidth(viewWidth);
 
-                borderOverlay.setX(selectedOverlay.getX());
-                borderOverlay.setY(selectedOverlay.getY());
-                borderOverlay.setObjectWidth(selectedOverlay.getWidth());
-                borderOverlay.setObjectHeight(selectedOverlay.getHeight());
+                borderOverlay.setTranslateX(selectedOverlay.getTranslateX());
+                borderOverlay.setTranslateY(selectedOverlay.getTranslateY());
+                borderOverlay.setFlipX(selectedOverlay.getFlipX());
+                borderOverlay.setFlipY(selectedOverlay.getFlipY());
 
-                borderOverlay.setAngle(selectedOverlay.getAngle());
+                borderOverlay.setRotation(selectedOverlay.getRotation());
                 borderOverlay.setScale(selectedOverlay.getScale());
                 borderOverlay.setAlpha(selectedOverlay.getAlpha());
 
@@ -156,7 +156,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         if (textManager == null) {
             return;
         }
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         textManager.drawOverlays();
         if (!capturing) {
 
@@ -164,15 +164,15 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
             // Uses the same outline pass as drawStickerSelection, but only when the selection is a
             // text overlay.
             if (selectedOverlay != null && selectedOverlay instanceof TextOverlay) {
-                borderOverlay.setHeight(surfaceHeight);
-                borderOverlay.setWidth(surfaceWidth);
+                borderOverlay.setHeight(viewHeight);
+                borderOverlay.setWidth(viewWidth);
 
-                borderOverlay.setX(selectedOverlay.getX());
-                borderOverlay.setY(selectedOverlay.getY());
-                borderOverlay.setObjectWidth(selectedOverlay.getWidth());
-                borderOverlay.setObjectHeight(selectedOverlay.getHeight());
+                borderOverlay.setTranslateX(selectedOverlay.getTranslateX());
+                borderOverlay.setTranslateY(selectedOverlay.getTranslateY());
+                borderOverlay.setFlipX(selectedOverlay.getFlipX());
+                borderOverlay.setFlipY(selectedOverlay.getFlipY());
 
-                borderOverlay.setAngle(selectedOverlay.getAngle());
+                borderOverlay.setRotation(selectedOverlay.getRotation());
                 borderOverlay.setScale(selectedOverlay.getScale());
                 borderOverlay.setAlpha(selectedOverlay.getAlpha());
 
@@ -223,8 +223,8 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
             @Override
             public void run() {
                 for (Object overlay1 : overlays) {
-                    Overlay overlay = (Overlay) overlay1;
-                    overlay.setSize((int) surfaceWidth, (int) surfaceHeight);
+                    OpenGLOverlay overlay = (OpenGLOverlay) overlay1;
+                    overlay.setViewSize((int) viewWidth, (int) viewHeight);
                     overlay.onInit();
                 }
                 listener.onRenderEnd();
@@ -240,7 +240,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         if (stickerManager == null) {
             stickerManager = new StickerManager(stickerTextureUnit, getContext());
         }
-        stickerManager.resize((int) surfaceWidth, (int) surfaceHeight, density);
+        stickerManager.resize((int) viewWidth, (int) viewHeight, density);
         stickerManager.layoutOverlays();
     }
 
@@ -248,7 +248,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         if (textManager == null) {
             textManager = new TextManager(textTextureUnit, getContext());
         }
-        textManager.resize((int) surfaceWidth, (int) surfaceHeight, density);
+        textManager.resize((int) viewWidth, (int) viewHeight, density);
         textManager.layoutOverlays();
     }
 
@@ -327,7 +327,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
                         // Each overlay receives its position in the list, counting on from the
                         // current size: three files added to an empty list get 0, 1 and 2, and the
                         // first becomes mainOverlay.
-                        OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), 0, (int) surfaceWidth, (int) surfaceHeight, overlays.size(), 1);
+                        OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, overlays.size(), 1);
                         overlays.add(overlay);
                     }
                     mainOverlay = (OpenGLOverlay) overlays.get(0);
@@ -341,7 +341,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         // Clears the screen and draws the background first, then each overlay in list order, so
         // later entries cover earlier ones.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         backgroundOverlay.draw();
         for (Object overlay1 : overlays) {
             Overlay overlay = (Overlay) overlay1;
@@ -388,7 +388,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         if (overlay == null) {
             for (int i = overlays.size(); --i >= 0; ) {
                 Overlay o = (Overlay) overlays.get(i);
-                if (o.contains(pt.getX() - surfaceWidth / 2.0F, pt.getY() - surfaceHeight / 2.0F)) {
+                if (o.containsPoint(pt.getX() - viewWidth / 2.0F, pt.getY() - viewHeight / 2.0F)) {
                     overlay = o;
                     break;
                 }
@@ -413,14 +413,14 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 
     public void fillPositionAndScale(Overlay overlay, MultiTouchController.PositionAndScale pos) {
         // Maps the transformMode bits to the controller's flags. With bit 1 clear, one uniform
-        // scale is used, equal to the mean of width and height (200×100 gives 150). With bit 1
-        // set, width and height are passed for separate scaling. Bit 0 enables the angle.
-        pos.set(overlay.getX(), overlay.getY(),
+        // scale is used, equal to the mean of the two flip scales (2 and 1 give 1.5). With bit 1
+        // set, both are passed for separate scaling. Bit 0 enables the angle.
+        pos.set(overlay.getTranslateX(), overlay.getTranslateY(),
                 (transformMode & 2) == 0,
-                (overlay.getWidth() + overlay.getHeight()) / 2.0F,
+                (overlay.getFlipX() + overlay.getFlipY()) / 2.0F,
                 (transformMode & 2) != 0,
-                overlay.getWidth(), overlay.getHeight(),
-                (transformMode & 1) != 0, overlay.getAngle());
+                overlay.getFlipX(), overlay.getFlipY(),
+                (transformMode & 1) != 0, overlay.getRotation());
     }
 
     /**
@@ -462,10 +462,10 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
      */
     public boolean transformOverlay(Overlay overlay, MultiTouchController.PositionAndScale pos, MultiTouchController.PointInfo touchPoint) {
         // pointInfo keeps a copy of the touch so its multi-touch flag can be passed, with
-        // transformMode, to the overlay's own transform. The listener is told about the overlay on
+        // transformMode, to the overlay's own transform: one finger only moves (place mode 1). The listener is told about the overlay on
         // every call, but a redraw is requested only when the overlay reports a change.
         pointInfo.set(touchPoint);
-        boolean modified = overlay.transform(pos, transformMode, (pointInfo.isMultiTouch()));
+        boolean modified = overlay.applyTouch(pos, transformMode, pointInfo.isMultiTouch() ? 0 : 1);
         listener.onOverlaySelected(overlay);
         if (modified) {
             requestRender();
@@ -484,7 +484,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
 
     public void setBackground(final int i) {
         // The top byte of the value picks the kind. With 0, the whole value is passed on as a
-        // colour (0x00FF0000 has top byte 0). With 1, the value indexes the operations pattern
+        // colour (0x00FF0000 has top byte 0). With 1, its low 24 bits index the operations pattern
         // list, and that operation is applied on the GL thread. Any other top byte is ignored.
         int type = (i >> 24) & 0xff;
         if (type == 0) {
@@ -494,7 +494,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    backgroundOverlay.applyOperations(new IOperation[]{(IOperation) operations.get(i)});
+                    backgroundOverlay.setOperations(new IOperation[]{(IOperation) operations.get(i & 0xffffff)});
                     requestRender();
                 }
             });

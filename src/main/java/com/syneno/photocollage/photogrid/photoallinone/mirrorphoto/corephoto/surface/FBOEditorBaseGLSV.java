@@ -69,7 +69,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
                     for (File file : files) {
                         // Indexes count on from the current list size, as in the base class, but
                         // mainOverlay is not set here.
-                        FBOOverlay overlay = new FBOOverlay(file.getAbsolutePath(), 0, (int) surfaceWidth, (int) surfaceHeight, overlays.size(), 1);
+                        FBOOverlay overlay = new FBOOverlay(file.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, overlays.size(), 1);
                         overlays.add(overlay);
                     }
                 }
@@ -79,7 +79,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
 
     @Override
     protected void drawScene() {
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         // First pass: the background and overlays are drawn into the offscreen texture. Second
         // pass: binding 0 returns to the window framebuffer, which is cleared and then covered by
         // fboOverlay.
@@ -125,7 +125,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
         // fboOverlay is sized to match the texture, so the whole image maps onto the surface.
         fboOverlay.setTextureHeight(height);
         fboOverlay.setTextureWidth(width);
-        fboOverlay.setSize(width, height);
+        fboOverlay.setViewSize(width, height);
     }
 
     @Override

@@ -89,17 +89,17 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                int w = (int) surfaceWidth;
-                int h = (int) surfaceHeight;
+                int w = (int) viewWidth;
+                int h = (int) viewHeight;
                 if (collageEnabled) {
-                    curve.setBorderWidth(0);
+                    curve.setStrokeRatio(0);
                 } else {
-                    curve.setBorderWidth(borderWidth);
+                    curve.setStrokeRatio(borderWidth);
                 }
                 curve.draw(maskCanvas);
-                stencilOverlay.setSize(w, h);
+                stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
                 requestRender();
             }
         });
@@ -148,7 +148,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                mainOverlay.setSize((int) surfaceWidth, (int) surfaceHeight);
+                mainOverlay.setViewSize((int) viewWidth, (int) viewHeight);
                 mainOverlay.onInit();
                 listener.onRenderEnd();
                 capturing = true;
@@ -171,30 +171,30 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                int w = (int) surfaceWidth;
-                int h = (int) surfaceHeight;
+                int w = (int) viewWidth;
+                int h = (int) viewHeight;
                 Utils.logWarning(FiltersEditorGLSV.class.getSimpleName(), "width:" + w + " height:" + h);
                 // The mask is rebuilt at the current surface size on every call. ALPHA_8 stores
                 // one byte per pixel, so a 1080×1080 surface needs a 1,166,400-byte pixelBuffer.
                 maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ALPHA_8);
                 maskBitmap.setHasAlpha(true);
                 maskCanvas = new Canvas(maskBitmap);
-                collage.setBorderWidth(borderWidth);
+                collage.setStrokeRatio(borderWidth);
                 collage.setSize(w, h);
                 collage.draw(maskCanvas);
-                stencilOverlay.setSize(w, h);
+                stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setMask(maskBitmap);
-                stencilOverlay.loadTexture();
+                stencilOverlay.loadContent();
                 pixelBuffer = ByteBuffer.allocate(w * h);
                 maskBitmap.copyPixelsToBuffer(pixelBuffer);
-                stencilCount = collage.getStencilCount();
+                stencilCount = collage.getPathCount();
             }
         });
     }
 
     @Override
     protected void drawScene() {
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // Draw background
@@ -262,7 +262,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
                 if (files != null) {
                     // Only the first file is used, and the photo overlay takes the stencil texture
                     // unit.
-                    mainOverlay = new FiltersOverlay(files[0].getAbsolutePath(), (int) surfaceWidth, (int) surfaceHeight, stencilTextureUnit);
+                    mainOverlay = new FiltersOverlay(files[0].getAbsolutePath(), (int) viewWidth, (int) viewHeight, stencilTextureUnit);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
     protected void captureFrame() {
         // The capture ends the capturing state. In collage mode the image is fed back into the
         // editor instead of being reported to the listener.
-        Bitmap original = captureBitmap(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        Bitmap original = captureBitmap(0, 0, (int) viewWidth, (int) viewHeight);
         capturing = false;
         if (collageEnabled) {
             applyFilterBitmap(original);

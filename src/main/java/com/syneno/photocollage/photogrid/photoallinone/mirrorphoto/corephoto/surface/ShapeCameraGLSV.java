@@ -32,18 +32,18 @@ public class ShapeCameraGLSV extends CameraGLSV {
 
         // Sizes are pushed on every frame so the overlay follows surface or preview size changes
         // without a separate callback.
-        overlay.setViewWidth(viewWidth);
-        overlay.setViewHeight(viewHeight);
-        overlay.setPreviewWidth(previewWidth);
-        overlay.setPreviewHeight(previewHeight);
-        ((ShapeOverlay) overlay).setBgTransparency(bgTransparency);
-        overlay.draw();
+        mainOverlay.setViewWidth(viewWidth);
+        mainOverlay.setViewHeight(viewHeight);
+        mainOverlay.setImageWidth(previewWidth);
+        mainOverlay.setImageHeight(previewHeight);
+        ((ShapeOverlay) mainOverlay).setSplitValue(splitV);
+        mainOverlay.draw();
     }
 
     @Override
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         // Initialize overlay
-        overlay = new ShapeOverlay(7);
+        mainOverlay = new ShapeOverlay(7);
 
         // The overlay is created before the superclass setup runs, so that setup already sees a
         // ShapeOverlay.

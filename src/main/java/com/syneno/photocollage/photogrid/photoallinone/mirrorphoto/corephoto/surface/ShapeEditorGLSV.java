@@ -28,7 +28,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
         super(context, listener);
 
         // The stored transparency falls back to 0.8 when no preference has been saved.
-        bgTransparency = CfManager.getInstance().getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
+        splitV = CfManager.getInstance().getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
         textureUnit = 3;
         textTextureUnit = 7 ;
         this.context = context;
@@ -45,7 +45,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
                 if (imageFiles != null) {
                     for (File imageFile : imageFiles) {
                         FBOOverlay overlay;
-                        overlay = new FBOOverlay(imageFile.getAbsolutePath(), 0, (int) width, (int) height, 0, 1);
+                        overlay = new FBOOverlay(imageFile.getAbsolutePath(), 0, (int) viewWidth, (int) viewHeight, 0, 1);
                         overlays.add(overlay);
                     }
                 }
@@ -57,7 +57,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
     public void drawScene() {
         // glClearColor is set after glClear here, so a new clear color takes effect only from the
         // next clear.
-        GLES20.glViewport(0, 0, (int) width, (int) height);
+        GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(1f, 1f, 1f, 1f);
         Overlay overlay;
@@ -76,23 +76,23 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
         // Rebinding 0 returns to the default framebuffer so the shape overlay draws to the screen.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-        ((ShapeOverlay) this.overlay).setBgTransparency(bgTransparency);
-        this.overlay.draw();
+        ((ShapeOverlay) this.mainOverlay).setSplitValue(splitV);
+        this.mainOverlay.draw();
     }
 
     @Override
     public void onSurfaceChanged(GL10 unused, int width, int height) {
         // In square-only mode a non-square size is ignored, and the previous size and overlay stay
         // in place.
-        if (isSquareOnly()  && width != height) {
+        if (isFixedSize()  && width != height) {
             return;
         }
 
-        this.width = width;
-        this.height = height;
+        this.viewWidth = width;
+        this.viewHeight = height;
         // A new ShapeOverlay is built on every accepted size change, which drops the operations
         // set on the old one.
-        overlay = new ShapeOverlay((int) this.width, (int) this.height, 1);
+        mainOverlay = new ShapeOverlay((int) this.viewWidth, (int) this.viewHeight, 1);
         super.onSurfaceChanged(unused, width, height);
     }
 
@@ -104,8 +104,8 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
             public void run() {
                 // Operations sent before the first surface change are dropped, because the overlay
                 // is still null then.
-                if (overlay != null) {
-                    overlay.setOperations(operations);
+                if (mainOverlay != null) {
+                    mainOverlay.setOperations(operations);
                     requestRender();
                 }
             }
@@ -123,7 +123,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
 
         if (a != argbTransparent) {
             try {
-                ((ShapeOverlay) overlay).setUseColor(false);
+                ((ShapeOverlay) mainOverlay).setColorMode(false);
             } catch (Exception e) {
                 try {
                     // Showing a Toast can itself fail, for example off the main thread, so that
@@ -144,8 +144,8 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
             float bf = ((float) b) / 256;
 
             try {
-                ((ShapeOverlay) overlay).setColor(rf, gf, bf);
-                ((ShapeOverlay) overlay).setUseColor(true);
+                ((ShapeOverlay) mainOverlay).setPatternColor(rf, gf, bf);
+                ((ShapeOverlay) mainOverlay).setColorMode(true);
             } catch (Exception e) {
                 try {
                     Toast.makeText(context, "Failed to update, please try again...", Toast.LENGTH_SHORT).show();

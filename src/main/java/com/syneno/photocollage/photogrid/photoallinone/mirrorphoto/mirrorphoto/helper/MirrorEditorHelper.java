@@ -122,9 +122,9 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
         // Same chain order as the camera: with half effect on, the effect comes before the mirror,
         // and the frame is always last.
         if (halfEffect) {
-            surface.setOperation(new IOperation[] { selectedEffect, currentMirror, selectedFrame });
+            glsv.setOperation(new IOperation[] { selectedEffect, currentMirror, selectedFrame });
         } else {
-            surface.setOperation(new IOperation[] { currentMirror, selectedEffect, selectedFrame });
+            glsv.setOperation(new IOperation[] { currentMirror, selectedEffect, selectedFrame });
         }
     }
 
@@ -141,7 +141,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
      * order is the strip position; the menu's own order value chooses the action.
      */
     @Override protected void onStripItemClicked(int order) {
-        int index = ((IMenu)menuItems.get(order)).getOrder();
+        int index = ((IMenu)menus.get(order)).getOrder();
         if (index == 1) {
             dismissWithListener(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {

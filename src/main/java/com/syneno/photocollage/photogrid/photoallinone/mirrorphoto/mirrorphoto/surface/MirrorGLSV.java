@@ -34,7 +34,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
         }
 
         @Override
-        public void init() {
+        public void initBuffers() {
 
         }
 
@@ -74,14 +74,14 @@ public class MirrorGLSV extends EditorBaseGLSV {
 
     /**
      * Recomputes the crop only while layoutDirty is set. Example: a 1000x500 view with LRMirror (1
-     * row, 2 columns) gives 500x500 tiles. An 800x400 image takes the else branch:
-     * factorWidth=500, factorHeight=1000, scaleX=1, scaleY=0.5. The offsets then start at (0,
-     * 0.25), with max (0, 0.5).
+     * row, 2 columns) gives 500x500 tiles. An 800x400 image takes the first branch:
+     * factorHeight=500, factorWidth=1000, scaleX=0.5, scaleY=1. The offsets then start at (0.25,
+     * 0), with max (0.5, 0).
      */
     private void updateLayout(){
         if(layoutDirty){
-            overlayHeight = baseOverlay.getImageHeight();
-            overlayWidth = baseOverlay.getImageWidth();
+            overlayHeight = mainOverlay.getImageHeight();
+            overlayWidth = mainOverlay.getImageWidth();
 
             // An image with no size yet returns before layoutDirty is cleared, so the next frame
             // tries again. This also avoids dividing by zero.
@@ -91,15 +91,15 @@ public class MirrorGLSV extends EditorBaseGLSV {
             // Mirror type is used as the row count and region count as the column count.
             tileCountY = mirror.getMirrorType();
             tileCountX = mirror.getRegionCount();
-            float containerWidth = width / tileCountX;
-            float containerHeight = height / tileCountY;
+            float containerWidth = viewWidth / tileCountX;
+            float containerHeight = viewHeight / tileCountY;
             float factorWidth,factorHeight;
-            if(containerHeight / containerWidth >= overlayWidth / overlayHeight){
+            if(containerHeight / containerWidth >= overlayHeight / overlayWidth){
                 factorHeight = containerHeight;
-                factorWidth = containerHeight * overlayHeight / overlayWidth;
+                factorWidth = containerHeight * overlayWidth / overlayHeight;
             } else {
                 factorWidth = containerWidth;
-                factorHeight = containerWidth * overlayWidth / overlayHeight;
+                factorHeight = containerWidth * overlayHeight / overlayWidth;
             }
             scaleX = containerWidth / factorWidth;
             scaleY = containerHeight / factorHeight;
@@ -143,36 +143,36 @@ public class MirrorGLSV extends EditorBaseGLSV {
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        if(baseOverlay != null){
+        if(mainOverlay != null){
             // Must run before the setters below, which read the fields it fills.
             updateLayout();
-            baseOverlay.setOffsetX(offsetX);
-        	baseOverlay.setOffsetY(offsetY);
+            mainOverlay.setOffsetX(offsetX);
+        	mainOverlay.setOffsetY(offsetY);
         	// The scale is multiplied by the tile count so that one tile, not the whole surface,
         	// spans the crop window.
-        	baseOverlay.setScaleY(scaleY * tileCountY);
-        	baseOverlay.setScaleX(scaleX * tileCountX);
-            baseOverlay.draw();
+        	mainOverlay.setTextureHeight(scaleY * tileCountY);
+        	mainOverlay.setTextureWidth(scaleX * tileCountX);
+            mainOverlay.draw();
         }
     }
     
 	@Override
 	public void addImageOverlays(final File[] imageFiles){
-	    // Runs on the GL thread, where overlays and baseOverlay are also read while drawing.
+	    // Runs on the GL thread, where overlays and mainOverlay are also read while drawing.
 	    queueEvent(new Runnable(){
             @Override
             public void run() {
                 for (int i = 0; i < imageFiles.length; i++) {
-                    // A null entry ends the whole task. baseOverlay is not reassigned and
+                    // A null entry ends the whole task. mainOverlay is not reassigned and
                     // layoutDirty is not set, even for files added before it.
                     if (imageFiles[i] == null)
                         return;
                     Overlay overlay = new MirrorOverlay(imageFiles[i]
-                            .getAbsolutePath(), (int) width, (int) height, i);
+                            .getAbsolutePath(), (int) viewWidth, (int) viewHeight, i);
                     overlays.add(overlay);
                 }
                 // The first overlay in the list becomes the image that the mirror samples.
-                baseOverlay = (OpenGLOverlay) overlays.get(0);
+                mainOverlay = (OpenGLOverlay) overlays.get(0);
                 layoutDirty = true;
             }
         });
@@ -183,8 +183,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
 		// Text overlays take priority over other overlays. A touch that hits neither selects the
 		// background placeholder.
 		Overlay result = textManager.findOverlayAt(touchPoint);
-		if(result == null && overlayManager != null)
-			result = overlayManager.findOverlayAt(touchPoint);
+		if(result == null && stickerManager != null)
+			result = stickerManager.findOverlayAt(touchPoint);
 
         if(result == null) {
             // The offsets at touch start are snapshotted, because drag deltas are measured from
@@ -218,8 +218,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
 
            // Pixel drag is converted to an image fraction by dividing by the view size. Example:
            // 100 px on a 1000 px wide view adds 0.1.
-           offsetX = touchStartOffsetX + dx / width;
-           offsetY = touchStartOffsetY + dy / height;
+           offsetX = touchStartOffsetX + dx / viewWidth;
+           offsetY = touchStartOffsetY + dy / viewHeight;
 
            // The result is clamped so a drag can never move the window past the image edge.
            clampOffsets();

@@ -33,12 +33,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
     @Override
     protected void initSurface(EditorBaseGLSV glSurfaceView) {
         // The passed surface is always ignored; this helper always installs its own EditorGLSV.
-        super.initSurface(new EditorGLSV(activity, this));
+        super.initSurface(new EditorGLSV(activityHolder, this));
     }
 
     class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer,
             MultiTouchController.MultiTouchObjectCanvas {
         private IntBuffer framebuffers;
+        private OpenGLOverlay fboOverlay;
 
         public EditorGLSV(Context context, GLSVListener listener) {
             super(context, listener);
@@ -56,11 +57,11 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             // it full-view onto the screen.
             fboOverlay = new OpenGLOverlay("", 0, (int) viewWidth, (int) viewHeight, 7, 1) {
                 @Override
-                protected void setUniforms() {
+                protected void bindUniforms() {
                     // Rebinds the default framebuffer first, so this overlay draws to the screen
                     // and not into the texture it samples.
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                    super.setUniforms();
+                    super.bindUniforms();
                 }
             };
 
@@ -112,8 +113,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 
             // The transform is reset on every frame so the composited image always fills the view
             // unmoved and unscaled.
-            fboOverlay.setTranslationX(0.0F);
-            fboOverlay.setTranslationY(0.0F);
+            fboOverlay.setTranslateX(0.0F);
+            fboOverlay.setTranslateY(0.0F);
             fboOverlay.setScaleY(1.0F);
             fboOverlay.setScaleX(1.0F);
             fboOverlay.draw();
@@ -158,7 +159,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             // The listener is notified and a render requested only when the selection changes.
             if (overlay != selectedOverlay) {
                 selectedOverlay = overlay;
-                listener.onOverlaySelected(overlay);
+                listener.onOverlayAdded(overlay);
                 requestRender();
             }
             return overlay;

@@ -77,15 +77,15 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
                         operations = templates;
                         // select current one
                         selectedIndex = templates.indexOf(currentLayout);
-                        showOperationMenu(101);
+                        showOperationGrid(101);
                     }
                 });
                 break;
             case 102: // border and background
                 if (activePart != null) {
-                    activePart.deactivate();
+                    activePart.dismissAndReset();
                 }
-                (activePart = borderHelper).onOverlayRemoved2(null);
+                (activePart = borderHelper).showOverlayMenu(null);
                 break;
             default:
                 super.onStripItemClicked(position);
@@ -112,7 +112,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
                 // The resolution scale resizes the GL surface and does not re-lay out the
                 // overlays.
                 float scale = ((IResolution) operation).getScale();
-                HelperUtils.fitGlSurface(activity, collageGLSV, scale);
+                HelperUtils.fitGlSurface(activityHolder, collageGLSV, scale);
                 break;
             default:
                 break;
@@ -123,20 +123,20 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
     protected List createToggleButton() {
         List menus = new ArrayList();
         menus.add(new Menu(
-                activity.getString(R.string.editor_collage_layout),
+                activityHolder.getString(R.string.editor_collage_layout),
                 "thumbs/menus/menu_layout.png", null, 101));
         menus.add(new Menu(
-                activity.getString(R.string.editor_collage_border_bg),
+                activityHolder.getString(R.string.editor_collage_border_bg),
                 "thumbs/menus/menu_border.png", null, 102));
         menus.add(new Menu(
-                activity.getString(R.string.editor_common_text),
+                activityHolder.getString(R.string.editor_common_text),
                 "thumbs/menus/menu_text.png", null, 5));
         return menus;
     }
 
     @Override
     public void randomizeOperations() {
-        currentLayout = pickLayout(new List[]{templates});
+        currentLayout = pickRandomOperation(new List[]{templates});
         collageGLSV.setLayout(currentLayout);
         collageGLSV.updateOverlayPositions();
         collageGLSV.refreshOverlays2();
@@ -144,7 +144,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
         int color;
         if ((int) (Math.random() * 2) == 1) {
             // values from 0x01000000 up select one of the border backgrounds
-            color = (int) (Math.random() * borderHelper.getBackgroundCount()) + 0x01000000;
+            color = (int) (Math.random() * borderHelper.getPatternCount()) + 0x01000000;
         } else {
             Random rnd = new Random();
             int alpha = 0xFF;
@@ -164,7 +164,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
 
     protected void initPhotoHelper() {
         // init part for photos
-        photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity) activity, collageGLSV, null, null);
+        photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity) activityHolder, collageGLSV, null, null);
     }
 
     public int getEmptyOverlayCount() {
@@ -193,41 +193,41 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
         // A null surface means the default collage surface is used. The cast below needs a
         // CollageEditorGLSV.
         if (glSurfaceView == null) {
-            glSurfaceView = new CollageEditorGLSV(activity, this);
+            glSurfaceView = new CollageEditorGLSV(activityHolder, this);
         }
         collageGLSV = (CollageEditorGLSV) glSurfaceView;
         super.initSurface(glSurfaceView);
     }
 
     @Override
-    public void onOverlaySelected(Overlay overlay) {
+    public void onOverlayAdded(Overlay overlay) {
         PartHelper newPart = this;
         if (overlay instanceof TextOverlay) {
             newPart = textPart;
         } else if (overlay instanceof PartOverlay) {
             newPart = photoHelper;
             // A photo overlay is passed to photoHelper even when it is already the active part.
-            photoHelper.onOverlayRemoved2(overlay);
+            photoHelper.showOverlayMenu(overlay);
         } else if (overlay instanceof StickerOverlay) {
             newPart = stickerPart;
         }
 
         // activePart is used here before the null check below, so it must already be set.
-        activePart.onOverlayChanged(overlay);
+        activePart.setOverlay(overlay);
         if (activePart != newPart) {
             if (activePart != null) {
-                activePart.deactivate();
+                activePart.dismissAndReset();
             }
 
             activePart = newPart;
-            newPart.onOverlayRemoved2(overlay);
+            newPart.showOverlayMenu(overlay);
         }
 
     }
 
     @Override
-    public void onOverlayRemoved2(Overlay overlay) {
-        super.onOverlayRemoved2(overlay);
+    public void showOverlayMenu(Overlay overlay) {
+        super.showOverlayMenu(overlay);
         // -1 clears the current cell selection on the surface.
         collageGLSV.setCurIndex(-1);
         collageGLSV.requestRender();
@@ -243,7 +243,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
             imageFiles = imageFiles.subList(0, count);
         }
 
-        templates = TemplateGenerator.generateTemplates(imageFiles.size());
+        templates = TemplateGenerator.getTemplates(imageFiles.size());
         // Only the first render picks a layout. An out-of-range template index falls back to
         // template 0.
         if (currentLayout == null) {

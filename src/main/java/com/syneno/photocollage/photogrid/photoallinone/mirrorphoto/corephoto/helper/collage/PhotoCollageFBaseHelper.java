@@ -42,8 +42,8 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             return;
         }
 
-        borderHelper = new PartFBorderHelper(holder, (CollageEditorFGLSV) editorGLSV);
-        photoHelper = new PartFPhotoHelper(holder, editorGLSV);
+        borderHelper = new PartFBorderHelper(holder, (CollageEditorFGLSV) glsv);
+        photoHelper = new PartFPhotoHelper(holder, glsv);
 
         // Restores the last chosen frame. Frame index 6 is used when nothing is saved.
         selectedFrame = (IOperation) frameOperations.get(CfManager.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
@@ -62,8 +62,8 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
     @Override
     protected List createToggleButton() {
         List menus = new ArrayList();
-        menus.add(new Menu(activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
-        menus.add(new Menu(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+        menus.add(new Menu(activityHolder.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102));
+        menus.add(new Menu(activityHolder.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
         return menus;
     }
 
@@ -82,9 +82,9 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             case 102: // border and background
                 dismissPanel();
                 if (activePart != null) {
-                    activePart.deactivate();
+                    activePart.dismissAndReset();
                 }
-                (activePart = borderHelper).onOverlayRemoved2(null);
+                (activePart = borderHelper).showOverlayMenu(null);
                 break;
             case 2: // frame
                 dismissWithListener(new AnimatorListenerAdapter() {
@@ -93,7 +93,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
                         operations = frameOperations;
                         // select current one
                         selectedIndex = frameOperations.indexOf(selectedFrame);
-                        showOperationMenu(2);
+                        showOperationGrid(2);
                     }
                 });
                 break;
@@ -110,21 +110,21 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             // The file is kept in imageFiles as well as on the surface, so the list matches the
             // overlays.
             imageFiles.add(file);
-            editorGLSV.addImageOverlays(new File[]{file});
+            glsv.addImageOverlays(new File[]{file});
         }
     }
 
     @Override
     protected void initSurface(EditorBaseGLSV glSurfaceView) {
         if (glSurfaceView == null) {
-            glSurfaceView = new CollageEditorFGLSV(activity, this);
+            glSurfaceView = new CollageEditorFGLSV(activityHolder, this);
         }
 
         super.initSurface(glSurfaceView);
     }
 
     @Override
-    public void onOverlaySelected(Overlay overlay) {
+    public void onOverlayAdded(Overlay overlay) {
         PartHelper newPart = this;
         if (overlay instanceof TextOverlay) {
             newPart = textPart;
@@ -137,20 +137,20 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         // The target part's panel is closed before any switch of the active part.
         newPart.dismissPanel();
 
-        activePart.onOverlayChanged(overlay);
+        activePart.setOverlay(overlay);
         if (activePart != newPart) {
             if (activePart != null) {
-                activePart.deactivate();
+                activePart.dismissAndReset();
             }
 
             activePart = newPart;
-            newPart.onOverlayRemoved2(overlay);
+            newPart.showOverlayMenu(overlay);
         }
     }
 
     @Override
     public void onRenderStart() {
-        int count = editorGLSV.getMaxNumOfText();
+        int count = glsv.getMaxNumOfText();
 
         // Only surfaces with more than 8 text units get the effect, text and sticker menus, and 11
         // units are reserved then. Otherwise 4 are reserved. For example, 16 units allow 5 photos,
@@ -158,13 +158,13 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
         if (count > 8) {
             // add the remaining menus only once
             if (menus.size() == 2) {
-                menus.add(new Menu(activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-                menus.add(new Menu(activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
-                menus.add(new Menu(activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
+                menus.add(new Menu(activityHolder.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
+                menus.add(new Menu(activityHolder.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+                menus.add(new Menu(activityHolder.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9));
                 operations = menus;
                 // The panel is shown through the UI thread, since onRenderStart may run off the UI
                 // thread.
-                activity.runOnUiThread(new Runnable() {
+                activityHolder.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showBottomPanel();
@@ -185,7 +185,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             this.selectedEffect = new NoEffect();
         }
         super.onRenderStart();
-        borderHelper.onRenderStart();
+        borderHelper.restoreBackground();
         // The saved operations are applied last, after the surface and border are ready.
         applyOperations();
     }

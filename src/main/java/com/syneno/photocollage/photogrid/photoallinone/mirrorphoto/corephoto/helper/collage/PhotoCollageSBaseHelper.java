@@ -42,11 +42,11 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
     public PhotoCollageSBaseHelper(EditorBaseActivityHolder activityHolder) {
         super(activityHolder);
-        // this.surface is read here and below, so it must already be set by the time super
+        // this.glsv is read here and below, so it must already be set by the time super
         // returns.
         initPhotoHelper();
         this.borderHelper = new PartSBorderHelper(activityHolder,
-                (CollageEditorSGLSV) this.surface);
+                (CollageEditorSGLSV) this.glsv);
         // This index points into the template list built for the current number of image files. An
         // index past the end of that list makes get throw.
         int index = activityHolder.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
@@ -56,7 +56,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void setSaveMode(boolean saveMode) {
-        ((CollageEditorSGLSV) this.surface).clearSelection2();
+        ((CollageEditorSGLSV) this.glsv).clearSelection2();
         super.setSaveMode(saveMode);
     }
 
@@ -80,12 +80,12 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
             case 102:
                 if (this.activePart != null) {
-                    this.activePart.deactivate();
+                    this.activePart.dismissAndReset();
                 }
                 // The previous part is deactivated before the border part takes over. Passing null
                 // means no overlay is involved.
                 this.activePart = this.borderHelper;
-                this.activePart.onOverlayRemoved2(null);
+                this.activePart.showOverlayMenu(null);
                 break;
 
             default:
@@ -103,8 +103,8 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
                 // In mode 101 the chosen operation is a layout template. It becomes the new curve
                 // and is rendered at once.
                 this.curve = (ICurve) op;
-                ((CollageEditorSGLSV) this.surface).setCollage(this.curve);
-                this.surface.requestRender();
+                ((CollageEditorSGLSV) this.glsv).setCollage(this.curve);
+                this.glsv.requestRender();
                 break;
         }
     }
@@ -115,15 +115,15 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         // not handled here, so it falls through to the base class.
         List buttons = new ArrayList();
         buttons.add(
-                new Menu(this.activity.getString(R.string.editor_collage_layout),
+                new Menu(this.activityHolder.getString(R.string.editor_collage_layout),
                         "thumbs/menus/menu_layout.png", null,
                         101));
         buttons.add(
-                new Menu(this.activity.getString(R.string.editor_common_bg),
+                new Menu(this.activityHolder.getString(R.string.editor_common_bg),
                         "thumbs/menus/menu_border.png", null,
                         102));
         buttons.add(
-                new Menu(this.activity.getString(R.string.editor_common_text),
+                new Menu(this.activityHolder.getString(R.string.editor_common_text),
                         "thumbs/menus/menu_text.png", null,
                         5));
         return buttons;
@@ -131,7 +131,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void onSurfaceChanged(int width, int height) {
-        ((CollageEditorSGLSV) this.surface).setCollage(this.curve);
+        ((CollageEditorSGLSV) this.glsv).setCollage(this.curve);
     }
 
     @Override
@@ -156,28 +156,28 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         }
 
         // The value is saved so that onRenderStart restores the same background.
-        CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR",
+        CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR",
                 color);
-        this.surface.setBgColor(color);
-        this.surface.requestRender();
+        this.glsv.setBackground(color);
+        this.glsv.requestRender();
     }
 
     protected void initPhotoHelper() {
         this.photoHelper = new PartSPhotoHelper(
-                (PhotoCollageSBaseActivity) this.activity, this.surface, null,
+                (PhotoCollageSBaseActivity) this.activityHolder, this.glsv, null,
                 null);
     }
 
     public int getEmptyOverlayCount() {
-        return ((CollageEditorSGLSV) this.surface).getNumOfEmptyOverlays();
+        return ((CollageEditorSGLSV) this.glsv).getNumOfEmptyOverlays();
     }
 
     public boolean isCollageFull() {
-        return ((CollageEditorSGLSV) this.surface).isAllOverlaysEmpty();
+        return ((CollageEditorSGLSV) this.glsv).isAllOverlaysEmpty();
     }
 
     public void loadPhotos(String imagePaths[]) {
-        ((CollageEditorSGLSV) this.surface).setOverlayPaths(imagePaths);
+        ((CollageEditorSGLSV) this.glsv).setOverlayPaths(imagePaths);
         return;
     }
 
@@ -186,15 +186,15 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         if (file == null)
             return;
 
-        ((CollageEditorSGLSV) this.surface).replaceCurrentImage(file);
+        ((CollageEditorSGLSV) this.glsv).replaceCurrentImage(file);
         return;
     }
 
     @Override
-    protected void initSurface(EditorBaseGLSV surface) {
-        if (surface == null)
-            surface = new CollageEditorSGLSV(this.activity, this);
-        super.initSurface(surface);
+    protected void initSurface(EditorBaseGLSV glsv) {
+        if (glsv == null)
+            glsv = new CollageEditorSGLSV(this.activityHolder, this);
+        super.initSurface(glsv);
     }
 
 
@@ -208,28 +208,28 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
                 newPart = this.textPart;
             else if (bitmapOverlay instanceof PartSOverlay) {
                 newPart = this.photoHelper;
-                this.photoHelper.onOverlayRemoved2(bitmapOverlay);
+                this.photoHelper.showOverlayMenu(bitmapOverlay);
             } else if (bitmapOverlay instanceof StickerOverlay)
                 newPart = this.stickerPart;
         }
         // The current part is told about the selection before any switch to a new part.
-        this.activePart.onOverlaySelected(bitmapOverlay);
+        this.activePart.setOverlay(bitmapOverlay);
 
         if (this.activePart != newPart) {
             if (this.activePart != null) {
-                this.activePart.deactivate();
+                this.activePart.dismissAndReset();
             }
             this.activePart = newPart;
-            this.activePart.onOverlayRemoved2(bitmapOverlay);
+            this.activePart.showOverlayMenu(bitmapOverlay);
         }
     }
 
     @Override
-    public void onOverlayRemoved2(Overlay overlay) {
-        super.onOverlayRemoved2(overlay);
+    public void showOverlayMenu(Overlay overlay) {
+        super.showOverlayMenu(overlay);
 
-        ((CollageEditorSGLSV) this.surface).clearSelection2();
-        this.surface.requestRender();
+        ((CollageEditorSGLSV) this.glsv).clearSelection2();
+        this.glsv.requestRender();
     }
 
     @Override
@@ -239,6 +239,6 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         int color = CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR",
                 16777232);
 
-        this.surface.setBgColor(color);
+        this.glsv.setBackground(color);
     }
 }

@@ -28,7 +28,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
 	public PhotoFiltersBaseHelper(EditorBaseActivityHolder activityHolder) {
 		super(activityHolder);
-		filters = TemplateGenerator.getFilterTemplates(5);
+		filters = TemplateGenerator.createTemplates(5);
 
 		// 27 is used when nothing has been saved. Any saved or default value at or past the end of
 		// the filter list falls back to 0.
@@ -41,7 +41,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
 		currentFilter = (IOperation) filters.get(lastLayout);
 		borderHelper = new FiltersBorderHelper(activityHolder,
-				(FiltersEditorGLSV) this.surface);
+				(FiltersEditorGLSV) this.glsv);
 	}
 
 	private IOperation randomFilter() {
@@ -53,20 +53,20 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 	private void applyFilters() {
 		((ICurve) currentFilter).setSize(0, 0);
 		int pathCount = ((ICurve) currentFilter).getPathCount();
-		((FiltersEditorGLSV) surface).clearOperations();
+		((FiltersEditorGLSV) glsv).clearOperations();
 		for (int i = 0; i < pathCount; i++)
-			((FiltersEditorGLSV) surface)
+			((FiltersEditorGLSV) glsv)
 					.addOperations(new IOperation[] { randomFilter() });
-		((FiltersEditorGLSV) surface).setCollage((ICurve) currentFilter);
-		((FiltersEditorGLSV) surface).enableCollage();      
+		((FiltersEditorGLSV) glsv).setCollage((ICurve) currentFilter);
+		((FiltersEditorGLSV) glsv).enableCollage();      
 	}
 
 	@Override
-	protected void initSurface(EditorBaseGLSV surface) {
-		if (surface == null)
-			surface = new FiltersEditorGLSV(activity, this);
+	protected void initSurface(EditorBaseGLSV glsv) {
+		if (glsv == null)
+			glsv = new FiltersEditorGLSV(activityHolder, this);
 		// The surface is assigned directly; super.initSurface is not called.
-		this.surface = surface;
+		this.glsv = glsv;
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 
 		case 102:
 			if (activePart != null)
-				activePart.deactivate();
+				activePart.dismissAndReset();
 			activePart = borderHelper;
-			activePart.onOverlayRemoved2(null);
+			activePart.showOverlayMenu(null);
 			break;
 
 		case 101:
@@ -113,12 +113,12 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 	@Override
 	protected List createToggleButton() {
 		List buttons = new ArrayList();
-		buttons.add(new Menu(activity.getString(R.string.editor_common_text),
+		buttons.add(new Menu(activityHolder.getString(R.string.editor_common_text),
 				"thumbs/menus/menu_effect.png", null, 1));
 		
-		buttons.add(new Menu(activity.getString(R.string.editor_common_border),
+		buttons.add(new Menu(activityHolder.getString(R.string.editor_common_border),
 				"thumbs/menus/menu_border.png", null, 102));
-		buttons.add(new Menu(activity
+		buttons.add(new Menu(activityHolder
 				.getString(R.string.editor_collage_layout),
 				"thumbs/menus/menu_layout.png", null, 101));
 
@@ -144,7 +144,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 		 
 		// The Text menu goes before the last entry, and only when there are exactly 4 entries.
 		// Afterwards there are 5, so it is never added twice.
-		if (surface.getMaxNumOfText() > 8 && this.menus.size() == 4) {
+		if (glsv.getMaxNumOfText() > 8 && this.menus.size() == 4) {
 			// Text on photo
 			this.menus.add(this.menus.size() - 1, new Menu("Text",
 					"thumbs/menus/menu_text.png", null, 5));
@@ -153,6 +153,6 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 				"PREF_COLLAGE_CAMERA_BG_COLOR",
 				5536256);
 
-		this.surface.setBgColor(color);
+		this.glsv.setBackground(color);
 	}
 }

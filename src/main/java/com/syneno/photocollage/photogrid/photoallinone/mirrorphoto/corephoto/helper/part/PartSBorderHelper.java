@@ -31,9 +31,9 @@ public class PartSBorderHelper extends PartHelper {
     @Override
     protected List createToggleButton() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
         return arrayList;
     }
 
@@ -46,20 +46,20 @@ public class PartSBorderHelper extends PartHelper {
         // Drops the alpha byte so a plain color stays at or below 0xFFFFFF and is never mistaken
         // for a pattern index, which is stored above that value.
         int i2 = i & 16777215;
-        CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR", i2);
+        CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", i2);
         this.collageSurface.setBackground(i2);
     }
 
     @Override
     protected void onOperationSelected(int i) {
         this.selectedIndex = i;
-        refreshItems(false);
+        refreshSelection(false);
         // Only the pattern strip writes a background here; selections under other menus just
         // update the highlight.
-        if (this.currentMenuId == 502) {
+        if (this.mode == 502) {
             // values above 0xFFFFFF store a pattern index instead of a color
             int i2 = i + 16777216;
-            CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR", i2);
+            CfManager.getInstance().setInt("PREF_COLLAGE_BG_COLOR", i2);
             this.collageSurface.setBackground(i2);
         }
     }
@@ -68,7 +68,7 @@ public class PartSBorderHelper extends PartHelper {
     protected void onRangeChanged(float f) {
         // The seek bar works in tenths, so a slider value of 25 gives a border width of 2.5; the
         // width tool multiplies by 10 when it opens so the two stay in step.
-        CfManager.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_WIDTH", f / 10.0f);
+        CfManager.getInstance().setFloat("PREF_COLLAGE_BG_BORDER_WIDTH", f / 10.0f);
         this.collageSurface.setBorderWidth(f / 10.0f);
     }
 
@@ -77,35 +77,35 @@ public class PartSBorderHelper extends PartHelper {
         IMenu iMenu = (IMenu) menus.get(i);
         // The open panel is hidden before the strip animates away, so only one tool shows at a
         // time.
-        hidePanel();
+        dismissPanel();
         switch (iMenu.getOrder()) {
             case 502:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // The pattern list is swapped in only after the hide animation ends, so
                         // the old strip never shows the new items.
-                        PartSBorderHelper.this.currentItems = PartSBorderHelper.this.patterns;
-                        PartSBorderHelper.this.showItems(502);
+                        PartSBorderHelper.this.operations = PartSBorderHelper.this.patterns;
+                        PartSBorderHelper.this.showOperationGrid(502);
                     }
                 });
                 return;
             case 503:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // Reads the saved background; the default 16777232 lies above 0xFFFFFF, so
                         // on a first run it is a pattern value rather than a color.
-                        PartSBorderHelper.this.showColorPicker(CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232));
+                        PartSBorderHelper.this.openColorPicker(CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232));
                     }
                 });
                 return;
             case 504:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PartSBorderHelper partSBorderHelper = PartSBorderHelper.this;
-                        partSBorderHelper.showSeekBar(504, R.array.collageBorderWidth, new float[]{PartSBorderHelper.this.collageSurface.getBorderWidth() * 10.0f});
+                        partSBorderHelper.showRangeOptions(504, R.array.collageBorderWidth, new float[]{PartSBorderHelper.this.collageSurface.getBorderWidth() * 10.0f});
                     }
                 });
                 return;

@@ -29,8 +29,8 @@ public class PartSPhotoHelper extends PartHelper {
         this.cameraActivity = cls;
         this.editorActivity = cls2;
         // Smaller thumbnails and padding than the default, sized for this cell menu.
-        this.thumbSize = 20;
-        this.thumbPadding = 10;
+        this.textSize = 20;
+        this.textPadding = 10;
     }
 
     private void launchGallery() {
@@ -39,64 +39,64 @@ public class PartSPhotoHelper extends PartHelper {
         intent.setAction("android.intent.action.GET_CONTENT");
         // Request code 1002 tells the gallery result apart from camera (1001) and editor (2001)
         // results.
-        this.activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
+        this.activityHolder.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
     }
 
     protected void launchCamera() {
-        Intent intent = new Intent(this.activity, this.cameraActivity);
+        Intent intent = new Intent(this.activityHolder, this.cameraActivity);
         intent.setAction("android.media.action.IMAGE_CAPTURE");
-        this.activity.startActivityForResult(intent, 1001);
+        this.activityHolder.startActivityForResult(intent, 1001);
     }
 
     protected void launchEditor() {
-        Intent intent = new Intent(this.activity, this.editorActivity);
-        intent.putExtra("INTENT_FILES", new File[]{new File(this.currentOverlay.getImagePath())});
+        Intent intent = new Intent(this.activityHolder, this.editorActivity);
+        intent.putExtra("INTENT_FILES", new File[]{new File(this.overlay.getImagePath())});
         // The edited photo is written to the external cache under the cell index, for example
         // 2.jpg for cell 2, so each cell has its own output file.
-        intent.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), this.photoIndex + ".jpg"));
+        intent.putExtra("INTENT_FILE", new File(this.activityHolder.getExternalCacheDir(), this.photoIndex + ".jpg"));
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
-        this.activity.startActivityForResult(intent, 2001);
+        this.activityHolder.startActivityForResult(intent, 2001);
     }
 
     @Override
     protected void onColorPicked(int i) {
-        ((PartSOverlay) this.currentOverlay).setColor(i);
+        ((PartSOverlay) this.overlay).setColor(i);
         // Changing the color does not redraw on its own, so a render is requested.
-        this.surface.requestRender();
+        this.glsv.requestRender();
     }
 
     @Override
-    public void onOverlayRemoved2(Overlay overlay) {
-        ((PhotoCollageSBaseActivity) this.activity).processCollage();
+    public void showOverlayMenu(Overlay overlay) {
+        ((PhotoCollageSBaseActivity) this.activityHolder).processCollage();
         // Tapping the cell that is already selected does nothing more.
-        if (this.currentOverlay != overlay) {
+        if (this.overlay != overlay) {
             int index = ((PartSOverlay) overlay).getIndex();
             // In swap mode the second tap picks the partner: photoIndex still holds the first
             // cell, the two are swapped, and the mode ends without selecting the new cell.
             if (this.swapMode) {
-                this.surface.swapOverlays(this.photoIndex, index);
-                this.surface.requestRender();
-                hidePanel();
+                this.glsv.swapOverlays(this.photoIndex, index);
+                this.glsv.requestRender();
+                dismissPanel();
                 this.swapMode = false;
                 return;
             }
             this.photoIndex = index;
-            this.currentOverlay = overlay;
+            this.overlay = overlay;
             this.menus.clear();
             // A filled cell offers change, swap and edit; an empty one offers only gallery and
             // camera, since swap and edit need an image.
-            if (((PartSOverlay) this.currentOverlay).hasImage()) {
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
+            if (((PartSOverlay) this.overlay).hasImage()) {
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
             } else {
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
-                this.menus.add(new Menu(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
+                this.menus.add(new Menu(this.activityHolder.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
             }
-            this.currentItems = this.menus;
-            showMenus();
+            this.operations = this.menus;
+            showBottomPanel();
         }
     }
 
@@ -106,10 +106,10 @@ public class PartSPhotoHelper extends PartHelper {
             case 201:
                 // Set before the animation so the next tapped cell is handled as the swap partner.
                 this.swapMode = true;
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        PartSPhotoHelper.this.showHint(PartSPhotoHelper.this.activity.getString(R.string.str_select_to_swap));
+                        PartSPhotoHelper.this.showTextLabel(PartSPhotoHelper.this.activityHolder.getString(R.string.str_select_to_swap));
                     }
                 });
                 return;
@@ -125,10 +125,10 @@ public class PartSPhotoHelper extends PartHelper {
                 launchCamera();
                 return;
             case 206:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        PartSPhotoHelper.this.showColorPicker(((PartSOverlay) PartSPhotoHelper.this.currentOverlay).getColor());
+                        PartSPhotoHelper.this.openColorPicker(((PartSOverlay) PartSPhotoHelper.this.overlay).getColor());
                     }
                 });
                 return;
@@ -138,9 +138,9 @@ public class PartSPhotoHelper extends PartHelper {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean dismissAndReset() {
         // Back always leaves swap mode so a later tap selects a cell instead of swapping it.
         this.swapMode = false;
-        return super.onBackPressed();
+        return super.dismissAndReset();
     }
 }

@@ -34,9 +34,9 @@ public class PartShapeBgHelper extends PartHelper {
     @Override
     protected List createToggleButton() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, 501));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, 501));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
         return arrayList;
     }
 
@@ -60,7 +60,7 @@ public class PartShapeBgHelper extends PartHelper {
     protected void onColorPicked(int i) {
         // Masking to 24 bits keeps colors apart from pattern values, which start at 16777216.
         int i2 = 16777215 & i;
-        CfManager.getInstance().putInt("PREF_SHAPE_BG_COLOR", i2);
+        CfManager.getInstance().setInt("PREF_SHAPE_BG_COLOR", i2);
         this.shapeSurface.setBackground(i2);
         this.shapeSurface.requestRender();
     }
@@ -68,10 +68,10 @@ public class PartShapeBgHelper extends PartHelper {
     @Override
     protected void onOperationSelected(int i) {
         this.selectedIndex = i;
-        refreshItems(false);
-        if (this.currentMenuId == 502) {
+        refreshSelection(false);
+        if (this.mode == 502) {
             // values above 0xFFFFFF store a pattern index instead of a color
-            CfManager.getInstance().putInt("PREF_SHAPE_BG_COLOR", i + 16777216);
+            CfManager.getInstance().setInt("PREF_SHAPE_BG_COLOR", i + 16777216);
             this.shapeSurface.setBackground(i + 16777216);
             // The pattern is also handed to the shape helper and applied, so the rendered shape
             // picks up the new background and not only the surface.
@@ -84,40 +84,40 @@ public class PartShapeBgHelper extends PartHelper {
     protected void onRangeChanged(float f) {
         // The raw slider value is stored unscaled, unlike the border width.
         this.shapeSurface.setSplitV(f);
-        CfManager.getInstance().putFloat("PREF_SHAPE_BG_TRANSPARENT", f);
+        CfManager.getInstance().setFloat("PREF_SHAPE_BG_TRANSPARENT", f);
         this.shapeSurface.requestRender();
     }
 
     @Override
     protected void onStripItemClicked(int i) {
         IMenu iMenu = (IMenu) menus.get(i);
-        hidePanel();
+        dismissPanel();
         switch (iMenu.getOrder()) {
             case 501:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PartShapeBgHelper partShapeBgHelper = PartShapeBgHelper.this;
-                        partShapeBgHelper.showSeekBar(501, R.array.adjustV, new float[]{PartShapeBgHelper.this.shapeSurface.getSplitV()});
+                        partShapeBgHelper.showRangeOptions(501, R.array.adjustV, new float[]{PartShapeBgHelper.this.shapeSurface.getSplitV()});
                     }
                 });
                 return;
             case 502:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        PartShapeBgHelper.this.currentItems = PartShapeBgHelper.this.backgrounds;
-                        PartShapeBgHelper.this.showItems(502);
+                        PartShapeBgHelper.this.operations = PartShapeBgHelper.this.backgrounds;
+                        PartShapeBgHelper.this.showOperationGrid(502);
                     }
                 });
                 return;
             case 503:
-                hideMenus(new AnimatorListenerAdapter() {
+                dismissWithListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // Default -1 is used as is; if the saved value is a pattern value above
                         // 0xFFFFFF, that number is passed to the picker too.
-                        PartShapeBgHelper.this.showColorPicker(CfManager.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1));
+                        PartShapeBgHelper.this.openColorPicker(CfManager.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1));
                     }
                 });
                 return;

@@ -44,11 +44,11 @@ public class PartShapeHelper extends PartHelper {
     @Override
     protected List createToggleButton() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_basic), "thumbs/menus/menu_shape_basic.png", null, 201));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_heart), "thumbs/menus/menu_shape_heart.png", null, 202));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_flower), "thumbs/menus/menu_shape_flower.png", null, 203));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_cool), "thumbs/menus/menu_shape_social.png", null, 204));
-        arrayList.add(new Menu(this.activity.getString(R.string.editor_shape_animal), "thumbs/menus/menu_shape_animal.png", null, 205));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_basic), "thumbs/menus/menu_shape_basic.png", null, 201));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_heart), "thumbs/menus/menu_shape_heart.png", null, 202));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_flower), "thumbs/menus/menu_shape_flower.png", null, 203));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_cool), "thumbs/menus/menu_shape_social.png", null, 204));
+        arrayList.add(new Menu(this.activityHolder.getString(R.string.editor_shape_animal), "thumbs/menus/menu_shape_animal.png", null, 205));
         return arrayList;
     }
 
@@ -75,7 +75,7 @@ public class PartShapeHelper extends PartHelper {
             int random2 = (int) (Math.random() * ((double) list.size()));
             iOperation = (IOperation) list.get(random2);
             // stored as category * 1000 + index within the category
-            CfManager.getInstance().putInt("PREF_SHAPE_ID", (random * 1000) + random2);
+            CfManager.getInstance().setInt("PREF_SHAPE_ID", (random * 1000) + random2);
         }
         // Falls back to the first basic shape when the chosen list is empty.
         return iOperation == null ? (IOperation) this.basicShapes.get(0) : iOperation;
@@ -112,11 +112,11 @@ public class PartShapeHelper extends PartHelper {
 
     @Override
     protected void onOperationSelected(int i) {
-        IOperation iOperation = (IOperation) this.currentItems.get(i);
+        IOperation iOperation = (IOperation) this.operations.get(i);
         this.selectedIndex = i;
-        refreshItems(false);
+        refreshSelection(false);
         // Only shape categories apply a shape; other menu ids only move the highlight.
-        switch (this.currentMenuId) {
+        switch (this.mode) {
             case 201:
             case 202:
             case 203:
@@ -136,25 +136,25 @@ public class PartShapeHelper extends PartHelper {
         final IMenu iMenu = (IMenu) menus.get(i);
         switch (iMenu.getOrder()) {
             case 201:
-                this.currentItems = this.basicShapes;
+                this.operations = this.basicShapes;
                 break;
             case 202:
-                this.currentItems = this.heartShapes;
+                this.operations = this.heartShapes;
                 break;
             case 203:
-                this.currentItems = this.flowerShapes;
+                this.operations = this.flowerShapes;
                 break;
             case 204:
-                this.currentItems = this.socialShapes;
+                this.operations = this.socialShapes;
                 break;
             case 205:
-                this.currentItems = this.animalShapes;
+                this.operations = this.animalShapes;
                 break;
         }
-        hideMenus(new AnimatorListenerAdapter() {
+        dismissWithListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                PartShapeHelper.this.showItems(iMenu.getOrder());
+                PartShapeHelper.this.showOperationGrid(iMenu.getOrder());
             }
         });
     }

@@ -86,7 +86,7 @@ public class PartStickerHelper extends PartHelper {
             }
         } else {
             // Both fields share one new empty list, so the bottom panel opens with no items.
-            operations = menuItems = new ArrayList();
+            operations = menus = new ArrayList();
             showBottomPanel();
         }
 
@@ -96,14 +96,14 @@ public class PartStickerHelper extends PartHelper {
     protected void onColorPicked(int color) {
         // Saved so that the colour picker for action 402 opens on the last colour chosen.
         CfManager.getInstance().setInt("PREF_STICKER_BG_COLOR", color);
-        ((StickerOverlay) overlay).setBgColor(color);
+        ((StickerOverlay) overlay).setBackgroundColor(color);
         glsv.requestRender();
     }
 
     @Override
     protected void onStripItemClicked(int position) {
         try {
-            final IMenu menu = (IMenu) menuItems.get(position);
+            final IMenu menu = (IMenu) menus.get(position);
 
             dismissPanel();
             // menu orders below the group count open a sticker group
@@ -166,7 +166,7 @@ public class PartStickerHelper extends PartHelper {
     }
 
     @Override
-    public boolean hideOverlay() {
+    public boolean dismissAndReset() {
         // Overlay is cleared only when no dismiss animation ran; mode is reset either way.
         boolean dismissed = dismissAnimated(null, 0);
         mode = 0;
@@ -190,15 +190,15 @@ public class PartStickerHelper extends PartHelper {
         this.overlay = overlay;
 
         if (overlay != null) {
-            menuItems.clear();
+            menus.clear();
             // Orders must match the switch in onStripItemClicked; 402 (background colour) is
             // handled there but not listed here.
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
-            menuItems.add(new Menu(activityHolder.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
+            menus.add(new Menu(activityHolder.getString(R.string.editor_action_remove), "thumbs/menus/text_remove.png", null, 401));
+            menus.add(new Menu(activityHolder.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
+            menus.add(new Menu(activityHolder.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
+            menus.add(new Menu(activityHolder.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
 
-            operations = menuItems;
+            operations = menus;
             showBottomPanel();
         }
 
@@ -237,7 +237,7 @@ public class PartStickerHelper extends PartHelper {
         }
 
 
-        menuItems = menuList;
+        menus = menuList;
         operations = menuList;
         showBottomPanel();
     }
@@ -257,13 +257,13 @@ public class PartStickerHelper extends PartHelper {
 
         // Detaches the layout from its grid; when it already exists the block below is skipped, so
         // it is not re-added here.
-        if (WorkSpace.gridView != null && WorkSpace.workspaceLayout != null) {
-            WorkSpace.gridView.removeView(WorkSpace.workspaceLayout);
+        if (WorkSpace.gridView != null && WorkSpace.contentLayout != null) {
+            WorkSpace.gridView.removeView(WorkSpace.contentLayout);
         }
 
-        if (WorkSpace.workspaceLayout == null) {
+        if (WorkSpace.contentLayout == null) {
             WorkSpace.gridView = new GridImagesViewSimple(editorBaseActivityHolder);
-            WorkSpace.workspaceLayout = new RelativeLayout(editorBaseActivityHolder);
+            WorkSpace.contentLayout = new RelativeLayout(editorBaseActivityHolder);
 
             // Workspace height is 5/8 of screen height; for example a 1600 px screen gives 1000,
             // and the canvas is the smaller of that and screen width.
@@ -272,31 +272,29 @@ public class PartStickerHelper extends PartHelper {
             if (WorkSpace.isTablet(editorBaseActivityHolder))
                 canvasSize *= 0.8;
 
-            WorkSpace.displaySize =
-                    WorkSpace.canvasSize = (int) canvasSize;
-            WorkSpace.canvasSizeCopy = WorkSpace.canvasSize;
+            WorkSpace.workSize = (int) canvasSize;
 
             // workspace layout fills its parent, centered
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-            WorkSpace.workspaceLayout.setLayoutParams(lp);
+            WorkSpace.contentLayout.setLayoutParams(lp);
 
             // add workspaceLayout to the grid view
             lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridView.setLayoutParams(lp);
-            WorkSpace.gridView.addView(WorkSpace.workspaceLayout);
+            WorkSpace.gridView.addView(WorkSpace.contentLayout);
 
             layout.addView(WorkSpace.gridView);
-            WorkSpace.workspaceLayout.bringToFront();
+            WorkSpace.contentLayout.bringToFront();
             layout.setClickable(false);
             // The grid is added hidden and not clickable, so it does not cover the editor.
             layout.setVisibility(View.GONE);
 
-            WorkSpace.workspaceLayout.bringToFront();
+            WorkSpace.contentLayout.bringToFront();
         }
     }
 }

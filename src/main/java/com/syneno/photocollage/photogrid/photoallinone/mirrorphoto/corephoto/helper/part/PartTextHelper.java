@@ -86,7 +86,7 @@ public class PartTextHelper extends PartHelper {
     protected void onColorPicked(int color) {
         if (editingBackground) {
             CfManager.getInstance().setInt("PREF_TEXT_BG_COLOR", color);
-            ((TextOverlay) overlay).setBgColor(color);
+            ((TextOverlay) overlay).setBackgroundColor(color);
         } else {
             CfManager.getInstance().setInt("PREF_TEXT_COLOR", color);
             ((TextOverlay) overlay).setTextColor(color);
@@ -96,7 +96,7 @@ public class PartTextHelper extends PartHelper {
 
     @Override
     protected void onStripItemClicked(int position) {
-        switch (((IMenu) menuItems.get(position)).getOrder()) {
+        switch (((IMenu) menus.get(position)).getOrder()) {
             case 202:
                 dismissPanel();
                 // Remove calls addTextOverlay; only the name and the Remove label link this to

@@ -80,28 +80,28 @@ public class AdjustOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         return fragmentShader;
     }
 
     @Override
-    protected void applyUniforms() {
+    protected void bindUniforms() {
         // The base uniforms must be set first; the adjustment uniforms are then added to the same
         // program.
-        super.applyUniforms();
-        int brightnessUniform = GLES20.glGetUniformLocation(programId, "brightness");
+        super.bindUniforms();
+        int brightnessUniform = GLES20.glGetUniformLocation(program, "brightness");
         GLES20.glUniform1f(brightnessUniform, brightness);
-        int contractUniform = GLES20.glGetUniformLocation(programId, "contrast");
+        int contractUniform = GLES20.glGetUniformLocation(program, "contrast");
         GLES20.glUniform1f(contractUniform, contrast);
-        int saturationUniform = GLES20.glGetUniformLocation(programId, "saturation");
+        int saturationUniform = GLES20.glGetUniformLocation(program, "saturation");
         GLES20.glUniform1f(saturationUniform, saturation);
-        int vignetteUniform = GLES20.glGetUniformLocation(programId, "vignette");
+        int vignetteUniform = GLES20.glGetUniformLocation(program, "vignette");
         GLES20.glUniform1f(vignetteUniform, vignette);
-        int redShiftV = GLES20.glGetUniformLocation(programId, "redShift");
+        int redShiftV = GLES20.glGetUniformLocation(program, "redShift");
         GLES20.glUniform1f(redShiftV, redShift);
-        int greenShiftU = GLES20.glGetUniformLocation(programId, "greenShift");
+        int greenShiftU = GLES20.glGetUniformLocation(program, "greenShift");
         GLES20.glUniform1f(greenShiftU, greenShift);
-        int blueShiftU = GLES20.glGetUniformLocation(programId, "blueShift");
+        int blueShiftU = GLES20.glGetUniformLocation(program, "blueShift");
         GLES20.glUniform1f(blueShiftU, blueShift);
     }
 }

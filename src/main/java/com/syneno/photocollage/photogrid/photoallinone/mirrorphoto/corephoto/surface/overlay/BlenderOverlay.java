@@ -27,7 +27,7 @@ public class BlenderOverlay extends OpenGLOverlay {
 
     /**
      * The external OES sampler is needed for camera frames. The coordinate placeholder is filled
-     * in per camera inside getFragmentShader.
+     * in per camera inside getShaderSource.
      */
     private static String maskShader = "#extension GL_OES_EGL_image_external : require\n" +
             " precision highp float;\n" +
@@ -107,13 +107,13 @@ public class BlenderOverlay extends OpenGLOverlay {
 
         // This compares aspect ratios so the crop spans the full image along its tighter axis and
         // never samples past the edge.
-        if (surfaceHeight >= surfaceWidth
-                ? !(surfaceHeight / surfaceWidth >= fH / fW)
-                : surfaceWidth / surfaceHeight >= fW / fH) {
-            imgH = surfaceHeight * fW / surfaceWidth;
+        if (viewHeight >= viewWidth
+                ? !(viewHeight / viewWidth >= fH / fW)
+                : viewWidth / viewHeight >= fW / fH) {
+            imgH = viewHeight * fW / viewWidth;
             imgW = fW;
         } else {
-            imgW = surfaceWidth * fH / surfaceHeight;
+            imgW = viewWidth * fH / viewHeight;
             imgH = fH;
         }
         fW = imgW / fW;
@@ -135,11 +135,11 @@ public class BlenderOverlay extends OpenGLOverlay {
     }
 
     @Override
-    public void loadTextures() {
+    public void loadContent() {
         if (!maskMode) {//blender
             // Images are decoded to about the surface size. If one fails to decode, its
             // sampleCoord keeps the full 0..1 default.
-            Bitmap firstImg = AppUtils.decodeSampledFile(firstImagePath, (int)surfaceWidth, (int)surfaceHeight);
+            Bitmap firstImg = AppUtils.decodeSampledFile(firstImagePath, (int)viewWidth, (int)viewHeight);
             if (firstImg!=null) {
                 // 33984 is GL_TEXTURE0 and 33991 is GL_TEXTURE7, matching the two samplers in
                 // blendShader.
@@ -148,7 +148,7 @@ public class BlenderOverlay extends OpenGLOverlay {
                 // The bitmap can be recycled only after the texture upload has copied its pixels.
                 firstImg.recycle();
             }
-            Bitmap secondImg = AppUtils.decodeSampledFile(secondImagePath, (int)surfaceWidth, (int)surfaceHeight);
+            Bitmap secondImg = AppUtils.decodeSampledFile(secondImagePath, (int)viewWidth, (int)viewHeight);
             if (secondImg != null) {
                 sampleCoord2 =   computeFitRect(secondImg.getWidth(), secondImg.getHeight());
                 OpenGLUtils.loadTexture(33991,  secondImg);
@@ -157,7 +157,7 @@ public class BlenderOverlay extends OpenGLOverlay {
 
             // This runs even when a decode failed, so the draw may sample an empty or stale
             // texture.
-            onTexturesLoaded();
+            layout();
         }
     }
 
@@ -166,7 +166,7 @@ public class BlenderOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         if (maskMode) {
             String shader = maskShader;
             // Camera id 1 is handled as the front camera. Replacing the placeholder first puts in
@@ -198,24 +198,24 @@ public class BlenderOverlay extends OpenGLOverlay {
 
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void bindUniforms() {
+        super.bindUniforms();
         // Each mode sets only the uniforms that its own shader declares.
         if (maskMode){
-            int deltaVd=GLES20.glGetUniformLocation(programId,"deltaV");
+            int deltaVd=GLES20.glGetUniformLocation(program,"deltaV");
             GLES20.glUniform1f(deltaVd, deltaV);
-            deltaVd=GLES20.glGetUniformLocation(programId,"deltaH");
+            deltaVd=GLES20.glGetUniformLocation(program,"deltaH");
             GLES20.glUniform1f(deltaVd, deltaH);
         }else{
-            int splitUniform = GLES20.glGetUniformLocation(programId, "splitV");
+            int splitUniform = GLES20.glGetUniformLocation(program, "splitV");
             GLES20.glUniform1f(splitUniform, splitV);
 
-            int blurUniform = GLES20.glGetUniformLocation(programId, "blurV");
+            int blurUniform = GLES20.glGetUniformLocation(program, "blurV");
             GLES20.glUniform1f(blurUniform, blurV);
 
-            int sampleCoord1Location = GLES20.glGetUniformLocation(programId, "sampleCoord1");
+            int sampleCoord1Location = GLES20.glGetUniformLocation(program, "sampleCoord1");
             GLES20.glUniform4f(sampleCoord1Location, sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
-            int sampleCoord2Location = GLES20.glGetUniformLocation(programId, "sampleCoord2");
+            int sampleCoord2Location = GLES20.glGetUniformLocation(program, "sampleCoord2");
             GLES20.glUniform4f(sampleCoord2Location, sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
         }
 

@@ -20,12 +20,12 @@ public class CameraOverlay extends OpenGLOverlay {
     private float globalTime;
 
     @Override
-    public void releaseResources() {
+    public void onRelease() {
 
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         String shader = OpenGLESConstants.CAMERA_FRAGMENT_SHADER;
         if (CfManager.getInstance().getCameraId() == 1) //front camera
         {
@@ -37,15 +37,15 @@ public class CameraOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
-        int globalTimeUniform = GLES20.glGetUniformLocation(programId,"iGlobalTime");
+    protected void bindUniforms() {
+        super.bindUniforms();
+        int globalTimeUniform = GLES20.glGetUniformLocation(program,"iGlobalTime");
         // globalTime is never changed here, so iGlobalTime is always 0.
         GLES20.glUniform1f(globalTimeUniform, globalTime);
     }
 
     @Override
-    public void loadTextures() {
+    public void loadContent() {
     }
 
 

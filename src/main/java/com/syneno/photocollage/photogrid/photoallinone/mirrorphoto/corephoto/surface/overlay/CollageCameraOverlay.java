@@ -45,7 +45,7 @@ public class CollageCameraOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         String shader = collageShader;
         if (CfManager.getInstance().getCameraId() == 1) //front camera
         {
@@ -57,13 +57,13 @@ public class CollageCameraOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
-        int splitTexUniform = GLES20.glGetUniformLocation(programId, "inputImageTextureSplit");
+    protected void bindUniforms() {
+        super.bindUniforms();
+        int splitTexUniform = GLES20.glGetUniformLocation(program, "inputImageTextureSplit");
         // splitTexture must hold the unit where the caller bound the split texture, because
         // glUniform1i on a sampler selects a unit.
         GLES20.glUniform1i(splitTexUniform, splitTexture);
-        int splitModeUniform = GLES20.glGetUniformLocation(programId, "splitMode");
+        int splitModeUniform = GLES20.glGetUniformLocation(program, "splitMode");
         GLES20.glUniform1i(splitModeUniform, splitMode);
     }
 }

@@ -43,6 +43,10 @@ public class OpenGLOverlay extends Overlay {
     protected int textureUnit;
     protected IOperation[] operations;
     protected int program;
+    /** Stages some overlays switch off; the shaders here have no such stages. */
+    protected boolean shapeEnabled, frameEnabled, patternEnabled;
+    /** Half the quad's width and height in clip units; see updateVertices. */
+    protected float widthRatio = 1, heightRatio = 1;
 
     public OpenGLOverlay(String thumbPath, int viewWidth, int viewHeight, int textureUnit) {
         this(thumbPath, 0, viewWidth, viewHeight, textureUnit, 1);
@@ -230,7 +234,35 @@ public class OpenGLOverlay extends Overlay {
     }
 
     public void deleteTextures() {
-        GLES20.glDeleteTextures(textureCount + 1, textureIds, 0);
+        GLES20.glDeleteTextures(textureCount, textureIds, 0);
+    }
+
+    /** Frees the operation textures; subclasses free their own in onRelease. */
+    public void release() {
+        deleteTextures();
+        onRelease();
+    }
+
+    protected void onRelease() {
+    }
+
+    /** Builds the program and loads the image again, as a new GL context needs. */
+    public void onInit() {
+        initBuffers();
+        loadContent();
+    }
+
+    /**
+     * Builds the buffers and program again with the quad sized to widthRatio x heightRatio, so an
+     * image of imageWidth x imageHeight pixels shows at that size at scale 1, then lays it out.
+     */
+    protected void updateVertices() {
+        initBuffers();
+        for (int i = 0; i < VERTICES.length; i += 2) {
+            vertexBuffer.put(i, VERTICES[i] * widthRatio);
+            vertexBuffer.put(i + 1, VERTICES[i + 1] * heightRatio);
+        }
+        layout();
     }
 
     protected void bindUniforms() {

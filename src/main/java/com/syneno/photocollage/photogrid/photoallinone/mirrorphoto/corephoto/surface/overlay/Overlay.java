@@ -40,6 +40,7 @@ public abstract class Overlay {
     protected float offsetX;
     protected float offsetY;
     protected float textureWidth, textureHeight;
+    protected float alpha = 1;
 
     /* ================================================================================================================
     /*	Fit mode handling
@@ -216,8 +217,9 @@ public abstract class Overlay {
     }
 
     /**
-     * The first call centres the image with no flip and no rotation. Later calls reapply the
-     * current position. If place rejects the position, nothing changes.
+     * The first call centres the image with no flip and no rotation, then lets randomizeLayout
+     * move it. Later calls reapply the current position. If place rejects the position, the
+     * bounds keep their old values.
      */
     protected void layout() {
         float translateX;
@@ -227,21 +229,26 @@ public abstract class Overlay {
 
         if (firstLayout) {
             firstLayout = false;
-            translateX = 0;
-            translateY = 0;
-            flipX = 1;
-            flipY = 1;
+            this.translateX = 0;
+            this.translateY = 0;
+            this.flipX = 1;
+            this.flipY = 1;
             rotation = 0;
-        } else {
-            translateX = this.translateX;
-            translateY = this.translateY;
-            flipX = this.flipX;
-            flipY = this.flipY;
-            // rotation holds
+            randomizeLayout();
         }
+        translateX = this.translateX;
+        translateY = this.translateY;
+        flipX = this.flipX;
+        flipY = this.flipY;
 
         int mode = 0;
         place(translateX, translateY, flipX, flipY, rotation, mode);
+    }
+
+    /**
+     * Called on the first layout, after the centring, so a subclass can place itself elsewhere.
+     */
+    protected void randomizeLayout() {
     }
 
     public void setScaleX(float afterScaleX) {
@@ -350,11 +357,6 @@ public abstract class Overlay {
             return false;
         }
 
-        boundLeft = this.translateX - halfBeforeScaleWidth;
-        boundBottom = this.translateY - halfBeforeScaleHeight;
-        boundRight = this.translateX + halfBeforeScaleWidth;
-        boundTop = this.translateY + halfBeforeScaleHeight;
-
         if (mode == 1) {
             this.translateX = centerX;
             this.translateY = centerY;
@@ -367,6 +369,11 @@ public abstract class Overlay {
             this.flipX = flipX;
             this.flipY = flipY;
         }
+
+        boundLeft = this.translateX - halfBeforeScaleWidth;
+        boundBottom = this.translateY - halfBeforeScaleHeight;
+        boundRight = this.translateX + halfBeforeScaleWidth;
+        boundTop = this.translateY + halfBeforeScaleHeight;
 
         // Angles within 0.05 rad (about 2.9°) of a multiple of π are stored as 0.
         if (Math.abs(rotation % Math.PI) <= 0.05) {
@@ -397,6 +404,45 @@ public abstract class Overlay {
 
         boolean result = place(centerX, centerY, flipx, flipY, afterRotate, zorder);
         return result;
+    }
+
+    public float getScale() {
+        return scaleX;
+    }
+
+    public void setScale(float scale) {
+        scaleX = scale;
+        scaleY = scale;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public float getTextureWidth() {
+        return textureWidth;
+    }
+
+    public float getTextureHeight() {
+        return textureHeight;
+    }
+
+    /**
+     * Sizes an overlay drawn against its own size, such as a selection border: its view and its
+     * image are both that size.
+     */
+    public void setWidth(float width) {
+        viewWidth = width;
+        imageWidth = width;
+    }
+
+    public void setHeight(float height) {
+        viewHeight = height;
+        imageHeight = height;
     }
 
     public void setViewSize(int viewWidth, int viewHeight) {

@@ -9,8 +9,8 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.sur
 public class MirrorOverlay extends OpenGLOverlay {
     public MirrorOverlay(String name, int drawableId, int width, int height) {
         super(name, 0, drawableId, width, height, 1);
-        this.rotatable = false;
-        scalable = false;
-        movable = false;
+        this.rotateEnabled = false;
+        scaleEnabled = false;
+        translateEnabled = false;
     }
 }

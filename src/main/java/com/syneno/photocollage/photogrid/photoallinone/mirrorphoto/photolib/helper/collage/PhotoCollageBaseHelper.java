@@ -8,14 +8,14 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.photolib.Phot
 
 public class PhotoCollageBaseHelper extends com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper.collage.PhotoCollageBaseHelper {
 
-    public PhotoCollageBaseHelper(EditorBaseActivityHolder activity) {
-        super(activity);
+    public PhotoCollageBaseHelper(EditorBaseActivityHolder activityHolder) {
+        super(activityHolder);
     }
 
     @Override
     protected void initPhotoHelper() {
         // The cast requires the held activity to be a PhotoCollageBaseActivity, or it throws
         // ClassCastException; the camera and editor classes are this module's.
-        photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity) activity, collageGLSV, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+        photoHelper = new PartPhotoHelper((PhotoCollageBaseActivity) activityHolder, collageGLSV, CameraBaseActivity.class, CollageEditorBaseActivity.class);
     }
 }

@@ -19,6 +19,6 @@ public class PhotoCollageSBaseHelper extends com.syneno.photocollage.photogrid.p
     protected void initPhotoHelper() {
         // The cast needs the held activity to be a corephoto PhotoCollageSBaseActivity; the other
         // class arguments come from this module.
-        photoHelper = new PartSPhotoHelper((PhotoCollageSBaseActivity) activity, collageGLSV, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+        photoHelper = new PartSPhotoHelper((PhotoCollageSBaseActivity) activityHolder, glsv, CameraBaseActivity.class, CollageEditorBaseActivity.class);
     }
 }

@@ -26,9 +26,9 @@ public class BackgroundOverlay extends OpenGLOverlay {
 	
 	public BackgroundOverlay() {
 		super("", -1, 0, 0);
-		rotatable=false;
-		movable=false;
-		scalable=false;
+		rotateEnabled=false;
+		translateEnabled=false;
+		scaleEnabled=false;
 		setColor(0xff888888);
 		patternFlag=0;
 	}
@@ -53,23 +53,23 @@ public class BackgroundOverlay extends OpenGLOverlay {
 	}
 	
 	@Override
-	protected void setUniforms(){
-		super.setUniforms();
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "isPatternF"), patternFlag);
+	protected void bindUniforms(){
+		super.bindUniforms();
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "isPatternF"), patternFlag);
 		// The pattern sampler always reads texture unit 0.
-		GLES20.glUniform1i(GLES20.glGetUniformLocation(programHandle, "inputImageTexture"), 0);
-		GLES20.glUniform3f(GLES20.glGetUniformLocation(programHandle, "color"), red, green, blue);
+		GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);
+		GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "color"), red, green, blue);
 	}
 	
 	@Override
-	public void applyOperations(IOperation[] op) {
-		super.applyOperations(op);
+	public void setOperations(IOperation[] op) {
+		super.setOperations(op);
 		// Applying operations switches the shader to pattern mode until setColor is called again.
 		patternFlag=1;
 	}
 
 	@Override
-	public void loadTexture() {}
+	public void loadContent() {}
 
 	@Override
 	public void onRelease() {}

@@ -27,11 +27,11 @@ public class BorderOverlay extends OpenGLOverlay {
 	
 	/**
 	 * Converts a border size into texture-coordinate fractions of the scaled image; e.g. ratio 10
-	 * on a 200px image at zoom 1 gives 0.05 per side. Zero width or zoom divides by zero.
+	 * on a 200px image at flip 1 gives 0.05 per side. Zero width or flip divides by zero.
 	 */
 	public void setBorderSize(float ratio){
-		borderWidth=ratio/(imageWidth*zoomX);
-		borderHeight=ratio/(imageHeight*zoomY);
+		borderWidth=ratio/(imageWidth*flipX);
+		borderHeight=ratio/(imageHeight*flipY);
 	}
 	
 	@Override
@@ -40,13 +40,13 @@ public class BorderOverlay extends OpenGLOverlay {
 	}
 	
 	@Override
-	protected void setUniforms(){
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "w"), borderWidth);
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "h"), borderHeight);
+	protected void bindUniforms(){
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "w"), borderWidth);
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "h"), borderHeight);
 	}
 
 	@Override
-	public void loadTexture() {}
+	public void loadContent() {}
 
 	@Override
 	public void onRelease() {}

@@ -20,8 +20,8 @@ public class FBOBgOverlay extends FBOOverlay {
 	 * Same conversion as the border overlay: size divided by scaled image extent on each axis.
 	 */
 	public void setBorderSize(float ratio){
-		width=ratio/(imageWidth*zoomX);
-		height=ratio/(imageHeight*zoomY);
+		width=ratio/(imageWidth*flipX);
+		height=ratio/(imageHeight*flipY);
 	}
 	
 	@Override
@@ -30,13 +30,13 @@ public class FBOBgOverlay extends FBOOverlay {
 	}
 	
 	@Override
-	protected void setUniforms(){
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "w"), width);
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "h"), height);
+	protected void bindUniforms(){
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "w"), width);
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "h"), height);
 	}
 
 	@Override
-	public void loadTexture() {}
+	public void loadContent() {}
 
 	@Override
 	public void onRelease() {}

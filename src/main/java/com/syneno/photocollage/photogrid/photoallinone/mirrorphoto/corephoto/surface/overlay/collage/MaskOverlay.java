@@ -29,12 +29,12 @@ public class MaskOverlay extends BackgroundOverlay {
 	
 	
 	@Override
-	protected void setUniforms(){
-		super.setUniforms();
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "w"), maskWidth);
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "h"), maskHeight);
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "radius"), radius);
-		GLES20.glUniform1i(GLES20.glGetUniformLocation(programHandle, "inputImageTexture"), 0);
+	protected void bindUniforms(){
+		super.bindUniforms();
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "w"), maskWidth);
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "h"), maskHeight);
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "radius"), radius);
+		GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 0);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class PartFOverlay extends FBOOverlay {
 			scaleX=imageWidth/viewWidth;
 			// Both scales divide by viewWidth.
 			scaleY=imageHeight/viewWidth;
-			zoomX=zoomY=(viewWidth/3)/imageWidth;
+			flipX=flipY=(viewWidth/3)/imageWidth;
 			rotation=((float)(Math.random()*0.25-0.125));
 			translateX=((float)((Math.random()*1.6-0.8)*viewWidth/2));
 			translateY=((float)((Math.random()*1.6-0.8)*viewHeight/2));
@@ -33,11 +33,11 @@ public class PartFOverlay extends FBOOverlay {
 	}
 
 	@Override
-	public void loadTexture() {
+	public void loadContent() {
 		if(imagePath!=null && !"".equals(imagePath)){
 			Bitmap bitmap = null;
 			// 0: image file, 1: bundled asset
-			switch (sourceType) {
+			switch (imageSource) {
 			case 0:
 				// Files are decoded sampled to half the view size to limit texture memory.
 				bitmap=AppUtils.decodeSampledFile(imagePath, (int)viewWidth/2,(int)viewHeight/2);
@@ -58,7 +58,7 @@ public class PartFOverlay extends FBOOverlay {
 				bitmap.recycle();
 			}
 		}
-		fitToContent();
-		refresh();
+		applyFitMode();
+		layout();
 	}
 }

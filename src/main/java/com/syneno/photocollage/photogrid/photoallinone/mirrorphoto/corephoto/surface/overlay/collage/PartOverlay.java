@@ -12,7 +12,7 @@ public class PartOverlay extends OpenGLOverlay {
 	
 	public PartOverlay(String content, int unit, int contentW, int contentH) {
 		super(content, unit, contentW, contentH);
-		movable=false;
+		translateEnabled=false;
 	}
 	
 	public void setColor(int color){
@@ -25,7 +25,7 @@ public class PartOverlay extends OpenGLOverlay {
 	 * imageHeight with the result, so a second call works on the fitted size.
 	 */
 	@Override
-	public void fitToContent(){
+	public void applyFitMode(){
 		float r0=viewHeight/viewWidth;
 		float r1=imageHeight/imageWidth;
 		float n0;
@@ -72,9 +72,9 @@ public class PartOverlay extends OpenGLOverlay {
 	}
 	
 	public void finishLoading(){
-		// Marks the overlay dirty so the parent refresh redraws it.
-		dirty=true;
-		super.refresh();
+		// Lays the cell out afresh, as on its first layout.
+		firstLayout=true;
+		super.layout();
 	}
 	
 	@Override

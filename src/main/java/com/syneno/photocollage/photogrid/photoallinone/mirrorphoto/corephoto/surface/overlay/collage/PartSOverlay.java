@@ -17,7 +17,7 @@ public class PartSOverlay extends OpenGLOverlay {
 	
 	public PartSOverlay(String content, int unit, int contentW, int contentH) {
 		super(content, 0, unit, contentW, contentH,1);
-		movable=false;
+		translateEnabled=false;
 	}
 	
 	public void setColor(int color){
@@ -29,11 +29,11 @@ public class PartSOverlay extends OpenGLOverlay {
 	}
 	
 	@Override
-	public void loadTexture() {
+	public void loadContent() {
 		if(imagePath!=null && !"".equals(imagePath)){
 			Bitmap bitmap = null;
 			// 0: image file, 1: bundled asset
-			switch (sourceType) {
+			switch (imageSource) {
 				case 0:
 					// Decoded at half the view size on each axis.
 					bitmap=AppUtils.decodeSampledFile(imagePath,(int)viewWidth/2,(int)viewHeight/2);
@@ -44,8 +44,8 @@ public class PartSOverlay extends OpenGLOverlay {
 				default:
 					break;
 			}
-			// A null bitmap leaves the old image size and texture in place; fitToContent and
-			// refresh still run.
+			// A null bitmap leaves the old image size and texture in place; applyFitMode and
+			// layout still run.
 			if(bitmap != null) {
 				imageWidth=bitmap.getWidth();
 				imageHeight=bitmap.getHeight();
@@ -53,8 +53,8 @@ public class PartSOverlay extends OpenGLOverlay {
 				bitmap.recycle();
 			}
 		}
-		fitToContent();
-		refresh();
+		applyFitMode();
+		layout();
 	}
 	
 	public int getColor(){

@@ -34,14 +34,14 @@ public class StencilOverlay extends OpenGLOverlay {
 	}
 	
 	/**
-	 * The mask is only uploaded on the next loadTexture; a null mask uploads nothing.
+	 * The mask is only uploaded on the next loadContent; a null mask uploads nothing.
 	 */
 	public void setMask(Bitmap mask){
 		this.mask=mask;
 	}
 	
 	@Override
-	public void loadTexture(){
+	public void loadContent(){
 		if(mask!=null){
 			OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, mask);
 		}
@@ -57,13 +57,13 @@ public class StencilOverlay extends OpenGLOverlay {
 	}
 	
 	@Override
-	protected void setUniforms(){
-		super.setUniforms();
-		GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "iValue"), threshold);
+	protected void bindUniforms(){
+		super.bindUniforms();
+		GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "iValue"), threshold);
 	}
 	
 	@Override
-	public void setSize(int w, int h){
+	public void setViewSize(int w, int h){
 		imageHeight=viewWidth=(float)w;
 		imageWidth=viewHeight=(float)h;
 	}

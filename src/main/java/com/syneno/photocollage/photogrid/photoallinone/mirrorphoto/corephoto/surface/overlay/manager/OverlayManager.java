@@ -121,7 +121,7 @@ public class OverlayManager {
         }
         for (int i = overlays.size() - 1; i >= 0; i--) {
             Overlay or = (Overlay) overlays.get(i);
-            if (or.contains((pi.getX() - width / 2), (pi.getY() - height / 2))) {
+            if (or.containsPoint((pi.getX() - width / 2), (pi.getY() - height / 2))) {
                 return or;
             }
         }
@@ -147,7 +147,7 @@ public class OverlayManager {
         }
         // 33984 is GL_TEXTURE0, so unit is an offset from the first texture unit.
         GLES20.glActiveTexture(textureUnit + 33984);
-        textureId = OpenGLUtils.createTexture(textureWidth, textureHeight, pixelFormat);
+        textureId = OpenGLUtils.createEmptyTexture(textureWidth, textureHeight, pixelFormat);
         cursorY = 0;
         cursorX = 0;
     }

@@ -77,15 +77,15 @@ public class SubOverlay extends OpenGLOverlay {
     }
 
     @Override
-    protected void setUniforms() {
-        super.setUniforms();
+    protected void bindUniforms() {
+        super.bindUniforms();
         // Passes the region to the shader as fractions of the container. Example: startX 256 in a
         // 1024 container gives sX 0.25. The container size must match the real texture size.
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "sX"), startX / containerWidth);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "sY"), startY / containerHeight);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "fW"), imageWidth / containerWidth);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(programHandle, "fH"), imageHeight / containerHeight);
-        GLES20.glUniform4f(GLES20.glGetUniformLocation(programHandle, "bgColor"), bgRed, bgGreen, bgBlue, bgAlpha);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sX"), startX / containerWidth);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sY"), startY / containerHeight);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fW"), imageWidth / containerWidth);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fH"), imageHeight / containerHeight);
+        GLES20.glUniform4f(GLES20.glGetUniformLocation(program, "bgColor"), bgRed, bgGreen, bgBlue, bgAlpha);
     }
 
     public void setBackgroundColor(int bgColor) {
@@ -102,12 +102,12 @@ public class SubOverlay extends OpenGLOverlay {
     }
 
     @Override
-    public void loadImage() {
+    public void loadContent() {
 
     }
 
     @Override
-    public void deleteTexture() {
+    public void deleteTextures() {
 
     }
 

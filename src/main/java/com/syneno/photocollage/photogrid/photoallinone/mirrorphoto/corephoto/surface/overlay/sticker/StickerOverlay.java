@@ -40,7 +40,7 @@ public class StickerOverlay extends SubOverlay {
 		scaleY = 2.0f;
 	}
 	@Override
-	protected String getFragmentShader() {
+	protected String getShaderSource() {
 		return fragmentShader;
 	}
 	@Override

@@ -70,14 +70,14 @@ public class TextOverlay extends SubOverlay {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         return fragmentShader;
     }
 
     @Override
-    protected void setUniforms() {
-        super.setUniforms();
-        GLES20.glUniform3f(GLES20.glGetUniformLocation(programHandle, "textColor"), textRed, textGreen, textBlue);
+    protected void bindUniforms() {
+        super.bindUniforms();
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "textColor"), textRed, textGreen, textBlue);
     }
 
 

@@ -85,7 +85,7 @@ public abstract class AbstractCurve implements ICurve {
         path.lineTo((x + rect) * width, y * height);
         path.lineTo((x + rect) * width, (y + rect) * height);
         path.lineTo(x * width, (y + rect) * height);
-        paths.clone();
+        path.close();
         return path;
     }
 
@@ -282,6 +282,11 @@ public abstract class AbstractCurve implements ICurve {
 
     @Override
     public String[] getParams() {
+        return null;
+    }
+
+    @Override
+    public String getThumbPath() {
         return null;
     }
 

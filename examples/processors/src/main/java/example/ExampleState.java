@@ -1,0 +1,5 @@
+package example;
+
+public class ExampleState {
+    public static final String ExampleState_CHANGED = "ExampleState_CHANGED";
+}

@@ -1,0 +1,9 @@
+package example;
+
+import ly.img.sdk.android.annotations.OnEvent;
+
+public class ExampleView {
+    @OnEvent(value = ExampleState.ExampleState_CHANGED)
+    void onChanged(ExampleState state) {
+    }
+}

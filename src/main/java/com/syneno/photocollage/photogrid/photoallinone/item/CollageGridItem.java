@@ -1,0 +1,39 @@
+package com.syneno.photocollage.photogrid.photoallinone.item;
+
+/**
+ * Grid layout entry with its asset icon and its place in the list. New items start unselected.
+ */
+public class CollageGridItem implements DisplaybleItem {
+
+  private String name;
+  private int type;
+  private String assetIcon;
+  private int position;
+  private int id;
+  private boolean isSelect;
+
+  public CollageGridItem(String name, int type, String assetIcon, int position, int id) {
+    this.name = name;
+    this.type = type;
+    this.assetIcon = assetIcon;
+    this.position = position;
+    this.id = id;
+    this.isSelect = false;
+  }
+
+  public String getAssetIcon() {
+    return assetIcon;
+  }
+
+  public int getPosition() {
+    return position;
+  }
+
+  public boolean isSelect() {
+    return isSelect;
+  }
+
+  public void setSelect(boolean select) {
+    isSelect = select;
+  }
+}

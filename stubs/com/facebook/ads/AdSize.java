@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which can't be had here: ads never fill.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50, RECTANGLE_HEIGHT_250
+}

@@ -1,0 +1,7 @@
+// Stand-in for the missing part of the photo-editor SDK: the editor menu model (no members are used here).
+package ly.img.android.sdk.models.state;
+
+import ly.img.android.sdk.models.state.manager.StateObservable;
+
+public class EditorMenuState extends StateObservable {
+}
