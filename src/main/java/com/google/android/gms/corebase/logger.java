@@ -1,6 +1,13 @@
 package com.google.android.gms.corebase;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.android.gms.configads.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +32,38 @@ public class logger {
      */
     public static void e(Context context) {
         sh.getInstance(context);
+    }
+
+    /**
+     * Fetches the remote config from the address in the "config_url" setting (by default
+     * R.string.config_url) and stores its "uapps" and "ads" objects through sh, then tells the
+     * listener.
+     */
+    public static void f(Activity activity, final ls listener) {
+        final sh prefs = sh.getInstance(activity);
+        AndroidNetworking.get(prefs.getStringData("config_url", activity.getString(R.string.config_url)))
+                .setTag("config")
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject config = new JSONObject(response);
+                            prefs.storeString(sh.UAPPS, config.getJSONObject(sh.UAPPS).toString());
+                            prefs.storeString(ADS, config.getJSONObject(ADS).toString());
+                        } catch (JSONException e) {
+                            listener.onErrorMessage();
+                            return;
+                        }
+                        listener.onSuccessMessage();
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        listener.onErrorMessage();
+                    }
+                });
     }
 
     private static JSONObject config(Context context) {

@@ -3,6 +3,7 @@ package com.google.android.gms.corebase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.crossads.SharePrefenceUtils;
 import com.google.gson.Gson;
 
 /**
@@ -35,6 +36,11 @@ public class sh {
 
     public void storeString(String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
+    }
+
+    /** Decodes an encoded config value with the given key, as the cross-promo config is. */
+    public static String getApp3(String enc, String key) {
+        return SharePrefenceUtils.getApp3(enc, key);
     }
 
     /**

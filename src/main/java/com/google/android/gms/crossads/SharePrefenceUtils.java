@@ -106,7 +106,10 @@ public class SharePrefenceUtils {
     }
 
     public static String getApp3(String encryptData) {
-        String encryptKey = getStZ();
+        return getApp3(encryptData, getStZ());
+    }
+
+    public static String getApp3(String encryptData, String encryptKey) {
         String decryptData = CrossUtils.decrypt(encryptData, encryptKey);
         String simpleConfigString = CrossUtils.Detoken(CrossUtils.Detoken(decryptData));
         return simpleConfigString;

@@ -123,7 +123,7 @@ public class StyleFragment extends Fragment{
 		else
 			shapeCornerLayout.setVisibility(View.VISIBLE);
 		
-		// Both color bars share the range 0 .. backgroundColors.length - 1, so a progress value is
+		// Both color bars share the range 0 .. colors.length - 1, so a progress value is
 		// always an index into that array.
 		colorTmpSeekBar.setMax( WorkSpace.colors.length - 1);
 		colorTmpSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -165,7 +165,7 @@ public class StyleFragment extends Fragment{
 			
 			@Override
 		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				// Unlike the other bars, this one does not check gridImagesView for null.
+				// Unlike the other bars, this one does not check gridView for null.
 				WorkSpace.gridView.setCustomBackgroundColorId(progress);
 				colorSeekBar.setThumb(WorkSpace.getColorThumb(getResources(), progress));
 				if(colorTmpSeekBar.getProgress() != progress)
@@ -507,8 +507,8 @@ public class StyleFragment extends Fragment{
 			WorkSpace.ratioIndex = (Integer) ((ImageButton) v).getTag();
 			((ImageButton) ratioButtons.get(WorkSpace.ratioIndex)).setSelected(true);
 
-			// Ratios are built on the square gridSize: 0 is 1:1, 1/2 are 3:2 and 2:3, 3/4 are 4:3
-			// and 3:4, 5/6 are 2:1 and 1:2. Example: with gridSize 900, case 1 gives 900 x 600.
+			// Ratios are built on the square workSize: 0 is 1:1, 1/2 are 3:2 and 2:3, 3/4 are 4:3
+			// and 3:4, 5/6 are 2:1 and 1:2. Example: with workSize 900, case 1 gives 900 x 600.
 			// Any other index leaves the size as it is.
 			switch (WorkSpace.ratioIndex) {
 			case 0:
@@ -535,7 +535,7 @@ public class StyleFragment extends Fragment{
 				break;
 			}
 			
-			// The container is resized from WorkSpace.width and gridHeight, which are expected
+			// The container is resized from WorkSpace.width and height, which are expected
 			// to reflect the setSize call above, and then centered in its parent.
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);

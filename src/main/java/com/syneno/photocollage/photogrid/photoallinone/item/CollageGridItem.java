@@ -1,7 +1,8 @@
 package com.syneno.photocollage.photogrid.photoallinone.item;
 
 /**
- * Grid layout entry with its asset icon and its place in the list. New items start unselected.
+ * Grid layout entry with its asset icon, its index in the list (id) and its layout number
+ * (position). New items start unselected.
  */
 public class CollageGridItem implements DisplaybleItem {
 
@@ -12,7 +13,7 @@ public class CollageGridItem implements DisplaybleItem {
   private int id;
   private boolean isSelect;
 
-  public CollageGridItem(String name, int type, String assetIcon, int position, int id) {
+  public CollageGridItem(String name, int type, String assetIcon, int id, int position) {
     this.name = name;
     this.type = type;
     this.assetIcon = assetIcon;

@@ -229,7 +229,7 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         beginTransaction.commit();
         WorkSpace.currentFragment = gridFragment;
 
-        // gridView and overlayLayout start null and are built by setGridType once a layout is
+        // gridView and contentLayout start null and are built by setGridType once a layout is
         // chosen.
         WorkSpace.mainCollageActivity = this;
         WorkSpace.gridView = null;
@@ -1046,7 +1046,7 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
                 if(WorkSpace.gridView!=null) {
                     // The ratio's pixel size goes to the grid view, for example 1080 by 720 for
                     // 3x2 with a 1080 work size. The overlay is then resized to
-                    // WorkSpace.width and workHeight as they stand after setSize.
+                    // WorkSpace.width and height as they stand after setSize.
                     WorkSpace.gridView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
                     RelativeLayout.LayoutParams mainWorkParams = new RelativeLayout.LayoutParams(WorkSpace.width, WorkSpace.height);
                     mainWorkParams.addRule(13, -1);

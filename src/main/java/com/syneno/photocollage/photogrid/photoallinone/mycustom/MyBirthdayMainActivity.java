@@ -56,18 +56,18 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
     public static ArrayList<Birthday> birthdays = new ArrayList<>();
 
     private void requestContactsPermission() {
-        Permiso.b().a(new Permiso.IOnPermissionResult() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(Permiso.ResultSet resultSet) {
+            public void onPermissionResult(Permiso.ResultSet resultSet) {
                 // The import screen opens only when access is granted; a refusal does nothing.
-                if (resultSet.a(Manifest.permission.READ_CONTACTS)) {
+                if (resultSet.isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
                     startActivity(new Intent(instance, ImportContactsActivity.class));
                 }
             }
 
             @Override
-            public void a(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
-                Permiso.b().a(getString(R.string.permission_title), getString(R.string.permission_purposes), "OK", onRationaleProvided);
+            public void onRationaleRequested(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
+                Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title), getString(R.string.permission_purposes), "OK", onRationaleProvided);
             }
 
         }, Manifest.permission.READ_CONTACTS);
@@ -207,9 +207,9 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
             listFragment = RecyclerListFragment.newInstance();
             // The fragment is added once per activity instance. After recreation the field is null
             // again, so another fragment is added to the container.
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, listFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, listFragment);
+            transaction.commit();
         } else {
             birthdays.clear();
             loadBirthdays();

@@ -69,7 +69,6 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.Hom
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.support.AppUtils;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.photolib.PhotoBlenderBaseActivity;
-import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.photolib.PhotoCollageBaseActivity;
 import com.syneno.photocollage.photogrid.photoallinone.myadapter.MenuLeftAdapter;
 import com.syneno.photocollage.photogrid.photoallinone.myadapter.MyHomeAdapter;
 import com.syneno.photocollage.photogrid.photoallinone.rateapp.RateAppHelper;
@@ -376,7 +375,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
                 // Any failure to start the mail chooser is swallowed, so the dialog simply closes.
                 try {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setData(Uri.parse("mailto: " + WorkSpace.FEEDBACK_EMAIL));
+                    intent.setData(Uri.parse("mailto:" + WorkSpace.FEEDBACK_EMAIL));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + getDeviceInfo());
                     startActivity(Intent.createChooser(intent, "Send feedback"));
                 } catch (Exception localException) {
@@ -428,7 +427,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
      */
     private void fetchConfig() {
         final String oldConfigHash = sh.getInstance(activity).getStringData(WorkSpace.PREF_CONFIG_APP, "none");
-        String oldConfig = sh.getInstance(activity).getStringData(WorkSpace.PREF_CONFIG_JSON, "{}");
+        String oldConfig = sh.getInstance(activity).getStringData(WorkSpace.L, "{}");
         ConfigResponse configResponse = (ConfigResponse) ParseUtil.getParserFactory().getObject(oldConfig, ConfigResponse.class);
 
         if (sh.getInstance(activity).getUapps() != null && sh.getInstance(activity).getUapps().getConfigapp() != null
@@ -466,13 +465,13 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
     }
 
     /**
-     * The grid height is fixed from ScreenUtils.a(). For example, with a value of 360 the height
+     * The grid height is fixed from ScreenUtils.getScreenWidth(). For example, with a value of 360 the height
      * is 360*3 + 360/3 = 1080 + 120 = 1200.
      */
     private void setupHomeGrid() {
         homeRecycler = findViewById(R.id.recyclerView);
-        int masonryHeight = (ScreenUtils.a() * 3);
-        int marginHeight = (ScreenUtils.a() / 3);
+        int masonryHeight = (ScreenUtils.getScreenWidth() * 3);
+        int marginHeight = (ScreenUtils.getScreenWidth() / 3);
         int recycleHeight = (masonryHeight + marginHeight);
         ViewGroup.LayoutParams params = homeRecycler.getLayoutParams();
         params.height = recycleHeight;
@@ -500,7 +499,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 if(homeItems.size() < position) {
                     return 1;
                 }
@@ -558,17 +557,17 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
                 } else if (photoType.contentEquals("Selfie")) {
                     // Selfie needs the camera permission rather than storage. When permission is
                     // refused, nothing happens.
-                    Permiso.b().a(new Permiso.IOnPermissionResult() {
+                    Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                         @Override
-                        public void a(Permiso.ResultSet resultSet) {
-                            if (resultSet.a(android.Manifest.permission.CAMERA)) {
+                        public void onPermissionResult(Permiso.ResultSet resultSet) {
+                            if (resultSet.isPermissionGranted(android.Manifest.permission.CAMERA)) {
                                 startSelfie();
                             }
                         }
 
                         @Override
-                        public void a(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
-                            Permiso.b().a(getString(R.string.permission_title),
+                        public void onRationaleRequested(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
+                            Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                                     getString(R.string.permission_purposes),
                                     "OK", onRationaleProvided);
                         }
@@ -607,7 +606,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
             public void onItemClick(MenuLeftItem menuItem, int position) {
                 // The drawer is closed before any action, so returning from the opened screen
                 // shows the home view.
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 int type = menuItem.getType();
                 switch (type) {
                     case 2: {
@@ -633,17 +632,17 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
                     break;
                     case 5: {
                         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                        alertDialog.a(getResources().getString(R.string.app_name) + "\nAuthority:Dev\nEmail:" + WorkSpace.FEEDBACK_EMAIL);
-                        alertDialog.a("OK", new DialogInterface.OnClickListener() {
+                        alertDialog.setMessage(getResources().getString(R.string.app_name) + "\nAuthority:Dev\nEmail:" + WorkSpace.FEEDBACK_EMAIL);
+                        alertDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        alertDialog.c();
+                        alertDialog.show();
                     }
                     break;
                     case 10: {
-                        openUrl(WorkSpace.LIKE_US_URL);
+                        openUrl(WorkSpace.I);
                     }
                     break;
                     case 11: {
@@ -800,8 +799,8 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.e(GravityCompat.START)) {
-            this.drawerLayout.b();
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawers();
         } else {
             if (RateAppHelper.showRateDialog(this, 1, WorkSpace.FEEDBACK_EMAIL, getString(R.string.app_name))) {
                 scheduleFinish();
@@ -933,21 +932,6 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
             return;
         }
 
-        // 101 expects a File under "INTENT_FILE". Missing data or extras return without doing
-        // anything.
-        if (requestCode == 101) {
-            if (data == null) return;
-            if (data.getExtras() == null || data.getExtras().getSerializable("INTENT_FILE") == null)
-                return;
-            File file = (File) data.getExtras().getSerializable("INTENT_FILE");
-            openWithEditorType(file);
-            return;
-        }
-
-        if (requestCode == 103) {
-            String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-            startEditorWithPaths(paths, PhotoCollageBaseActivity.class);
-        }
     }
 
     /**
@@ -1037,17 +1021,17 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
      * flag stays set until the next start* call.
      */
     private void requestStoragePermission() {
-        Permiso.b().a(new Permiso.IOnPermissionResult() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(Permiso.ResultSet resultSet) {
-                if (resultSet.a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            public void onPermissionResult(Permiso.ResultSet resultSet) {
+                if (resultSet.isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openGalleryForMode();
                 }
             }
 
             @Override
-            public void a(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
-                Permiso.b().a(getString(R.string.permission_title),
+            public void onRationaleRequested(Permiso.IOnRationaleProvided onRationaleProvided, String... permissions) {
+                Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                         getString(R.string.permission_purposes),
                         "OK", onRationaleProvided);
             }
@@ -1162,8 +1146,8 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
     }
 
     public void openDrawer() {
-        if (!drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -1173,8 +1157,8 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.e(GravityCompat.START)) {
-                        drawerLayout.b();
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawers();
                     } else {
                         openDrawer();
                     }
@@ -1210,7 +1194,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
      * The "activity" extra is matched case-insensitively. An empty or unknown value does nothing.
      */
     private void handleIntentActivity(Intent intent) {
-        new GPVersionChecker.Builder(this).a();
+        new GPVersionChecker.Builder(this).create();
 
         if (intent != null) {
             String Activity = intent.getStringExtra("activity");

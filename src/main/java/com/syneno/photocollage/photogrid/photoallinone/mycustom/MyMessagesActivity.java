@@ -55,7 +55,7 @@ public class MyMessagesActivity extends MyBaseActivity {
         adapter.setAdapterListenner(new MyGiftPhotoAdapter.AdapterListenner() {
             @Override
             public void onItemClick(int position, GiftPhotoItem item) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 showGift(item);
                 // Only one category is marked selected: the clicked name gets true and every other
                 // entry gets false, so the old highlight is cleared.
@@ -79,10 +79,10 @@ public class MyMessagesActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // The drawer button toggles the left drawer, closing it if open and opening it
                 // otherwise.
-                if (drawerLayout.e(Gravity.LEFT)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -102,8 +102,8 @@ public class MyMessagesActivity extends MyBaseActivity {
     public void onBackPressed() {
         // Back closes an open drawer first and only leaves the screen when the drawer is already
         // closed.
-        if (drawerLayout.e(Gravity.LEFT)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -237,6 +237,6 @@ public class MyMessagesActivity extends MyBaseActivity {
     }
 
     private void showError(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 }

@@ -205,7 +205,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             }
             mainEditView.removeView(WorkSpace.gridView);
         }
-        // The grid is rebuilt only when no container exists. onDestroy nulls gridContainer, so
+        // The grid is rebuilt only when no container exists. onDestroy nulls contentLayout, so
         // each new activity instance builds a fresh grid bound to its own context.
         if (WorkSpace.contentLayout == null) {
             WorkSpace.gridView = new GridImagesViewSimple(this);

@@ -246,9 +246,9 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
             launchCamera();
             Utils.trackEvent("MyPIPActivity", "Effect_FG");
         } else if (view == downloadButton) {
-            if (Utils.isNetworkConnected(this)) {
+            if (Utils.isNetworkAvailable(this)) {
                 Intent startCatPIP = new Intent(this, CategoryPIPImagesActivity.class);
-                startCatPIP.putExtra(Utils.pipImagePathKey, pipPath);
+                startCatPIP.putExtra(Utils.PIP_IMAGE_PATH_KEY, pipPath);
                 startActivityForResult(startCatPIP, 98);
                 Utils.trackEvent("MyPIPActivity", "PIP_Download");
             } else {
@@ -366,7 +366,7 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
 
     private void loadFromIntent() {
         Intent intent = getIntent();
-        pipPath = intent.getStringExtra(Utils.pipImagePathKey);
+        pipPath = intent.getStringExtra(Utils.PIP_IMAGE_PATH_KEY);
         if (pipPath != null && !pipPath.equals("")) {
             pipPath = pipPath.replace("file://", "");
             pickedUri = Uri.parse("file://" + pipPath);

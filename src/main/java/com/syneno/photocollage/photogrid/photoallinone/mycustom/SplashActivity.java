@@ -43,9 +43,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void startCountdown() {
         Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .b(SplashActivity.countdownSeconds)
-                .a(() -> { })
-                .a(new Observer<Long>() {
+                .take(SplashActivity.countdownSeconds)
+                .doOnComplete(() -> { })
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

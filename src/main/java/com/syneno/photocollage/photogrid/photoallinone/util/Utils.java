@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.androidnetworking.error.ANError;
 import com.google.android.gms.ads.InterstitialAd;
 import com.my.photosdk.MyUtils;
+import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.ads.Advertisement;
 import com.syneno.photocollage.photogrid.photoallinone.ads.NetworkUtil;
 import android.net.Uri;
@@ -81,6 +82,20 @@ public class Utils {
     public static final String BLENDER_IMAGE_PATH_KEY = "blender_image_path";
     /** Extra that carries the photo path to the overlay editor. */
     public static final String OVERLAY_IMAGE_PATH_KEY = "overlay_image_path";
+    /** Extra that carries the photo path to the PIP editor. */
+    public static final String PIP_IMAGE_PATH_KEY = "pip_image_path";
+
+    /**
+     * The PIP editor's bundled frames, paired by index: frameIds are the shapes cut out of the
+     * blurred photo, frameMaskIds the frames drawn over it (its "mask" view).
+     */
+    public static final int[] frameIds = {R.drawable.frame_1_mask, R.drawable.frame_2_mask, R.drawable.frame_3_mask};
+    public static final int[] frameMaskIds = {R.drawable.frame_1, R.drawable.frame_2, R.drawable.frame_3};
+
+    /** Paper storage of the PIPs downloaded in the PIP editor. */
+    public static class MyPaper {
+        public static final String folderName = "downloaded_pips";
+    }
 
     public static void logScreen(String category, String screen) {
         MyTracking.logEventWithParam(category, "screen", screen);
@@ -157,5 +172,45 @@ public class Utils {
     /** Tints an editor bottom-bar icon (tag 0) in the given colour; other strips keep their thumbnails. */
     public static void loadImage(android.widget.ImageView imageView, int color, int tag) {
         if (tag == 0) imageView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * A contact's birthday: "yyyy-MM-dd", or "--MM-dd" when the year is not known, which gives the
+     * year 1900. Null when neither.
+     */
+    public static java.util.Date parseDate(String date) {
+        try {
+            if (date.startsWith("--")) {
+                String[] monthDay = date.substring(2).split("-");
+                return new java.util.Date(0, Integer.parseInt(monthDay[0]) - 1, Integer.parseInt(monthDay[1]));
+            }
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date);
+        } catch (Exception e) {
+            logException(e);
+            return null;
+        }
+    }
+
+    /** "st", "nd", "rd" or "th" for a day of the month: 1st, 2nd, 3rd, 11th, 21st. */
+    public static String getOrdinalSuffix(int n) {
+        if (n % 100 >= 11 && n % 100 <= 13) return "th";
+        switch (n % 10) {
+            case 1: return "st";
+            case 2: return "nd";
+            case 3: return "rd";
+            default: return "th";
+        }
+    }
+
+    /** Copies a file (such as a cached image) into the app's picture folder; returns the copy's path. */
+    public static String copyFileToCamera(Context context, File file) throws java.io.IOException {
+        File copy = new File(android.os.Environment.getExternalStorageDirectory(), context.getString(R.string.app_name) + File.separator + System.currentTimeMillis() + ".jpg");
+        copy.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.io.FileInputStream(file); java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        }
+        return copy.getAbsolutePath();
     }
 }

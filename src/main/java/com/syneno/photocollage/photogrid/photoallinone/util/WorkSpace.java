@@ -33,6 +33,10 @@ public class WorkSpace {
 
     /** Preference key under which the fetched app config JSON is kept. */
     public static final String L = "config_app_json";
+    /** Preference key of the config address (uapps "configapp") the stored config came from. */
+    public static final String PREF_CONFIG_APP = "config_app";
+    /** The link of the drawer's extra item (type 13, which no item has); none is known. */
+    public static final String EXTRA_LINK_URL = "";
     /** The page the "like us" buttons open. */
     public static final String I = "https://www.facebook.com/";
     /** Address the feedback mail goes to; none is known, so the mail app asks for one. */

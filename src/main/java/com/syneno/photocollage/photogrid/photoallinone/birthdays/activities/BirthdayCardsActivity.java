@@ -162,6 +162,6 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
     }
 
     private void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 }

@@ -105,6 +105,6 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     }
 
     private void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 }

@@ -24,9 +24,9 @@ public class ImportContactsActivity extends MyBaseActivity {
         // A new fragment instance is created on every onCreate and placed into R.id.container.
         contactFragment = ImportContactFragment.newInstance();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.a();
-        transaction.a(R.id.container, contactFragment);
-        transaction.a();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.container, contactFragment);
+        transaction.commit();
         // Set on the instance just added, so this fragment is kept across configuration changes.
         contactFragment.setRetainInstance(true);
 

@@ -62,7 +62,7 @@ public class ImportContactFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registers before the load starts so the ContactsLoadedEvent posted from onPostExecute
         // has a subscriber.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         loadTask = new LoadContactsTask();
         loadTask.execute();
     }
@@ -86,8 +86,8 @@ public class ImportContactFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
         });
@@ -117,7 +117,7 @@ public class ImportContactFragment extends Fragment {
         if(loadTask != null){
             loadTask.cancel(true);
         }
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -235,7 +235,7 @@ public class ImportContactFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ArrayList<Contact> contacts) {
-            EventBus.c().a(new ContactsLoadedEvent(contacts));
+            EventBus.getDefault().post(new ContactsLoadedEvent(contacts));
         }
 
     }

@@ -107,9 +107,9 @@ public class ItemOptionsFragment extends DialogFragment {
             }
         });
 
-        builder.b(listView);
-        builder.b(itemTitle);
-        return builder.a();
+        builder.setView(listView);
+        builder.setTitle(itemTitle);
+        return builder.create();
     }
 
     @Override
@@ -121,13 +121,13 @@ public class ItemOptionsFragment extends DialogFragment {
         // Theme key "0" picks blue, "1" pink, and any other value green; a missing key counts as
         // "0".
         if(sp.getString(getResources().getString(R.string.pref_theme_key), "0").equals("0")){
-            Drawable drawable = ContextCompat.c(getActivity().getApplicationContext(), R.drawable.dialog_background_blue);
+            Drawable drawable = ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.dialog_background_blue);
             getDialog().getWindow().setBackgroundDrawable(drawable);
         }else if(sp.getString(getResources().getString(R.string.pref_theme_key), "0").equals("1")) {
-            Drawable drawable = ContextCompat.c(getActivity().getApplicationContext(), R.drawable.dialog_background_pink);
+            Drawable drawable = ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.dialog_background_pink);
             getDialog().getWindow().setBackgroundDrawable(drawable);
         }else{
-            Drawable drawable = ContextCompat.c(getActivity().getApplicationContext(), R.drawable.dialog_background_green);
+            Drawable drawable = ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.dialog_background_green);
             getDialog().getWindow().setBackgroundDrawable(drawable);
         }
         // Fixes the dialog width at 220 dp, with height following its content.
@@ -197,7 +197,7 @@ public class ItemOptionsFragment extends DialogFragment {
             if(position == 2)
                 holder.iconView.setImageDrawable(BirthdayListActivity.birthdays.get(ItemOptionsFragment.position).getRemindAlarmDrawable());
             else
-                holder.iconView.setImageDrawable(ContextCompat.c(getActivity().getApplicationContext(),
+                holder.iconView.setImageDrawable(ContextCompat.getDrawable(getActivity().getApplicationContext(),
                         iconIds[position]));
             return rowView;
         }

@@ -34,7 +34,7 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
      * Sound resource addressed by its package name, so it only resolves while that package holds
      * the raw resource.
      */
-    public static Uri soundUri = Uri.parse("android.resource://com.pixr.photo.collage/raw/birthday_notification");
+    public static Uri soundUri = Uri.parse("android.resource://com.syneno.photocollage.photogrid.photoallinone/raw/birthday_notification");
     /**
      * Pattern starts with zero delay, then alternates 100 ms on and 100 ms off: three short
      * buzzes.

@@ -183,8 +183,18 @@ public class CameraUIHelper extends UIHelper {
         optionsContainer = (ViewGroup) selfieActivity.findViewById(R.id.center_rl);
         panelContainer = (ViewGroup) selfieActivity.findViewById(R.id.operations_ll);
 
-        // The selfie constructor looks up no control buttons, so disableControls and
-        // enableControls would fail with null views on this path.
+        cameraSwitchButton = selfieActivity.findViewById(R.id.camera_switch_btn);
+        flashModeButton = selfieActivity.findViewById(R.id.flash_mode_btn);
+        selfTimerButton = selfieActivity.findViewById(R.id.self_timer_btn);
+        resolutionButton = selfieActivity.findViewById(R.id.camera_resolution_btn);
+        settingsButton = selfieActivity.findViewById(R.id.camera_settings_btn);
+        zoomBar = selfieActivity.findViewById(R.id.camera_zoom_vsb);
+        effectButton = selfieActivity.findViewById(R.id.camera_effect_btn);
+        captureButton = selfieActivity.findViewById(R.id.camera_capture_ib);
+        frameButton = selfieActivity.findViewById(R.id.camera_frame_btn);
+        randomButton = selfieActivity.findViewById(R.id.camera_random_btn);
+        r1Button = selfieActivity.findViewById(R.id.camera_r1_btn);
+
         createSurface();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -8,6 +8,7 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.con
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.EditorBaseGLSV;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.FBOEditorBaseGLSV;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.listener.GLSVListener;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.overlay.FBOOverlay;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
@@ -36,10 +37,9 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         super.initSurface(new EditorGLSV(activityHolder, this));
     }
 
-    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer,
+    class EditorGLSV extends FBOEditorBaseGLSV implements GLSurfaceView.Renderer,
             MultiTouchController.MultiTouchObjectCanvas {
         private IntBuffer framebuffers;
-        private OpenGLOverlay fboOverlay;
 
         public EditorGLSV(Context context, GLSVListener listener) {
             super(context, listener);

@@ -113,7 +113,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper {
 	@Override
 	protected List createToggleButton() {
 		List buttons = new ArrayList();
-		buttons.add(new Menu(activityHolder.getString(R.string.editor_common_text),
+		buttons.add(new Menu(activityHolder.getString(R.string.editor_common_effect),
 				"thumbs/menus/menu_effect.png", null, 1));
 		
 		buttons.add(new Menu(activityHolder.getString(R.string.editor_common_border),

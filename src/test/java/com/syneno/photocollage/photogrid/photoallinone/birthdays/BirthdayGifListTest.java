@@ -1,0 +1,48 @@
+package com.syneno.photocollage.photogrid.photoallinone.birthdays;
+
+import static com.syneno.photocollage.photogrid.photoallinone.mycustom.EditorTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syneno.photocollage.photogrid.photoallinone.R;
+import com.syneno.photocollage.photogrid.photoallinone.birthdays.activities.BirthdayGifListActivity;
+import com.syneno.photocollage.photogrid.photoallinone.imagesavelib.DetailImageActivity;
+import com.syneno.photocollage.photogrid.photoallinone.mycustom.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The birthday GIF list shows the catalogue's group named "Birthday", which the stand-in server's
+ * GIF list lacks; so the editors' test list server serves it here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdayGifListTest {
+
+    @Test
+    public void birthdayGifSavedAndShared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installConfig();
+        MyApplication.getImageLinks().put("61", url("/list/Birthday"));
+        RecyclerView list = Robolectric.buildActivity(BirthdayGifListActivity.class).setup().get().findViewById(R.id.rvBirthdyGif);
+        waitFor("the GIFs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        clickItem(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifSave).performClick();
+        waitFor("the saved one shown", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(DetailImageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifShare).performClick();
+        waitFor("a chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
