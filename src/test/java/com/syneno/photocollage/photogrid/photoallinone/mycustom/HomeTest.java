@@ -26,6 +26,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.corebase.logger;
+import com.google.android.gms.corebase.ls;
 import com.google.android.gms.corebase.sh;
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.rateapp.RateDialogActivity;
@@ -211,6 +213,13 @@ public class HomeTest {
         StandInServer server = new StandInServer("127.0.0.1", 0);
         sh.getInstance(home()).storeString("config_url", "http://127.0.0.1:" + server.start() + "/config");
         try {
+            // The splash's own fetch may still be running when its countdown ends on the test's
+            // clock; an earlier launch's fetch has stored the ad config, as on a second start.
+            logger.f(home(), new ls() {
+                public void onSuccessMessage() { }
+                public void onErrorMessage() { }
+            });
+            EditorTestKit.waitFor("the ad config", () -> sh.getInstance(home()).getUapps().getConfigapp() != null);
             start();
             EditorTestKit.waitFor("the app config", () -> MyApplication.loadConfig() != null);
             assertTrue(sh.getInstance(home).getStringData(WorkSpace.L, "").contains("images"));
