@@ -33,10 +33,6 @@ public class Permiso {
         public boolean isPermissionGranted(String permission) {
             return Boolean.TRUE.equals(granted.get(permission));
         }
-
-        public boolean areAllPermissionsGranted() {
-            return !granted.containsValue(false);
-        }
     }
 
     private static final Permiso INSTANCE = new Permiso();

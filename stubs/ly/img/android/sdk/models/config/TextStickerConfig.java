@@ -24,14 +24,6 @@ public class TextStickerConfig extends AbstractConfig implements StickerConfigIn
     private final Paint.Align align;
     private final int color, backgroundColor;
 
-    public TextStickerConfig(String text, Paint.Align align, int color, int backgroundColor) {
-        super(text);
-        this.text = text;
-        this.align = align;
-        this.color = color;
-        this.backgroundColor = backgroundColor;
-    }
-
     protected TextStickerConfig(Parcel in) {
         super(in);
         text = in.readString();
