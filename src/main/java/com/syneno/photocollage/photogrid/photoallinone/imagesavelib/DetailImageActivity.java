@@ -26,15 +26,19 @@ public class DetailImageActivity extends AppCompatActivity {
         String path = getIntent().getStringExtra("imagePath");
         String uri = getIntent().getStringExtra("imageUri");
         long id = getIntent().getLongExtra("imagePathId", 0);
-        if (uri != null) {
+        boolean fromPath = (uri == null || uri.isEmpty()) && id <= 0;
+        if (uri != null && !uri.isEmpty()) {
             imageUri = Uri.parse(uri);
+            if ("file".equals(imageUri.getScheme())) {
+                imageUri = Utils.toShareUri(this, imageUri.getPath());
+            }
         } else if (id > 0) {
             imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         } else {
             imageUri = Utils.toShareUri(this, path);
         }
         ImageView imageView = findViewById(R.id.imageViewDetail);
-        if (uri == null && id <= 0) {
+        if (fromPath) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         } else {
             imageView.setImageURI(imageUri);

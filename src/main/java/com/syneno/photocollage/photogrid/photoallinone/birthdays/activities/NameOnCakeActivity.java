@@ -396,9 +396,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements
                         + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                // Shared as a file URI of the path set by saveImage, which must run first so
-                // outputPath is filled.
-                intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + outputPath));
+                // Shared as the app's content URI of the path set by saveImage, which must run
+                // first so outputPath is filled.
+                intent.putExtra(android.content.Intent.EXTRA_STREAM, Utils.toShareUri(NameOnCakeActivity.this, outputPath));
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
                 startActivity(Intent.createChooser(intent, "Share Cake..."));
             } else {

@@ -112,7 +112,10 @@ public class NameOnCakeActivityTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(shared.getPath()).exists());
+        assertEquals(screen.getPackageName() + ".provider", shared.getAuthority());
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(shared)) {
+            assertEquals(editArea.getWidth(), BitmapFactory.decodeStream(in).getWidth());
+        }
 
         saveDialogChoice(R.id.tvEffect);
         ShadowActivity.IntentForResult editing = shadowOf(screen).getNextStartedActivityForResult();
