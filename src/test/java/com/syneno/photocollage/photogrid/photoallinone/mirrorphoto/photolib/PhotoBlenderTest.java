@@ -4,7 +4,9 @@ import static com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.Screen
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.SeekBar;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,21 @@ public class PhotoBlenderTest {
         assertSame(((List) read(helper, "blenderList")).get(2), operations.get(0));
         assertSame(((List) read(helper, "effectOperations")).get(4), operations.get(1));
         assertSame(((List) read(helper, "frameOperations")).get(1), operations.get(2));
+    }
+
+    @Test
+    public void changeTakesTheFirstPhotosPlaceBesideTheKeptOne() throws Exception {
+        File b = photo("b.jpg", Color.BLUE), c = photo("c.jpg", Color.GREEN);
+        PhotoBlenderBaseActivity editor = start(PhotoBlenderBaseActivity.class,
+                editorIntent(PhotoBlenderBaseActivity.class, output(), photo("a.jpg"), b));
+        BlenderEditorGLSV glsv = surface(editor, R.id.center_rl);
+        render(glsv, 600, 600);
+
+        editor.findViewById(R.id.action_change).performClick();
+        result(editor, 1002, new Intent().setData(Uri.fromFile(c)));
+        drain(glsv);
+        Object overlay = read(glsv, "mainOverlay");
+        assertEquals(c.getAbsolutePath(), read(overlay, "firstImagePath"));
+        assertEquals(b.getAbsolutePath(), read(overlay, "secondImagePath"));
     }
 }

@@ -13,6 +13,7 @@ import java.io.File;
  */
 public class BlenderEditorGLSV extends EditorBaseGLSV {
     private float blurV;
+    private File[] pair;
 
     public BlenderEditorGLSV(Context context, GLSVListener listener) {
         super(context, listener);
@@ -28,8 +29,16 @@ public class BlenderEditorGLSV extends EditorBaseGLSV {
         this.blurV = blurV;
     }
 
+    /**
+     * A single file is the editor's Change: it takes the first photo's place beside the kept
+     * second one.
+     */
     @Override
-    public void addImageOverlays(final File[] files) {
+    public void addImageOverlays(File[] added) {
+        final File[] files = added != null && added.length == 1 && pair != null ? new File[]{added[0], pair[1]} : added;
+        if (files != null && files.length > 1) {
+            pair = files;
+        }
         queueEvent(new Runnable() {
             @Override
             public void run() {
