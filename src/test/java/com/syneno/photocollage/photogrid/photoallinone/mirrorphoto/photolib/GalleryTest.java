@@ -3,7 +3,6 @@ package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.photolib;
 import static com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.ScreenTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import ly.img.android.ui.activities.PhotoEditorActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +77,7 @@ public class GalleryTest {
         photos.findViewById(R.id.btn_shape_edit).performClick();
         assertEquals(MyPhotoShapeBaseActivity.class.getName(), sent(photos).getComponent().getClassName());
         photos.findViewById(R.id.btn_adjust).performClick();
-        assertNotNull(sent(photos)); // the photo editor of the editing library
+        Intent adjust = sent(photos); // the photo editor of the editing library
 
         pager.setCurrentItem(2);
         idle();
@@ -87,6 +88,11 @@ public class GalleryTest {
         confirmDialog();
         assertFalse(third.exists());
         assertTrue(photos.isFinishing());
+
+        // the photo edited there is saved among the app's photos
+        start(PhotoEditorActivity.class, adjust).findViewById(ly.img.android.R.id.imgly_save_button).performClick();
+        GridView again = start(MyGalleryActivity.class, open).findViewById(R.id.gallery_gv);
+        assertEquals(3, again.getAdapter().getCount());
     }
 
     @Test
