@@ -1,6 +1,8 @@
 package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto;
 
 import static com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.ScreenTests.*;
+import static com.syneno.photocollage.photogrid.photoallinone.mycustom.EditorTestKit.installConfig;
+import static com.syneno.photocollage.photogrid.photoallinone.mycustom.EditorTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.EditText;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
@@ -37,6 +41,7 @@ public class PhotoEditorTest {
 
     @Test
     public void sharedPhotoGetsEffectFrameTextRatioAndStickersThenIsSaved() throws Exception {
+        installConfig();
         Intent share = new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(photo("shared.jpg")), "image/jpeg");
         Intent intent = sent(start(HomeBaseActivity.class, share));
         assertEquals(MyPhotoEditorBaseActivity.class.getName(), intent.getComponent().getClassName());
@@ -69,6 +74,13 @@ public class PhotoEditorTest {
 
         tapMenu(editor, 3);
         assertSame(read(helper, "stickerPart"), read(helper, "activePart"));
+        // the served sticker groups fill the bar, and a sticker of the first goes on the photo
+        ViewGroup bar = editor.findViewById(R.id.menus_ll);
+        waitFor("the sticker groups", () -> ((ViewGroup) find(bar, HorizontalScrollView.class).getChildAt(0)).getChildCount() == 1);
+        tapMenu(editor, 0);
+        tapGrid(editor, 0);
+        drain(glsv);
+        assertEquals(1, ((List) read(read(glsv, "stickerManager"), "overlays")).size());
 
         editor.findViewById(R.id.action_done).performClick();
         draw(glsv);

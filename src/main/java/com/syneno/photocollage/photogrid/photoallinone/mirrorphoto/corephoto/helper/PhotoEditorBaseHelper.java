@@ -142,7 +142,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                     this.activePart.dismissAndReset();
                 }
                 this.activePart = this.stickerPart;
-                this.activePart.showOverlayMenu(null);
+                this.activePart.setOverlay(null);
                 return;
             default:
                 return;
