@@ -133,7 +133,8 @@ public class StandInServer {
                     + cat("Sky", "r", "png", "90caf9", "42a5f5", "1e88e5") + "]}";
             case "80": return "{\"category\":[" + cat("Light", "r", "png", "fff59d", "ffee58", "fdd835") + "]}";
             case "101": return "{\"category\":[" + cat("Shapes", "c", "png", "ff7043", "26c6da", "7e57c2") + "]}";
-            case "61": return "{\"category\":[" + cat("Party", "r", "gif", "ef5350", "ffa726", "66bb6a") + "]}";
+            case "61": return "{\"category\":[" + cat("Party", "r", "gif", "ef5350", "ffa726", "66bb6a") + ","
+                    + cat("Birthday", "r", "gif", "ec407a", "7e57c2") + "]}";
             case "70": return "{\"Messages\":{\"Birthday\":[" + img("r", "gif", "ab47bc") + "," + img("r", "gif", "5c6bc0")
                     + "],\"Love\":[" + img("r", "gif", "ec407a") + "," + img("r", "gif", "e53935") + "]}}";
             case "60": return "{\"category\":[" + frames("Birthday", "e91e63", "f8bbd0", "f48fb1") + ","

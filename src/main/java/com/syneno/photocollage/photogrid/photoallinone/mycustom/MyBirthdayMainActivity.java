@@ -200,9 +200,8 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // On the first resume the list fragment is added and does its own loading. Later resumes
-        // clear the shared list and reload it, because other screens may have changed the
-        // birthdays.
+        // On the first resume the list fragment is added. Every resume clears the shared list and
+        // reloads it from the store, because other screens may have changed the birthdays.
         if (listFragment == null) {
             listFragment = RecyclerListFragment.newInstance();
             // The fragment is added once per activity instance. After recreation the field is null
@@ -210,9 +209,8 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, listFragment);
             transaction.commit();
-        } else {
-            birthdays.clear();
-            loadBirthdays();
         }
+        birthdays.clear();
+        loadBirthdays();
     }
 }

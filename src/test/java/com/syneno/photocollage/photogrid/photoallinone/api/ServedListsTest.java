@@ -86,7 +86,7 @@ public class ServedListsTest {
         // method, config id, items served, name of the first
         String[][] lists = {{"getBirthdays", "40", "2", "Cakes"}, {"getBlendBackgrounds", "50", "2", "Nature"},
                 {"getOverlays", "80", "1", "Light"}, {"getStickers", "101", "1", "Shapes"}, {"getFrames", "60", "2", "Birthday"},
-                {"getGifs", "61", "1", "Party"}, {"getMessages", "70", "2", "Birthday"}, {"getPipCategories", "90", "2", "Hearts"}};
+                {"getGifs", "61", "2", "Party"}, {"getMessages", "70", "2", "Birthday"}, {"getPipCategories", "90", "2", "Hearts"}};
         for (String[] list : lists) {
             Object[] box = new Object[1];
             APIServiceWrapper.class.getMethod(list[0], String.class, ParsedRequestListener.class)

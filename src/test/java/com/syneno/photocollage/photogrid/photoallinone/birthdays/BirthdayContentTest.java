@@ -165,7 +165,7 @@ public class BirthdayContentTest {
     public void homeGifsSavedAndShared() throws Exception {
         MyGifPhotoActivity gifs = open(MyGifPhotoActivity.class, null);
         savedAndShared(gifs.findViewById(R.id.rvGif), 3);
-        assertEquals(1, ((RecyclerView) gifs.findViewById(R.id.recyclerViewMenu)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) gifs.findViewById(R.id.recyclerViewMenu)).getAdapter().getItemCount());
     }
 
     @Test

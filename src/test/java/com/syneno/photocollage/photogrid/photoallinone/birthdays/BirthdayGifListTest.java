@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.birthdays.activities.BirthdayGifListActivity;
 import com.syneno.photocollage.photogrid.photoallinone.imagesavelib.DetailImageActivity;
-import com.syneno.photocollage.photogrid.photoallinone.mycustom.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The birthday GIF list shows the catalogue's group named "Birthday", which the stand-in server's
- * GIF list lacks; so the editors' test list server serves it here.
- */
+/** The birthday GIF list shows the stand-in server's GIF group named "Birthday". */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayGifListTest {
 
@@ -32,7 +28,6 @@ public class BirthdayGifListTest {
     public void birthdayGifSavedAndShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installConfig();
-        MyApplication.getImageLinks().put("61", url("/list/Birthday"));
         RecyclerView list = Robolectric.buildActivity(BirthdayGifListActivity.class).setup().get().findViewById(R.id.rvBirthdyGif);
         waitFor("the GIFs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         clickItem(list, 0);

@@ -1,6 +1,7 @@
 package com.syneno.photocollage.photogrid.photoallinone.birthdays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.syneno.photocollage.photogrid.photoallinone.DownloadFrameActivity;
 import com.syneno.photocollage.photogrid.photoallinone.R;
@@ -21,6 +26,7 @@ import com.syneno.photocollage.photogrid.photoallinone.birthdays.model.Birthday;
 import com.syneno.photocollage.photogrid.photoallinone.birthdays.recievers.NotificationBuilderReceiver;
 import com.syneno.photocollage.photogrid.photoallinone.birthdays.services.SetAlarmsService;
 import com.syneno.photocollage.photogrid.photoallinone.mycustom.MyBirthdayMainActivity;
+import com.syneno.photocollage.photogrid.photoallinone.notification.PushNotificationSettings;
 import com.syneno.photocollage.photogrid.photoallinone.util.Constants;
 
 import java.util.ArrayList;
@@ -65,7 +71,13 @@ public class BirthdayReminderTest {
         }
         assertEquals("2 days before", days.getSummary().toString());
         assertEquals("18:00", time.getSummary().toString());
+        assertEquals(app.getString(R.string.birthday_setting), ((TextView) settings.get().findViewById(R.id.textViewTitle)).getText().toString());
         settings.pause().stop();
+        // the notification settings screen shares the layout; its toolbar's navigation button goes back
+        PushNotificationSettings push = Robolectric.buildActivity(PushNotificationSettings.class).setup().get();
+        Toolbar bar = push.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(push.isFinishing());
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(SetAlarmsService.class.getName(), service.getComponent().getClassName());
@@ -85,6 +97,7 @@ public class BirthdayReminderTest {
         new NotificationBuilderReceiver().onReceive(app, fired);
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(posted.get(0).getChannelId()));
         assertEquals("Birthday Reminder", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ann's birthday is in 2 days", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,34 +16,34 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.google.android.exoplayer.ex;
+import com.google.android.gms.corebase.logger;
+import com.google.android.gms.corebase.ls;
 import com.google.android.gms.corebase.sh;
-import com.sun.net.httpserver.HttpServer;
+import com.google.android.gms.corebase.uapps;
+import com.syneno.photocollage.photogrid.photoallinone.api.APIServiceWrapper;
+import com.syneno.photocollage.photogrid.photoallinone.api.request.ConfigResponse;
 import com.syneno.photocollage.photogrid.photoallinone.util.WorkSpace;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import server.StandInServer;
 
 /**
- * What the editor screens' tests share: photos on disk, waiting for loads, touches, and the stand-in
- * list server on 127.0.0.1 whose addresses go into the app's config as the app stores it.
+ * What the editor screens' tests share: photos on disk, waiting for loads, touches, and the app's
+ * config from the project's stand-in server.
  */
 public final class EditorTestKit {
-    private static final String KEY = "test-key-16bytes";
-    public static final int SMALL = 0xFFC62828, FULL = 0xFF2E7D32;
-    private static HttpServer server;
+    private static String base;
 
     private EditorTestKit() {
     }
@@ -151,71 +150,27 @@ public final class EditorTestKit {
         WorkSpace.nameOnCakeActivity = null;
     }
 
-    /** The address of a path on the list server, which is started once for all tests. */
-    public static synchronized String url(String path) throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                String path1 = exchange.getRequestURI().getPath();
-                byte[] bytes;
-                try {
-                    bytes = path1.startsWith("/list/") ? encrypt(list(path1.substring(6))) : image(path1);
-                } catch (Exception e) {
-                    bytes = new byte[0];
-                }
-                exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    /** The list served for a config entry: one category of two images, or two frames. */
-    private static String list(String name) throws Exception {
-        String small = url("/img/" + name + "/small/1.jpg"), small2 = url("/img/" + name + "/small/2.jpg");
-        if (name.equals("frames")) {
-            return "{\"category\":[{\"name\":\"Birthday\",\"preview\":\"" + small + "\",\"color_code\":\"ff0000\","
-                    + "\"sub_category\":[{\"full_image\":\"" + url("/img/frames/full/1.png") + "\",\"preview\":\"" + small + "\"}]}]}";
-        }
-        return "{\"category\":[{\"name\":\"" + name + "\",\"default\":\"" + small + "\",\"images\":[\"" + small + "\",\"" + small2 + "\"]}]}";
-    }
-
-    /** Every image path answers a small PNG: red for a thumbnail ("small"), green for the rest. */
-    private static byte[] image(String path) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(path.contains("/small/") ? SMALL : FULL);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    private static byte[] encrypt(String json) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(), "AES"));
-        return Base64.getEncoder().encode(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
-    }
-
     /**
-     * Stores the key data and a config whose links point at the list server, the way the app keeps
-     * them, and loads it.
+     * Points the app's config_url at the project's stand-in server (one for the test class), then
+     * fetches the config and the app config as the splash and home screens do.
      */
     public static void installConfig() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Base64.Encoder b64 = Base64.getEncoder();
-        String keydata = b64.encodeToString(b64.encode(b64.encode(KEY.getBytes())));
-        sh.getInstance(context).storeString(sh.UAPPS, "{\"keydata\":\"" + keydata + "\"}");
-        String[][] links = {{"101", "stickers"}, {"50", "grounds"}, {"80", "overlays"}, {"40", "cakes"}, {"60", "frames"}};
-        StringBuilder json = new StringBuilder("{\"images\":[");
-        for (String[] link : links) {
-            json.append(json.length() > 11 ? "," : "").append("{\"id\":\"").append(link[0])
-                    .append("\",\"name\":\"").append(link[1]).append("\",\"linkimage\":\"").append(url("/list/" + link[1])).append("\"}");
-        }
-        sh.getInstance(context).storeString(WorkSpace.L, json.append("]}").toString());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        if (base == null) base = "http://127.0.0.1:" + new StandInServer("127.0.0.1", 0).start();
+        sh.getInstance(activity).storeString("config_url", base + "/config");
+        Object[] done = new Object[2];
+        logger.f(activity, new ls() {
+            public void onSuccessMessage() { done[0] = true; }
+            public void onErrorMessage() { done[0] = false; }
+        });
+        waitFor("the config", () -> done[0] != null);
+        uapps u = sh.getInstance(activity).getUapps();
+        APIServiceWrapper.getInstance(activity).getConfig(sh.getApp3(u.getConfigapp(), ex.getStApp3(u.getKeydata())),
+                new ParsedRequestListener<ConfigResponse>() {
+                    public void onResponse(ConfigResponse response) { done[1] = response; }
+                    public void onError(ANError anError) { done[1] = anError; }
+                });
+        waitFor("the app config", () -> done[1] != null);
         assertNotNull(MyApplication.loadConfig());
-        // A config loaded by an earlier test stays cached; its links are replaced by these.
-        for (String[] link : links) MyApplication.getImageLinks().put(link[0], url("/list/" + link[1]));
     }
 }

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.imagesavelib.DetailImageActivity;
+import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.ScreenTests;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.photolib.PhotoBlenderBaseActivity;
 import com.syneno.photocollage.photogrid.photoallinone.util.Utils;
@@ -46,6 +48,8 @@ public class HomeTilesTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the first test's storage roots for the whole JVM
+        ((java.util.Map<?, ?>) ScreenTests.read(FileProvider.class, "sCache")).clear();
         home = (MyHomeNewActivity) StartApp.launch();
         answerPrompt(home, false);
         while (shadowOf(home).getNextStartedActivity() != null) ;

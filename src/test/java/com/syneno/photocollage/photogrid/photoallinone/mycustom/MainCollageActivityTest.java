@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -284,7 +286,7 @@ public class MainCollageActivityTest {
 
         shadowOf(screen).receiveResult(started.intent, 90, shadowOf(frames).getResultIntent());
         waitFor("the downloaded frame", () -> layer(3).getBackground() instanceof BitmapDrawable
-                && looksLike(FULL, ((BitmapDrawable) layer(3).getBackground()).getBitmap()));
+                && looksLike(0xFFF8BBD0, ((BitmapDrawable) layer(3).getBackground()).getBitmap()));
     }
 
     @Test
@@ -294,7 +296,7 @@ public class MainCollageActivityTest {
         choose(0, photo("red", 80, 60, RED));
         operation(6);
         RecyclerView stickers = screen.findViewById(R.id.rlSubSticker);
-        waitFor("the sticker list", () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 2);
+        waitFor("the sticker list", () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 3);
         clickItem(stickers, 0);
         waitFor("the sticker", () -> WorkSpace.contentLayout.getChildCount() == 1
                 && ((StickerImageView) WorkSpace.contentLayout.getChildAt(0)).getWidth() > 0);
@@ -302,7 +304,7 @@ public class MainCollageActivityTest {
         assertEquals(StickerImageView.STICKER_IMAGE, sticker.stickerType);
 
         float w = sticker.getWidth(), h = sticker.getHeight(), x = sticker.getX();
-        drag(sticker, w / 2, h / 2, 20, 0);
+        drag(sticker, w / 4, h * 3 / 4, 20, 0);
         assertTrue(sticker.getX() > x);
 
         float scale = sticker.getScaleX();
@@ -312,6 +314,44 @@ public class MainCollageActivityTest {
 
         drag(sticker, 3, 3, 0, 0);
         assertEquals(0, WorkSpace.contentLayout.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp") // a shorter screen, where the text panel leaves the collage less height than the sticker
+    public void stickerPlacedBeforeTextKeepsItsSizeInTheSavedCollage() throws Exception {
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        LegacyMediaStore.rows.clear();
+        installConfig();
+        open("Collage_template_grid");
+        choose(0, photo("red", 80, 60, RED));
+        operation(6);
+        RecyclerView stickers = screen.findViewById(R.id.rlSubSticker);
+        waitFor("the sticker list", () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 3);
+        clickItem(stickers, 0);
+        waitFor("the sticker", () -> WorkSpace.contentLayout.getChildCount() == 1 && WorkSpace.contentLayout.getChildAt(0).getWidth() > 0);
+        View sticker = WorkSpace.contentLayout.getChildAt(0);
+        int size = sticker.getWidth();
+        screen.findViewById(R.id.imageViewSave).performClick();
+        idle();
+        assertNull(WorkSpace.currentFragment);
+
+        operation(7);
+        assertTrue(WorkSpace.currentFragment instanceof TextFragment);
+        View window = screen.getWindow().getDecorView(); // a frame drawn with the text panel open
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
+        assertEquals(size, sticker.getWidth());
+        screen.findViewById(R.id.imageViewSave).performClick();
+        idle();
+        assertEquals(size, sticker.getWidth());
+
+        screen.findViewById(R.id.imageViewSave).performClick();
+        Bitmap image = BitmapFactory.decodeFile(LegacyMediaStore.rows.get(0).getAsString("_data"));
+        int[] at = new int[2], grid = new int[2];
+        sticker.getLocationInWindow(at);
+        WorkSpace.gridView.getLocationInWindow(grid);
+        int half = (int) (size * sticker.getScaleX() / 2); // the window location is the scaled view's corner
+        assertTrue(looksLike(0xFFFF7043, Bitmap.createBitmap(image, at[0] - grid[0] + half, at[1] - grid[1] + half, 1, 1)));
     }
 
     @Test

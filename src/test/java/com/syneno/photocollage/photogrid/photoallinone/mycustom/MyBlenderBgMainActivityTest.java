@@ -67,7 +67,7 @@ public class MyBlenderBgMainActivityTest {
 
     private RecyclerView pickFromList() throws Exception {
         RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         clickItem(list, 0);
         return list;
     }
@@ -82,7 +82,7 @@ public class MyBlenderBgMainActivityTest {
         click(R.id.tvBG);
         pickFromList();
         waitFor("the ground", () -> ground.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ground.getDrawable()).getBitmap().getPixel(5, 5) == FULL);
+                && ((BitmapDrawable) ground.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFA5D6A7);
 
         click(R.id.tvBlender);
         SeekBar border = screen.findViewById(R.id.seekBarForBorder);

@@ -62,7 +62,7 @@ public class MyOverlayMainActivityTest {
 
     private void pickFromList() throws Exception {
         RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         clickItem(list, 0);
     }
 
@@ -75,7 +75,7 @@ public class MyOverlayMainActivityTest {
         click(R.id.tvOverlay);
         pickFromList();
         waitFor("the overlay", () -> overlay.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) overlay.getDrawable()).getBitmap().getPixel(5, 5) == FULL);
+                && ((BitmapDrawable) overlay.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFFFF59D);
 
         click(R.id.tvOpacity);
         ((SeekBar) screen.findViewById(R.id.seekBarForOpacity)).setProgress(100);

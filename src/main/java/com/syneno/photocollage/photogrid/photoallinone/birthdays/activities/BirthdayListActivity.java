@@ -158,8 +158,9 @@ public class BirthdayListActivity extends MyBaseActivity implements ItemOptionsF
             yearCheck.setChecked(old.shouldIncludeYear());
         }
         layout.addView(nameEdit);
-        layout.addView(datePicker);
+        // Above the picker, which can take the dialog's whole height.
         layout.addView(yearCheck);
+        layout.addView(datePicker);
         new AlertDialog.Builder(this)
                 .setView(layout)
                 .setNegativeButton(R.string.dialog_action_cancel, null)

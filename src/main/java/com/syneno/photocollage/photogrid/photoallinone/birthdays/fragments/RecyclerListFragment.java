@@ -24,7 +24,8 @@ import java.util.ArrayList;
 public class RecyclerListFragment extends Fragment {
 
     /**
-     * Static so other classes can refresh the list and adapter without a fragment reference.
+     * Static so other classes can refresh the list and adapter without a fragment reference; they
+     * point at the views of the fragment resumed last (the hub's or the list screen's).
      */
     public static RecyclerView recyclerView;
     public static BirthdayViewAdapter birthdayAdapter;
@@ -64,10 +65,18 @@ public class RecyclerListFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        recyclerView = getView().findViewById(R.id.recyclerView);
+        emptyView = getView().findViewById(R.id.empty_view);
+        birthdayAdapter = (BirthdayViewAdapter) recyclerView.getAdapter();
+    }
+
     // Empty data view
     public static void updateEmptyView(){
-        // Static and reading the static emptyView, so it targets the most recently created view;
-        // calling it before any view exists throws NullPointerException.
+        // Static and reading the static emptyView, so it targets the most recently created or
+        // resumed view; calling it before any view exists throws NullPointerException.
         ArrayList<Birthday> birthdays = BirthdayListActivity.birthdays;
         if(birthdays == null) {
             return;

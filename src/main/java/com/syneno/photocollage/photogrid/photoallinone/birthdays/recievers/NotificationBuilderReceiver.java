@@ -1,6 +1,8 @@
 package com.syneno.photocollage.photogrid.photoallinone.birthdays.recievers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +90,13 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
         }
         bigPictureStyle.bigPicture(bitmap);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // Android 8 and later drop a notification without a channel.
+        String channelId = "birthday_reminder";
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, "Birthday Reminder", NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setTicker(message);
         builder.setSmallIcon(R.drawable.ic_cake_white_24dp);
         builder.setContentTitle("Birthday Reminder");

@@ -66,7 +66,7 @@ public class NameOnCakeActivityTest {
 
     private void pickFromList() throws Exception {
         RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         clickItem(list, 0);
     }
 
@@ -85,7 +85,7 @@ public class NameOnCakeActivityTest {
         click(R.id.tvBG);
         pickFromList();
         waitFor("the cake", () -> cake.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) cake.getDrawable()).getBitmap().getPixel(5, 5) == FULL);
+                && ((BitmapDrawable) cake.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFF48FB1);
 
         ViewGroup editArea = screen.findViewById(R.id.rlMainEditView);
         int views = editArea.getChildCount();
