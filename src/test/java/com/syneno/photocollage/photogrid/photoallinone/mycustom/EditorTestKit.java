@@ -23,6 +23,7 @@ import com.google.android.gms.corebase.logger;
 import com.google.android.gms.corebase.ls;
 import com.google.android.gms.corebase.sh;
 import com.google.android.gms.corebase.uapps;
+import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.api.APIServiceWrapper;
 import com.syneno.photocollage.photogrid.photoallinone.api.request.ConfigResponse;
 import com.syneno.photocollage.photogrid.photoallinone.util.WorkSpace;
@@ -100,6 +101,13 @@ public final class EditorTestKit {
         assertNotNull("item " + position + " not shown", holder);
         holder.itemView.performClick();
         idle();
+    }
+
+    /** Picks the first item of the screen's served list once its three items are in. */
+    public static void pickFromList(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        clickItem(list, 0);
     }
 
     /** A touch at (x, y) in the view's own coordinates; more points make more pointers. */

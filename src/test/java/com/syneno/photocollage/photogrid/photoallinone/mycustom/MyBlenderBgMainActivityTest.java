@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.blendereffect.StickerView;
 import com.syneno.photocollage.photogrid.photoallinone.classes.StickerImageView;
@@ -65,13 +63,6 @@ public class MyBlenderBgMainActivityTest {
         idle();
     }
 
-    private RecyclerView pickFromList() throws Exception {
-        RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        clickItem(list, 0);
-        return list;
-    }
-
     private Bitmap photoBitmap() {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.ivSelectedFromGalleryOrCamera)).getDrawable()).getBitmap();
     }
@@ -80,7 +71,7 @@ public class MyBlenderBgMainActivityTest {
     public void groundBorderOpacityStickersTextAndSave() throws Exception {
         ImageView ground = screen.findViewById(R.id.ivBackGround);
         click(R.id.tvBG);
-        pickFromList();
+        pickFromList(screen);
         waitFor("the ground", () -> ground.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ground.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFA5D6A7);
 
@@ -109,12 +100,12 @@ public class MyBlenderBgMainActivityTest {
         ViewGroup editArea = screen.findViewById(R.id.rlMainEditView);
         int views = editArea.getChildCount();
         click(R.id.tvSticker);
-        pickFromList();
+        pickFromList(screen);
         waitFor("a sticker", () -> editArea.getChildCount() == views + 1);
         screen.onBackPressed();
         assertEquals(views, editArea.getChildCount());
         click(R.id.tvSticker);
-        pickFromList();
+        pickFromList(screen);
         waitFor("a sticker", () -> editArea.getChildCount() == views + 1);
         click(R.id.imageViewSave);
         assertTrue(editArea.getChildAt(views) instanceof StickerView);
@@ -155,7 +146,7 @@ public class MyBlenderBgMainActivityTest {
         ViewGroup editArea = screen.findViewById(R.id.rlMainEditView);
         int views = editArea.getChildCount();
         click(R.id.tvSticker);
-        pickFromList();
+        pickFromList(screen);
         waitFor("a sticker", () -> editArea.getChildCount() == views + 1 && editArea.getChildAt(views).getWidth() > 0);
         StickerView sticker = (StickerView) editArea.getChildAt(views);
         int w = sticker.getWidth(), h = sticker.getHeight();

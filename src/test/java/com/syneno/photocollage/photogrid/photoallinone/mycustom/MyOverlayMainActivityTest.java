@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.blendereffect.StickerView;
 import com.syneno.photocollage.photogrid.photoallinone.classes.StickerImageView;
@@ -60,12 +58,6 @@ public class MyOverlayMainActivityTest {
         idle();
     }
 
-    private void pickFromList() throws Exception {
-        RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        clickItem(list, 0);
-    }
-
     @Test
     public void overlayOpacityStickerTextAndSave() throws Exception {
         ImageView photo = screen.findViewById(R.id.ivSelectedFromGalleryOrCamera);
@@ -73,7 +65,7 @@ public class MyOverlayMainActivityTest {
 
         ImageView overlay = screen.findViewById(R.id.ivOverlay);
         click(R.id.tvOverlay);
-        pickFromList();
+        pickFromList(screen);
         waitFor("the overlay", () -> overlay.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) overlay.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFFFF59D);
 
@@ -84,7 +76,7 @@ public class MyOverlayMainActivityTest {
         ViewGroup editArea = screen.findViewById(R.id.rlMainEditView);
         int views = editArea.getChildCount();
         click(R.id.tvSticker);
-        pickFromList();
+        pickFromList(screen);
         waitFor("a sticker", () -> editArea.getChildCount() == views + 1);
         click(R.id.imageViewSave);
         assertTrue(editArea.getChildAt(views) instanceof StickerView);

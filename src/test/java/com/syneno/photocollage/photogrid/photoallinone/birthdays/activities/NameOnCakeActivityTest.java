@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.blendereffect.StickerView;
 import com.syneno.photocollage.photogrid.photoallinone.classes.StickerImageView;
@@ -64,12 +62,6 @@ public class NameOnCakeActivityTest {
         idle();
     }
 
-    private void pickFromList() throws Exception {
-        RecyclerView list = screen.findViewById(R.id.hlvSubCustomList);
-        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        clickItem(list, 0);
-    }
-
     /** Save with no tool open brings up the save / share / effect choice; one is taken. */
     private void saveDialogChoice(int choice) {
         click(R.id.imageViewSave);
@@ -83,14 +75,14 @@ public class NameOnCakeActivityTest {
     public void cakeStickerNameThenSaveShareAndEffect() throws Exception {
         ImageView cake = screen.findViewById(R.id.ivSelectedFromGalleryOrCamera);
         click(R.id.tvBG);
-        pickFromList();
+        pickFromList(screen);
         waitFor("the cake", () -> cake.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) cake.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFF48FB1);
 
         ViewGroup editArea = screen.findViewById(R.id.rlMainEditView);
         int views = editArea.getChildCount();
         click(R.id.tvSticker);
-        pickFromList();
+        pickFromList(screen);
         waitFor("a sticker", () -> editArea.getChildCount() == views + 1);
         click(R.id.imageViewSave);
         assertTrue(editArea.getChildAt(views) instanceof StickerView);
