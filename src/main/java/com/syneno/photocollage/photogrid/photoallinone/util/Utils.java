@@ -73,8 +73,12 @@ public class Utils {
         activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
-    /** A content Uri for a file of the app's, which other apps may read when it is shared. */
+    /**
+     * A content Uri for a file of the app's, which other apps may read when it is shared; null when
+     * there is no file (a failed download), so its screen and share still open.
+     */
     public static Uri toShareUri(Context context, String path) {
+        if (path == null || !new File(path).isFile()) return null;
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 

@@ -3,10 +3,13 @@ package com.syneno.photocollage.photogrid.photoallinone.birthdays;
 import static com.syneno.photocollage.photogrid.photoallinone.mycustom.EditorTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The birthday GIF list shows the stand-in server's GIF group named "Birthday". */
+/** The birthday GIF list shows the stand-in server's GIF group named "Birthday", saves and shares, on line and off. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BirthdayGifListTest {
 
     @Test
@@ -39,5 +44,15 @@ public class BirthdayGifListTest {
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // network gone: a failed download still opens an empty detail screen, and Share its chooser
+        server.stop();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifSave).performClick();
+        waitFor("the detail screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        DetailImageActivity detail = Robolectric.buildActivity(DetailImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageViewDetail)).getDrawable()).getBitmap());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifShare).performClick();
+        waitFor("a chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

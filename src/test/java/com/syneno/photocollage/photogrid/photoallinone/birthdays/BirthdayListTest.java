@@ -20,6 +20,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.syneno.photocollage.photogrid.photoallinone.mycustom.MyBirthdayMainAc
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import io.paperdb.Paper;
@@ -179,6 +181,8 @@ public class BirthdayListTest {
         idle(50);
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         find(add.getWindow().getDecorView(), EditText.class).setText("Al");
+        find(add.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 20);
+        find(add.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
         list.pause().stop().destroy();
@@ -191,6 +195,8 @@ public class BirthdayListTest {
         assertEquals(2, RecyclerListFragment.birthdayAdapter.getItemCount());
         assertEquals("Al", nameAt(0));
         assertEquals("Bob", nameAt(1));
+        assertEquals("1990 kept as the year, ticked", "Turns " + (Birthday.getYearOfNextBirthday(new Date(1990, 4, 20)) - 1990),
+                ((TextView) RecyclerListFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textViewAge)).getText().toString());
         ArrayList<Birthday> stored = Paper.book().read(BirthdayListActivity.PAPER_KEY);
         assertFalse("Bob's alarm stays off", stored.get(stored.indexOf(BirthdayListActivity.birthdays.get(1))).isReminderOn());
     }

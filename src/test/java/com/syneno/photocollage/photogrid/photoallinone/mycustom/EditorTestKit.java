@@ -45,6 +45,8 @@ import server.StandInServer;
  */
 public final class EditorTestKit {
     private static String base;
+    /** The test class's stand-in server; a test may stop it to take the network away. */
+    public static StandInServer server;
 
     private EditorTestKit() {
     }
@@ -164,7 +166,7 @@ public final class EditorTestKit {
      */
     public static void installConfig() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (base == null) base = "http://127.0.0.1:" + new StandInServer("127.0.0.1", 0).start();
+        if (base == null) base = "http://127.0.0.1:" + (server = new StandInServer("127.0.0.1", 0)).start();
         sh.getInstance(activity).storeString("config_url", base + "/config");
         Object[] done = new Object[2];
         logger.f(activity, new ls() {

@@ -14,8 +14,9 @@ import java.util.Date;
 
 /**
  * One person's birthday, kept with Paper. As its callers do, the date's getYear() holds the full
- * year (setYear(1985) means 1985), and 1990 marks a date whose year is not known. The date's year
- * is moved to the year of the next birthday, the birth year is kept apart (0 when not known).
+ * year (setYear(1985) means 1985), and 1990 without includeYear marks a date whose year is not
+ * known. The date's year is moved to the year of the next birthday, the birth year is kept apart
+ * (0 when not known).
  */
 public class Birthday {
     private static final int NO_YEAR = 1990;
@@ -31,7 +32,7 @@ public class Birthday {
         this.date = (Date) date.clone();
         this.remind = remind;
         this.includeYear = includeYear;
-        this.year = date.getYear() == NO_YEAR ? 0 : date.getYear();
+        this.year = date.getYear() == NO_YEAR && !includeYear ? 0 : date.getYear();
         setYearOfDate(getYearOfNextBirthday(this.date));
     }
 

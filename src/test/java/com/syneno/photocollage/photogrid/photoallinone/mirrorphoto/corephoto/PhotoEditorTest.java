@@ -16,6 +16,7 @@ import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.imagesavelib.DetailImageActivity;
@@ -81,6 +82,13 @@ public class PhotoEditorTest {
         tapGrid(editor, 0);
         drain(glsv);
         assertEquals(1, ((List) read(read(glsv, "stickerManager"), "overlays")).size());
+        // back on the main strip, a touch on the sticker (below the text) shows the sticker's actions
+        tap(glsv, 300, 400);
+        assertSame(read(helper, "stickerPart"), read(helper, "activePart"));
+        ViewGroup actions = (ViewGroup) find(bar, HorizontalScrollView.class).getChildAt(0);
+        assertEquals(4, actions.getChildCount());
+        assertEquals("Remove", find((ViewGroup) actions.getChildAt(0), TextView.class).getText().toString());
+        back(editor);
 
         editor.findViewById(R.id.action_done).performClick();
         draw(glsv);

@@ -185,6 +185,12 @@ public class PartStickerHelper extends PartHelper {
         glsv.requestRender();
     }
     
+    /** A touched sticker gets its actions, as setOverlay builds them. */
+    @Override
+    public void showOverlayMenu(Overlay overlay) {
+        setOverlay(overlay);
+    }
+
     @Override
     public void setOverlay(Overlay overlay) {
         this.overlay = overlay;
