@@ -92,7 +92,7 @@ public class ActivityCrossHomeTest extends AppCompatActivity {
                 }
                 // Only positive ids are indexed. An entity with id 0 or below can never be placed
                 // in a slot, and a repeated id keeps the last entity seen.
-                if (crossEntity.id > 0) {
+                if (crossEntity != null && crossEntity.id > 0) {
                     crossEntityHashMap.put(crossEntity.id, crossEntity);
                 }
             }

@@ -25,9 +25,7 @@ public class ActivityCrossMoreList extends AppCompatActivity {
         if (response != null && response.adsdata != null && response.adsdata.size() > 0) {
             crossEntityHashMap.clear();
             for (CrossEntity crossEntity : response.adsdata) {
-                // Unlike the home screen, null entries in adsdata are not checked here before
-                // reading the id.
-                if (crossEntity.id > 0) {
+                if (crossEntity != null && crossEntity.id > 0) {
                     crossEntityHashMap.put(crossEntity.id, crossEntity);
                 }
             }

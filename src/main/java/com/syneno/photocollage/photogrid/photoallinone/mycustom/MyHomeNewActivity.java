@@ -147,7 +147,7 @@ public class MyHomeNewActivity extends HomeBaseActivity implements View.OnClickL
         // and a later entity with the same id replaces an earlier one.
         crossEntities.clear();
         for (CrossEntity crossEntity: crossRespose.adsdata) {
-            if (crossEntity.id > 0) {
+            if (crossEntity != null && crossEntity.id > 0) {
                 crossEntities.put(crossEntity.id, crossEntity);
             }
         }
