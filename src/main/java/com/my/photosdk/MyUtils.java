@@ -80,7 +80,7 @@ public class MyUtils {
                             new ImageStickerConfig("sticker_id_30", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_38_tn, R.drawable.sticker_0_38),
                             new ImageStickerConfig("sticker_id_31", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_39_tn, R.drawable.sticker_0_39),
                             new ImageStickerConfig("sticker_id_32", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_40_tn, R.drawable.sticker_0_40),
-                            new ImageStickerConfig("sticker_id_32", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_41_tn, R.drawable.sticker_0_41),
+                            new ImageStickerConfig("sticker_id_35", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_41_tn, R.drawable.sticker_0_41),
                             new ImageStickerConfig("sticker_id_33", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_42_tn, R.drawable.sticker_0_42),
                             new ImageStickerConfig("sticker_id_34", R.string.imgly_sticker_new_name_heart, R.drawable.sticker_0_43_tn, R.drawable.sticker_0_43)
                     )
