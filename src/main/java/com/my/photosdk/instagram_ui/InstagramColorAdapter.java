@@ -100,7 +100,7 @@ public class InstagramColorAdapter extends RecyclerView.Adapter<InstagramColorAd
          */
         protected void bind(int pos) {
             this.color = colors.get(pos);
-            GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.iui_rounded_color_list_item_background);
+            GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.iui_rounded_color_list_item_background).mutate();
             drawable.setColor(color.getColor());
             colorView.setBackgroundDrawable(drawable);
 
