@@ -293,4 +293,10 @@ public class DownloadFrameActivity extends MyBaseActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -39,6 +39,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
     LinearLayoutManager layoutManager;
     ImageButton opacityButton;
     VerticalSeekBar opacitySeekBar;
+    private ProgressDialog progressDialog;
 
     public StickerFragment() {
         // Required empty public constructor
@@ -161,6 +162,7 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
             pd.setMessage("Getting list of sticker...");
             pd.setCancelable(true);
             pd.show();
+            progressDialog = pd;
             APIServiceWrapper.getInstance(getActivity()).getStickers(stickerCatId, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> images) {
@@ -201,6 +203,15 @@ public class StickerFragment extends Fragment implements RvOnItemClickListener {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onStop() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onStop();
     }
 
     /**

@@ -31,6 +31,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
     private DrawerLayout drawerLayout;
     private RecyclerView gifRecyclerView;
     private final ArrayList<DisplaybleItem> items = new ArrayList<>();
+    private ProgressDialog listDialog;
     private MyGiftPhotoAdapter adapter;
 
     @Override
@@ -78,6 +79,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         progressDialog.setMessage("Getting list of gifs...");
         progressDialog.setCancelable(true);
         progressDialog.show();
+        listDialog = progressDialog;
         APIServiceWrapper.getInstance(this).getGifs(MyApplication.getImageLinks().get("61"), new ParsedRequestListener<ArrayList<Gifs>>() {
             @Override
             public void onResponse(ArrayList<Gifs> response) {
@@ -96,5 +98,11 @@ public class MyGifPhotoActivity extends MyBaseActivity {
                 ToastUtils.showShort(Utils.getErrorMessage(anError));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -28,6 +28,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     RecyclerView gifList;
     private Activity activity;
     private ArrayList<Gifs> gifs = new ArrayList<>();
+    private ProgressDialog listDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
         progressDialog.setMessage("Getting list of gifs...");
         progressDialog.setCancelable(true);
         progressDialog.show();
+        listDialog = progressDialog;
 
         if(MyApplication.loadConfig()!=null) {
             // Entry "61" of the image links is the key for the GIF catalogue request.
@@ -106,5 +108,11 @@ public class BirthdayGifListActivity extends MyBaseActivity {
 
     private void showToast(String msg) {
         ToastUtils.showShort(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
+        super.onDestroy();
     }
 }
