@@ -61,7 +61,7 @@ public class BannerView extends FrameLayout {
         try {
             // detach the ad view from any previous parent before re-adding it
             if (adContent.getParent() != null) {
-                ((ViewGroup) adContent.getParent()).removeAllViews();
+                ((ViewGroup) adContent.getParent()).removeView(adContent);
             }
 
             // Clears the slot so it holds at most one ad view when bindAd is called again.

@@ -336,10 +336,10 @@ public class BannerAdsUtils {
                 return;
             }
             try {
-                // A view can have only one parent. A view still attached elsewhere is detached by
-                // clearing its old parent before it is added here.
+                // A view can have only one parent. A view still attached elsewhere is detached from
+                // its old parent before it is added here.
                 if (view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeAllViews();
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
 
                 groupAds.setVisibility(View.VISIBLE);

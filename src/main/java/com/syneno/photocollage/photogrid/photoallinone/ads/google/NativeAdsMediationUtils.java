@@ -536,8 +536,8 @@ public class NativeAdsMediationUtils {
                     }
                     ViewGroup parent = (ViewGroup) mView.getParent();
                     // A view can have only one parent. addView would throw if the old parent still
-                    // held it, so that parent is emptied first.
-                    parent.removeAllViews();
+                    // held it, so the view is removed from that parent first.
+                    parent.removeView(mView);
                 }
                 viewGroup.setVisibility(View.VISIBLE);
                 viewGroup.removeAllViews();
