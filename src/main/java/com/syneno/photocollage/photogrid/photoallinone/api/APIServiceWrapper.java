@@ -128,8 +128,8 @@ public class APIServiceWrapper {
     }
 
     /**
-     * Same format and parsing as getBirthdays. Here an exception is caught without calling the
-     * listener, so the listener gets neither a result nor an error.
+     * Same format and parsing as getBirthdays. Decode and parse failures reach the listener as
+     * "Error data".
      */
     public void getBlendBackgrounds(String url, final ParsedRequestListener<ArrayList<BirthdayImages>> listener) {
 
@@ -176,6 +176,7 @@ public class APIServiceWrapper {
                                     listener.onError(new ANError("Error data"));
                                 }
                             } catch (Exception e) {
+                                listener.onError(new ANError("Error data"));
                             }
 
                         }
@@ -189,7 +190,7 @@ public class APIServiceWrapper {
     }
 
     /**
-     * Same format as getBirthdays. A parse exception is caught without calling the listener.
+     * Same format as getBirthdays. A parse exception reaches the listener as "Error data".
      */
     public void getOverlays(String url, final ParsedRequestListener<ArrayList<BirthdayImages>> listener) {
 
@@ -239,6 +240,7 @@ public class APIServiceWrapper {
                                     listener.onError(new ANError("Error data"));
                                 }
                             } catch (Exception e) {
+                                listener.onError(new ANError("Error data"));
                             }
                         }
 
@@ -356,8 +358,8 @@ public class APIServiceWrapper {
     }
 
     /**
-     * Categories with a missing or empty "sub_category" are left out. A parse exception is caught
-     * without calling the listener.
+     * Categories with a missing or empty "sub_category" are left out. A parse exception reaches
+     * the listener as "Error data".
      */
     public void getPipCategories(String url, final ParsedRequestListener<ArrayList<PIPCategory>> listener) {
         if (ex.noProxy()) {
@@ -395,8 +397,8 @@ public class APIServiceWrapper {
                                             for (int j = 0; j < sub_category.length(); j++) {
 
                                                 // A non-object entry gives null here, and the next
-                                                // line then throws. The catch below calls no
-                                                // listener.
+                                                // line then throws. The catch below reports
+                                                // "Error data".
                                                 JSONObject object1 = sub_category.optJSONObject(j);
                                                 String orig_url = object1.optString("orig_url");
                                                 String thumb_url = object1.optString("thumb_url");
@@ -413,6 +415,7 @@ public class APIServiceWrapper {
                                     listener.onError(new ANError("Error data"));
                                 }
                             } catch (Exception e) {
+                                listener.onError(new ANError("Error data"));
                             }
 
                         }
