@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemClickListener {
     RecyclerView cardsList;
     private Activity activity;
+    private ProgressDialog listDialog;
     LinearLayoutManager cardsLayoutManager;
     RecyclerView subCardsList;
     ImageView mainCardView;
@@ -78,9 +79,12 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
                     // share before then does nothing.
                     if(mainImageUrl !=null) {
                         // Only the disk cached copy is shared, so the full image must have
-                        // finished loading first; otherwise the copy throws and the catch swallows
-                        // it.
+                        // finished loading first; otherwise the user is asked to wait.
                         File imageFile = DiskCacheUtils.findInCache(mainImageUrl, ImageLoader.getInstance().getDiskCache());
+                        if (imageFile == null || !imageFile.exists()) {
+                            showToast("Please wait until the card has loaded.");
+                            return;
+                        }
                         String copiedFile = Utils.copyFileToCamera(BirthdayCardsActivity.this, imageFile);
                         Utils.trackEvent("BirthdayActivity", "BDAY_CARDS_SHARE");
                         File shareImageFile = new File(copiedFile);
@@ -111,6 +115,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
             // fire.
             progressDialog.setCancelable(true);
             progressDialog.show();
+            listDialog = progressDialog;
 
             APIServiceWrapper.getInstance(activity).getBirthdays(key, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
@@ -163,5 +168,11 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
 
     private void showToast(String msg) {
         ToastUtils.showShort(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
+        super.onDestroy();
     }
 }
