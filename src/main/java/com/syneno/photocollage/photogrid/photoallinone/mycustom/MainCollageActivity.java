@@ -225,7 +225,7 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
         // nothing.
         GridFragment gridFragment = GridFragment.newInstance(collageType);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.fragment_continer, gridFragment);
+        beginTransaction.replace(R.id.fragment_continer, gridFragment);
         beginTransaction.commit();
         WorkSpace.currentFragment = gridFragment;
 

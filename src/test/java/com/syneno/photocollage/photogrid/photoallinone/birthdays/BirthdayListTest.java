@@ -137,6 +137,9 @@ public class BirthdayListTest {
         ActivityController<ImportContactsActivity> contacts = Robolectric.buildActivity(ImportContactsActivity.class, importIntent).setup();
         for (int i = 0; i < 300 && ImportContactFragment.contactAdapter.getItemCount() < 2; i++) idle(10);
         assertEquals(2, ImportContactFragment.contactAdapter.getItemCount());
+        contacts.recreate();
+        assertEquals("one contact list after a rotation", 1, contacts.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ImportContactFragment.contactAdapter.getItemCount());
         RecyclerView contactList = ImportContactFragment.recyclerView;
         contactList.measure(0, 0);
         contactList.layout(0, 0, 1000, 2000);

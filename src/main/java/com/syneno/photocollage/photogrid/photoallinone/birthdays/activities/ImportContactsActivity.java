@@ -21,14 +21,18 @@ public class ImportContactsActivity extends MyBaseActivity {
         initViews();
         setupBackButton();
         setTitleText(getResources().getString(R.string.birthday_contact));
-        // A new fragment instance is created on every onCreate and placed into R.id.container.
-        contactFragment = ImportContactFragment.newInstance();
+        // A new fragment instance is created on first launch and placed into R.id.container.
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.container, contactFragment);
-        transaction.commit();
-        // Set on the instance just added, so this fragment is kept across configuration changes.
-        contactFragment.setRetainInstance(true);
+        if (savedInstanceState == null) {
+            contactFragment = ImportContactFragment.newInstance();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.container, contactFragment);
+            transaction.commit();
+            // Set on the instance just added, so this fragment is kept across configuration changes.
+            contactFragment.setRetainInstance(true);
+        } else {
+            contactFragment = (ImportContactFragment) supportFragmentManager.findFragmentById(R.id.container);
+        }
 
         // The ad is shown only after the fragment transaction has been set up.
         Utils.showInterstitialAd(this, (InterstitialAd) null);
