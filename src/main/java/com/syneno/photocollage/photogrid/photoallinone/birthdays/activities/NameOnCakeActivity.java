@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -192,6 +193,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
         // Loads the default cake image at start; this works only because cakeMode starts true,
         // since onItemClick ignores the link when no mode is set.
         onItemClick("http://photos.example/images/birthday/small/love/01.jpg");
+        cakeMode = false;
         // Runs after the views are looked up because it adds the grid view into textContainer and
         // sizes it from the display metrics.
         setupWorkSpace();
@@ -226,8 +228,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements
     }
 
     private void loadCakes() {
-        // The loaded flag is set before the request, so a failed request is not retried by
-        // showCakes; the cached list then stays empty.
+        // The loaded flag is set before the request and cleared again if the request fails, so
+        // showCakes then requests the list again.
         cakesLoaded = true;
         if (MyApplication.loadConfig() != null) {
             // The category key is looked up in the application's image links; if the config is
@@ -238,6 +240,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             progressDialog.setMessage("Getting list of birthday cards...");
             progressDialog.setCancelable(true);
             progressDialog.show();
+            NameOnCakeActivity.this.progressDialog = progressDialog;
 
             APIServiceWrapper.getInstance(activity).getBirthdays(cat_cake, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
@@ -249,6 +252,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
                 @Override
                 public void onError(ANError anError) {
                     progressDialog.dismiss();
+                    cakesLoaded = false;
                     showError(Utils.getErrorMessage(anError));
                 }
             });
@@ -256,7 +260,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
     }
 
     private void loadStickers() {
-        // Set before the request, so a failed fetch is not retried by showStickers.
+        // Set before the request and cleared again if it fails or returns no stickers.
         stickersLoaded = true;
         if (MyApplication.loadConfig() != null) {
             String cat_stickers = (String) MyApplication.getImageLinks().get("101");
@@ -265,6 +269,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             progressDialog.setMessage("Getting list of sticker...");
             progressDialog.setCancelable(true);
             progressDialog.show();
+            NameOnCakeActivity.this.progressDialog = progressDialog;
 
             APIServiceWrapper.getInstance(activity).getStickers(cat_stickers, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
@@ -276,6 +281,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
                 @Override
                 public void onError(ANError anError) {
                     progressDialog.dismiss();
+                    stickersLoaded = false;
                     showError(Utils.getErrorMessage(anError));
                 }
             });
@@ -338,9 +344,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             subCustomListView.setVisibility(View.VISIBLE);
         }
         else {
-            // An empty response triggers another fetch, so an endless empty reply keeps requesting
-            // and showing a dialog each time.
-            loadStickers();
+            // An empty list clears the loaded flag so the next tap on the sticker tab fetches again.
+            stickersLoaded = false;
         }
     }
 
@@ -391,7 +396,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements
 
             saveImage();
 
-            if (share) {
+            if (outputPath == null) {
+                // The write failed and saveImage has already told the user.
+            } else if (share) {
                 String msg = "https://play.google.com/store/apps/details?id="
                         + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -443,25 +450,26 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
             // Timestamped to the second, so two saves in the same second use the same name and the
             // older file is deleted.
-            String mImageName = "Cake_" + timeStamp + ".png";
+            String mImageName = "Cake_" + timeStamp + ".jpg";
             File outFile = new File(myDir, mImageName);
             outputPath = outFile.getAbsolutePath();
             if (outFile.exists()) {
                 outFile.delete();
             }
             try {
-                FileOutputStream out = new FileOutputStream(outFile);
-                // The bytes are JPEG at quality 90 even though the name ends in .png and the
-                // scanner is told image/png.
-                captureView(mainEditLayout).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(outFile)) {
+                    // The bytes are JPEG at quality 90, matching the .jpg name and the image/jpeg
+                    // type given to the scanner.
+                    captureView(mainEditLayout).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                }
                 MediaScannerConnection.scanFile(activity, new String[]
                         {
                                 outputPath
-                        }, new String[]{"image/png"}, null);
+                        }, new String[]{"image/jpeg"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                outputPath = null;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(activity, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
@@ -515,10 +523,10 @@ public class NameOnCakeActivity extends MyBaseActivity implements
                     // A single fixed cache file is overwritten on every effect request.
                     File file = new File(getCacheDir().getAbsolutePath()
                             + File.separator + "temp.jpg");
-                    FileOutputStream out = new FileOutputStream(file);
-                    captureView(mainEditLayout).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        captureView(mainEditLayout).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    }
 
                     Utils.trackEvent("NAME_ON_CAKE", "Effect");
                     // The picker result returns through onActivityResult with request code 501.
@@ -611,7 +619,10 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             if (WorkSpace.contentLayout != null) {
                 WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
-            mainEditLayout.removeView(WorkSpace.gridView);
+            if (WorkSpace.gridView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) WorkSpace.gridView.getParent()).removeView(WorkSpace.gridView);
+            }
+            WorkSpace.contentLayout = null;
         }
         // The grid view and its content layout are built only when no content layout exists;
         // onDestroy nulls both, so each new activity instance rebuilds them.

@@ -97,6 +97,7 @@ public class NameOnCakeActivityTest {
         waitFor("the saved cake", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Cake Image is saved at "));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("Cake Image is saved at ".length()));
+        assertTrue(saved.getName().endsWith(".jpg"));
         assertEquals(editArea.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
 
         saveDialogChoice(R.id.tvShare);
