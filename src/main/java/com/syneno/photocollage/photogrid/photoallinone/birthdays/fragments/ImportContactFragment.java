@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +102,8 @@ public class ImportContactFragment extends Fragment {
         if(contacts != null) {
             contactAdapter.setContacts(contacts);
             updateEmptyView();
+            progressBar.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
         }
         return v;
     }
@@ -111,9 +114,21 @@ public class ImportContactFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+        if(contacts == null && loadTask != null && loadTask.isCancelled()){
+            loadTask = new LoadContactsTask();
+            loadTask.execute();
+        }
+    }
+
+    @Override
     public void onStop() {
-        // Stopping cancels the load and unregisters, so a load interrupted here is not restarted
-        // by onCreate until the fragment is created again.
+        // Stopping cancels the load and unregisters; onStart registers again and restarts a load
+        // that did not complete.
         if(loadTask != null){
             loadTask.cancel(true);
         }
@@ -140,9 +155,11 @@ public class ImportContactFragment extends Fragment {
      */
     private ArrayList<Contact> queryContacts() {
         ArrayList<Contact> items = new ArrayList<>();
+        loadedCount = 0;
+        final FragmentActivity activity = getActivity();
 
         // Query contacts
-        Cursor cursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null);
         // Contacts found
         if ((cursor != null) && (cursor.getCount() > 0)) {
@@ -169,7 +186,7 @@ public class ImportContactFragment extends Fragment {
                                 + " AND "
                                 + ContactsContract.CommonDataKinds.Event.TYPE + " = "
                                 + ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY;
-                Cursor cursor2 = getActivity().getContentResolver().query(
+                Cursor cursor2 = activity.getContentResolver().query(
                         uri,
                         new String[]{ContactsContract.CommonDataKinds.Event.DATA1},
                         selection,
@@ -185,7 +202,7 @@ public class ImportContactFragment extends Fragment {
                         items.add(new Contact(name, birthday));
                         // Views may only be touched on the UI thread, so the running count is
                         // posted there.
-                        getActivity().runOnUiThread(
+                        activity.runOnUiThread(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -198,8 +215,9 @@ public class ImportContactFragment extends Fragment {
                 if (cursor2 != null)
                     cursor2.close();
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return items;
     }
 
@@ -218,9 +236,9 @@ public class ImportContactFragment extends Fragment {
 
         @Override
         protected ArrayList<Contact> doInBackground(Void... args) {
-            // Assigns the field directly from the worker thread, before the event reaches the UI
-            // thread.
-            contacts = queryContacts();
+            // Sorts a local list on the worker thread; the field is set on the UI thread when the
+            // event arrives.
+            ArrayList<Contact> contacts = queryContacts();
             // Sort contacts by name
             Collections.sort(contacts, new Comparator<Contact>() {
                 @Override
