@@ -40,6 +40,10 @@ public class ItemOptionsFragment extends DialogFragment {
         position = pos;
         // Throws IndexOutOfBoundsException if pos is outside BirthdayListActivity.birthdays.
         itemTitle =  BirthdayListActivity.birthdays.get(position).getName();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("itemTitle", itemTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,9 +81,20 @@ public class ItemOptionsFragment extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        if (listener == getActivity())
+            listener = null;
+        super.onDetach();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+            itemTitle = getArguments().getString("itemTitle");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(getActivity(), R.style.DialogFragmentTheme));
         final ListView listView = (ListView) getActivity().getLayoutInflater().inflate(R.layout.birthday_item_edit_fragment, null);
