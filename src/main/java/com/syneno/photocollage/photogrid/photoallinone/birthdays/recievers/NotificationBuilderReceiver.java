@@ -73,9 +73,9 @@ public class NotificationBuilderReceiver extends WakefulBroadcastReceiver {
         String message = intent.getExtras().getString(messageKey);
         int MY_NOTIFICATION_ID = intent.getExtras().getInt("notification_id");
         playInt.putExtra(Constants.intentFromMessageKey, message);
-        // A fixed request code with FLAG_UPDATE_CURRENT makes every reminder share one
-        // PendingIntent, so the newest message replaces the extras of earlier ones.
-        PendingIntent pendingPlayIntent = PendingIntent.getActivity(context, requestCode, playInt, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the notification id, so each reminder keeps its own
+        // PendingIntent and only a repeated id replaces the extras of an earlier one.
+        PendingIntent pendingPlayIntent = PendingIntent.getActivity(context, requestCode + MY_NOTIFICATION_ID, playInt, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle("Birthday Reminder");
