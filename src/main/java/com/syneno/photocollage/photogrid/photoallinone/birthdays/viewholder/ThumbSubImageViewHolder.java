@@ -42,7 +42,11 @@ public class ThumbSubImageViewHolder extends RecyclerView.ViewHolder implements 
             // Takes the path segment between the last "small/" and the last "/" as the name;
             // "small/" is 6 characters, hence the offset. URLs without that shape throw and are
             // skipped.
-            String small_image_name = small_url.substring(small_url.lastIndexOf("small/") + 6, small_url.lastIndexOf("/"));
+            int small_index = small_url.lastIndexOf("small/");
+            if (small_index < 0) {
+                throw new IllegalArgumentException();
+            }
+            String small_image_name = small_url.substring(small_index + 6, small_url.lastIndexOf("/"));
 
             Utils.trackEvent("BirthdayActivity",
                     small_image_name);
