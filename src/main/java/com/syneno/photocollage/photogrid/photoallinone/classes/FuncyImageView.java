@@ -355,7 +355,7 @@ public class FuncyImageView extends ImageView implements View.OnTouchListener
 			mMatrix.postTranslate(offsetX, offsetY);
 			setImageMatrix(mMatrix);
 			mMinScale = mScale;
-			zoomTo(mMinScale, mWidth / 2, mHeight / 2);
+			zoomTo(1, mWidth / 2, mHeight / 2);
 			cutting();
 
 			return super.setFrame(l, t, r, b);
