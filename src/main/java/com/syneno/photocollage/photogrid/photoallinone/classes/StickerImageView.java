@@ -381,6 +381,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         myWidth = (int) (((float) myWidth) * min);
         myHeight = (int) (min * ((float) myHeight));
         LayoutParams layoutParams = new LayoutParams(myWidth, myHeight);
+        layoutParams.addRule(CENTER_IN_PARENT);
         setLayoutParams(layoutParams);
     }
 
