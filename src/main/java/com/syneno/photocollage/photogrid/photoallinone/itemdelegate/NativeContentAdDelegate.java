@@ -36,13 +36,15 @@ public class NativeContentAdDelegate implements ItemViewDelegate<DisplaybleItem>
         ((TextView) nativeContentAdView.getBodyView()).setText(nativeContentAdItem.getContentAd().getBody());
         ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeContentAdItem.getContentAd().getCallToAction());
         ((TextView) nativeContentAdView.getAdvertiserView()).setText(nativeContentAdItem.getContentAd().getAdvertiser());
-        // Only the first image is shown. With an empty list the image view is left alone, so it
-        // may still show an earlier ad's picture.
+        // Only the first image is shown. With an empty list the image view is cleared, so it
+        // does not show an earlier ad's picture.
         List<NativeAd.Image> images = nativeContentAdItem.getContentAd().getImages();
 
         if (images.size() > 0) {
             NativeAd.Image adImage = images.get(0);
             ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(adImage.getDrawable());
+        } else {
+            ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(null);
         }
         // Hide the logo view when the ad has no logo
         NativeAd.Image logoImage = nativeContentAdItem.getContentAd().getLogo();
