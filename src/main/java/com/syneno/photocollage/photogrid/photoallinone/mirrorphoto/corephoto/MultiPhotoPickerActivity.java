@@ -275,10 +275,12 @@ public class MultiPhotoPickerActivity extends MyBaseActivity {
 
                 if (cursor != null) {
                     try {
+                        // allGalleryItems is created once per loadImages call, not per callback,
+                        // and the loader hands the same cursor back after a restart, so the list is
+                        // emptied and the cursor rewound before each delivery is read.
+                        allGalleryItems.clear();
+                        cursor.moveToPosition(-1);
                         if (cursor.getCount() > 0) {
-                            // allGalleryItems is created once per loadImages call, not per
-                            // callback, so a second onLoadFinished on the same loader would append
-                            // duplicates.
                             while (cursor.moveToNext()) {
                                 GalleryAdapter.CustomGallery item = new GalleryAdapter.CustomGallery();
 
