@@ -181,8 +181,7 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
                 }
                 return;
             }
-            // 201 and 202 are only reached through startActivityForResult; openFiltersEditor uses
-            // startActivity, so these cases do not fire from it.
+            // 201 and 202 come back from the editor started by openFiltersEditor.
             case 201 : {
                 refreshPreviews();
                 return;
@@ -234,9 +233,8 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
                 finish();
                 break;
             } case R.id.action_done: {
-                // A null class always fails the check in openWithPhotos and shows a toast, and the
-                // screen then finishes regardless.
-                openWithPhotos(null);
+                // Opens the blender with both photos, and the screen then finishes regardless.
+                openWithPhotos(PhotoBlenderBaseActivity.class);
                 finish();
                 break;
             } case R.id.action_add: {
@@ -341,14 +339,14 @@ public class Photo2ContainerActivity extends MyBaseActivity implements View.OnCl
     }
 
     /**
-     * requestCode is ignored, because the editor is started with startActivity and no result comes
-     * back.
+     * requestCode is passed to startActivityForResult, so the editor's result comes back to
+     * onActivityResult.
      */
     protected void openFiltersEditor(int requestCode, File input, File output) {
         Intent intent = new Intent(this, FiltersEditorBaseActivity.class);
         intent.putExtra("INTENT_FILE", output);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
         intent.putExtra("INTENT_FILES", new File[] {input});
-        startActivity(intent);
+        startActivityForResult(intent, requestCode);
     }
 }
