@@ -1,6 +1,7 @@
 package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,7 +21,7 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity {
     @Override
     public void onClick(View v) {
         try {
-            // Any exception from the helper or the parent handler is caught and dropped here, so a
+            // Any exception from the helper or the parent handler is caught and logged here, so a
             // failing click leaves the screen as it was.
             if (v.getId() == R.id.action_reset) {
                 ((PhotoAdjustBaseHelper) helper).applyAdjustments();
@@ -28,7 +29,7 @@ public class PhotoAdjustBaseActivity extends PhotoEditorBaseActivity {
                 super.onClick(v);
             }
         } catch (Exception e) {
-
+            Log.e("PhotoAdjustBaseActivity", "Click handling failed", e);
         }
     }
 
