@@ -171,6 +171,17 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					hideProcessText();
+					Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG)
+					.show();
+				}
+			});
+			if (this.returnResult) {
+				this.activity.setResult(Activity.RESULT_CANCELED);
+				this.activity.finish();
+			}
 			return;
 		}
 		// When the gallery is shown the activity finishes, so no new file name is needed;
@@ -363,8 +374,13 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 		}
 		try {
 			Camera camera = CameraUtils.openCamera(cameraId);
-
-			CfManager.getInstance().setCameraId(cameraId);
+			if (camera == null) {
+				// openCamera returns null when the other camera cannot be opened; the current one
+				// is opened again and the stored id is kept.
+				camera = CameraUtils.openCamera(CfManager.getInstance().getCameraId());
+			} else {
+				CfManager.getInstance().setCameraId(cameraId);
+			}
 			activity.setCamera(camera);
 			cameraView.setCamera(camera);
 			cameraView.onResume();
