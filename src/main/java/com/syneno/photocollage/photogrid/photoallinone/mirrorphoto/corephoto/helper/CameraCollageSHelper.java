@@ -1,10 +1,12 @@
 package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.helper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.Toast;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.CameraBaseActivity;
@@ -278,6 +280,22 @@ public class CameraCollageSHelper extends CameraBaseHelper
 			((CollageCameraSGLSV)cameraView).resetIndex();
 		}
 		catch (Exception localException){
+			localException.printStackTrace();
+			this.activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					hideProcessText();
+					Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+				}
+			});
+			if (this.returnResult)
+			{
+				this.activity.setResult(Activity.RESULT_CANCELED);
+				this.activity.finish();
+			}
+			((CollageCameraSGLSV)cameraView).resetIndex();
 		}
 	}
 }
