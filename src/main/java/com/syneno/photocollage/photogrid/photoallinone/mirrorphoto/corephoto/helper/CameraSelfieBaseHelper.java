@@ -2,6 +2,7 @@ package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.he
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -173,7 +174,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			// given. If the saved file is missing, the bitmap goes back inline; otherwise the file
 			// is returned.
 			if (this.finishAfterCapture){
-				Uri localUri = (Uri)selfieActivity.getIntent().getExtras().getParcelable("output");
+				Uri localUri = (Uri)selfieActivity.getIntent().getParcelableExtra("output");
 				if (localUri != null)
 					copyFile(selfieActivity, localUri, this.outputFile);
 				if ((localUri != null) && (!this.outputFile.exists()))
@@ -190,6 +191,20 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 		}
 		catch (IOException localIOException){
 			localIOException.printStackTrace();
+			selfieActivity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					hideProcessText();
+					Toast.makeText(selfieActivity, "Image could not be saved", Toast.LENGTH_LONG).show();
+				}
+			});
+			if (this.finishAfterCapture)
+			{
+				selfieActivity.setResult(Activity.RESULT_CANCELED);
+				selfieActivity.finish();
+			}
 		}
 	}
 
@@ -432,7 +447,16 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 		try
 		{
 			Camera localCamera = CameraUtils.openCamera(i);
-			CfManager.getInstance().setCameraId(i);
+			if (localCamera == null)
+			{
+				// openCamera returns null on failure; the current camera is opened again and the
+				// stored id is kept.
+				localCamera = CameraUtils.openCamera(CfManager.getInstance().getCameraId());
+			}
+			else
+			{
+				CfManager.getInstance().setCameraId(i);
+			}
 			selfieActivity.setCamera(localCamera);
 			cameraView.setCamera(localCamera);
 			cameraView.onResume();
