@@ -69,7 +69,8 @@ public class CameraUIHelper extends UIHelper {
         try {
             if (activity != null) {
                 List<String> list = activity.getCamera().getParameters().getSupportedFlashModes();
-                // The preselected entry comes from getFocusMode, not a stored flash mode.
+                // The preselected entry is the stored flash choice, which is kept under the
+                // focus-mode setting.
                 String selected = CfManager.getInstance().getFocusMode();
                 // Mode 21 marks the flash list, 22 the self-timer list, 23 the resolution list.
                 mode = 21;
@@ -382,14 +383,20 @@ public class CameraUIHelper extends UIHelper {
         Rect touchRect = new Rect((int)(x - majorRadius / 2), (int)(y - minorRadius / 2),
                 (int)(x + majorRadius / 2), (int)(y + minorRadius / 2));
 
-        // Clamps to 0 to 1000 on right and bottom, and on left at 0; the top edge is not clamped,
-        // and the raw view coordinates are passed as Camera.Area values.
-        if (touchRect.right > 1000) {
-            touchRect.right = 1000;
+        // Clamps to the view bounds; the rectangle is then mapped to the -1000 to 1000 range
+        // expected for Camera.Area values.
+        int w = cameraView.getWidth();
+        int h = cameraView.getHeight();
+        if (touchRect.right > w) {
+            touchRect.right = w;
         }
 
-        if (touchRect.bottom > 1000) {
-            touchRect.bottom = 1000;
+        if (touchRect.bottom > h) {
+            touchRect.bottom = h;
+        }
+
+        if (touchRect.top < 0) {
+            touchRect.top = 0;
         }
 
         if (touchRect.left < 0) {
@@ -403,7 +410,9 @@ public class CameraUIHelper extends UIHelper {
         // A contact size of zero gives an empty rectangle, and nothing happens.
         if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
             List<Camera.Area> areas = new ArrayList<>();
-            areas.add(new Camera.Area(touchRect, 1000));
+            Rect areaRect = new Rect(touchRect.left * 2000 / w - 1000, touchRect.top * 2000 / h - 1000,
+                    touchRect.right * 2000 / w - 1000, touchRect.bottom * 2000 / h - 1000);
+            areas.add(new Camera.Area(areaRect, 1000));
             // The ring is hidden at once if focus could not start, otherwise when the focus
             // callback fires.
             if (!startAutoFocus(new Camera.AutoFocusCallback() {
@@ -470,8 +479,8 @@ public class CameraUIHelper extends UIHelper {
                 if (tmpParam.getMaxNumMeteringAreas() > 0)
                     tmpParam.setMeteringAreas(areas);
 
-                // Macro mode is forced on every tap-to-focus.
-                tmpParam.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                // Auto mode is set on every tap-to-focus.
+                tmpParam.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 c.setParameters(tmpParam);
                 c.autoFocus(focusCallback);
                 return true;
