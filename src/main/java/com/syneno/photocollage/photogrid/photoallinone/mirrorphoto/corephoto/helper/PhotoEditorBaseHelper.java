@@ -355,6 +355,17 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resetMenuOnUi();
+            activityHolder.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activityHolder, "Image could not be saved", Toast.LENGTH_LONG).show();
+                }
+            });
+            if (this.saveRequested && doneToFinish) {
+                activityHolder.setResult(Activity.RESULT_CANCELED);
+                activityHolder.finish();
+            }
         }
     }
 
