@@ -521,13 +521,16 @@ public class UIHelper {
                         animatorListenerAdapter.onAnimationEnd((Animator) null);
                     }
                 } else {
-                    // currentView is read again when the animation ends. If a new panel is shown
-                    // meanwhile, that new view is the one removed from this parent.
+                    // The view tracked now is the one removed when the animation ends. currentView
+                    // is cleared only if no new panel has been shown meanwhile.
+                    final View dismissedView = this.currentView;
                     this.currentView.animate().setDuration((long) i).translationY(500.0f).setListener(new AnimatorListenerAdapter() {
                         public void onAnimationEnd(Animator animator) {
                             super.onAnimationEnd(animator);
-                            viewGroup.removeView(UIHelper.this.currentView);
-                            UIHelper.this.currentView = null;
+                            viewGroup.removeView(dismissedView);
+                            if (UIHelper.this.currentView == dismissedView) {
+                                UIHelper.this.currentView = null;
+                            }
                             if (animatorListenerAdapter != null) {
                                 animatorListenerAdapter.onAnimationEnd(animator);
                             }
