@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.IntBuffer;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -40,6 +41,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
     class EditorGLSV extends FBOEditorBaseGLSV implements GLSurfaceView.Renderer,
             MultiTouchController.MultiTouchObjectCanvas {
         private IntBuffer framebuffers;
+        private int colorTexture;
 
         public EditorGLSV(Context context, GLSVListener listener) {
             super(context, listener);
@@ -48,6 +50,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             textTextureUnit = 8;
         }
 
+        @Override
+        public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            super.onSurfaceCreated(gl, config);
+            // A new context holds none of the old framebuffer's objects.
+            framebuffers = null;
+            colorTexture = 0;
+        }
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
@@ -66,15 +75,17 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             };
 
             // A surface change recreates the framebuffer at the new size, so the previous one is
-            // deleted first. The old color texture is not deleted here.
+            // deleted first. The old color texture is deleted with it.
             if (framebuffers != null) {
                 GLES20.glDeleteFramebuffers(1, framebuffers);
+                GLES20.glDeleteTextures(1, new int[]{colorTexture}, 0);
             }
 
             // The empty texture is created while unit 7 is active, so it stays bound to the unit
             // that fboOverlay reads from.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             int texture = OpenGLUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
+            colorTexture = texture;
 
             framebuffers = IntBuffer.allocate(1);
             GLES20.glGenFramebuffers(1, framebuffers);
