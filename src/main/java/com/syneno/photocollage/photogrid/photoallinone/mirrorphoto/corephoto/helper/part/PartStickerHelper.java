@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -80,7 +81,8 @@ public class PartStickerHelper extends PartHelper {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        operations = menus = new ArrayList();
+                        showBottomPanel();
                     }
                 });
             }
@@ -261,10 +263,18 @@ public class PartStickerHelper extends PartHelper {
         WorkSpace.screenHeight = dm.heightPixels;
         WorkSpace.screenWidth = dm.widthPixels;
 
-        // Detaches the layout from its grid; when it already exists the block below is skipped, so
-        // it is not re-added here.
+        // When the workspace already exists the block below is skipped, so the layout is re-added
+        // to its grid and the grid is moved into the given frame here.
         if (WorkSpace.gridView != null && WorkSpace.contentLayout != null) {
             WorkSpace.gridView.removeView(WorkSpace.contentLayout);
+            WorkSpace.gridView.addView(WorkSpace.contentLayout);
+            if (WorkSpace.gridView.getParent() != null) {
+                ((ViewGroup) WorkSpace.gridView.getParent()).removeView(WorkSpace.gridView);
+            }
+            layout.addView(WorkSpace.gridView);
+            WorkSpace.contentLayout.bringToFront();
+            layout.setClickable(false);
+            layout.setVisibility(View.GONE);
         }
 
         if (WorkSpace.contentLayout == null) {
