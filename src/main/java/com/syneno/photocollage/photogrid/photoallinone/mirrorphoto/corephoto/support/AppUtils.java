@@ -290,12 +290,12 @@ public class AppUtils {
             }
         }
 
-        FileOutputStream fos = new FileOutputStream(file);
-        // Always written as JPEG at quality 100, whatever the file's extension.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // Always written as JPEG at quality 100, whatever the file's extension.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-        fos.flush();
-        fos.close();
+            fos.flush();
+        }
 
         Intent scanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanMediaIntent.setData(Uri.fromFile(file));
@@ -308,16 +308,13 @@ public class AppUtils {
         this.saveBitmapWithScan(bitmap, file, true);
     }
 
-    /**
-     * If compress or flush throws, the stream is not closed.
-     */
     public void saveBitmapWithScan(Bitmap bitmap, File file, boolean scan) throws IOException {
         if (bitmap == null)
             return;
-        FileOutputStream fos = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        }
         if (scan) {
             Intent scanMediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanMediaIntent.setData(Uri.fromFile(file));
@@ -347,7 +344,7 @@ public class AppUtils {
 
     /**
      * A missing asset leaves inputStream null, and decodeStream then returns null. The stream is
-     * never closed here.
+     * closed after decoding.
      */
     public Bitmap loadAssetBitmap(String fileName, int inSampleSize) {
         AssetManager assetManager = this.context.getAssets();
@@ -365,6 +362,12 @@ public class AppUtils {
             options.inSampleSize = inSampleSize;
         }
         Bitmap b = BitmapFactory.decodeStream(inputStream, null, options);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
+        }
 
         return b;
     }
