@@ -60,7 +60,7 @@ public class HelperUtils {
         }
         // Requests layout only when the size changes, which avoids a layout loop when this runs
         // from a layout callback.
-        if(! (baseGLSurfaceView.getLayoutParams().height == imageHeight && baseGLSurfaceView.getLayoutParams().width == imageWidth)){
+        if(! (baseGLSurfaceView.getLayoutParams().height == (int) imageHeight && baseGLSurfaceView.getLayoutParams().width == (int) imageWidth)){
             baseGLSurfaceView.getLayoutParams().height = (int) imageHeight;
             baseGLSurfaceView.getLayoutParams().width = (int) imageWidth;
             centerView.requestLayout();
