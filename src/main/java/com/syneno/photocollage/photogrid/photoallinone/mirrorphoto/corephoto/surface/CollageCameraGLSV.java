@@ -18,6 +18,7 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.sur
 import com.syneno.photocollage.photogrid.photoallinone.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -65,6 +66,7 @@ public class CollageCameraGLSV extends CameraGLSV {
         mainOverlay = cameraOverlay = new CollageCameraOverlay();
 
         super.onSurfaceCreated(gl10, eGLConfig);
+        Arrays.fill(texIds, 0);
         // With 8 or fewer units the cells use units 2 to 7; otherwise units 7 to 17, leaving the
         // lower units for other textures.
         if (maxTextureUnits <= 8) {
@@ -95,12 +97,14 @@ public class CollageCameraGLSV extends CameraGLSV {
      */
     private void bindTextures() {
         int j = 0;
-        for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
-            if (bitmap != null) {
-                // 33984 is GL_TEXTURE0, so this selects unit texUnits[j].
-                GLES20.glActiveTexture(33984 + texUnits[j]);
-                GLES20.glBindTexture(3553, texIds[j]);
-                j++;
+        synchronized (bitmaps) {
+            for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+                if (bitmap != null) {
+                    // 33984 is GL_TEXTURE0, so this selects unit texUnits[j].
+                    GLES20.glActiveTexture(33984 + texUnits[j]);
+                    GLES20.glBindTexture(3553, texIds[j]);
+                    j++;
+                }
             }
         }
     }
@@ -110,12 +114,14 @@ public class CollageCameraGLSV extends CameraGLSV {
      * zero.
      */
     private void recycleBitmaps() {
-        for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
-            if (bitmap != null) {
-                bitmap.recycle();
+        synchronized (bitmaps) {
+            for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
+            bitmaps.clear();
         }
-        bitmaps.clear();
     }
 
     public float getBorderRadius() {
@@ -143,8 +149,13 @@ public class CollageCameraGLSV extends CameraGLSV {
                         (int) (rect.right * viewWidth), (int) (rect.bottom * viewHeight));
                 // The texture unit must match the one drawFrame passes to setSplitTexture for this
                 // cell.
+                if (texIds[curIndex] != 0) {
+                    GLES20.glDeleteTextures(1, texIds, curIndex);
+                }
                 texIds[curIndex] = OpenGLUtils.loadTexture(33984 + texUnits[curIndex], bitmap);
-                bitmaps.add(bitmap);
+                synchronized (bitmaps) {
+                    bitmaps.add(bitmap);
+                }
 
                 this.capturing = false;
                 listener.onBitmapReady(null);

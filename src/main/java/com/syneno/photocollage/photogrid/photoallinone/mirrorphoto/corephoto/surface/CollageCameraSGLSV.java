@@ -17,6 +17,7 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.sur
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -56,22 +57,26 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     private void bindTextures() {
         int j = 0;
-        for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
-            if (bitmap != null) {
-                GLES20.glActiveTexture(texBase + 33984 + j);
-                GLES20.glBindTexture(3553, texIds[j]);
-                j++;
+        synchronized (bitmaps) {
+            for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+                if (bitmap != null) {
+                    GLES20.glActiveTexture(texBase + 33984 + j);
+                    GLES20.glBindTexture(3553, texIds[j]);
+                    j++;
+                }
             }
         }
     }
 
     private void recycleBitmaps() {
-        for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
-            if (bitmap != null) {
-                bitmap.recycle();
+        synchronized (bitmaps) {
+            for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
+            bitmaps.clear();
         }
-        bitmaps.clear();
     }
 
     public float getBorderWidth() {
@@ -130,6 +135,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
         GLES20.glBlendFunc(770, 771);
 
         super.onSurfaceCreated(gl10, eGLConfig);
+        Arrays.fill(texIds, 0);
     }
 
     /**
@@ -230,8 +236,13 @@ public class CollageCameraSGLSV extends CameraGLSV {
             // unit for that region.
             if (layerIndex != curve.getPathCount()) {
                 bitmap = captureBitmap(0, 0, (int) viewWidth, (int) viewHeight);
+                if (texIds[layerIndex - 1] != 0) {
+                    GLES20.glDeleteTextures(1, texIds, layerIndex - 1);
+                }
                 texIds[layerIndex - 1] = OpenGLUtils.loadTexture(texBase + 33984 + layerIndex - 1, bitmap);
-                bitmaps.add(bitmap);
+                synchronized (bitmaps) {
+                    bitmaps.add(bitmap);
+                }
                 this.capturing = false;
                 listener.onBitmapReady(null);
                 layerIndex++;
