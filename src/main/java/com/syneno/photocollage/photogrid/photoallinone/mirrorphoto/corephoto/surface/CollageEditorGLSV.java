@@ -301,8 +301,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int index1, int index2) {
-        Collections.swap(overlays, index1, index2);
+    public void swapOverlays(final int index1, final int index2) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, index1, index2);
+            }
+        });
         // Cell sizes depend on position, so a swap has to resize and reload every texture.
         refreshOverlays();
     }
@@ -334,13 +339,14 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File image) {
-        // The index is checked on the caller's thread, but it is read again inside the queued
-        // task.
-        if (curIndex >= 0 && curIndex < overlays.size()) {
+        // The index is checked and captured on the caller's thread, so the queued task uses the
+        // cell selected at call time.
+        final int index = curIndex;
+        if (index >= 0 && index < overlays.size()) {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    Overlay overlay = overlays.get(curIndex);
+                    Overlay overlay = overlays.get(index);
                     if (overlay != null) {
                         overlay.setImagePath(image.getAbsolutePath());
                         overlay.loadContent();
