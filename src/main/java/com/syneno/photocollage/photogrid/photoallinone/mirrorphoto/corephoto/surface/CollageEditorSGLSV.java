@@ -116,6 +116,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         for (int i = 1; i <= regionCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xffffffff);	// this constrains drawing to only stencil contents
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            backgroundOverlay3.setColor(0xff888888);
             backgroundOverlay3.draw();
             // Region id i belongs to overlay i-1.
             index = i - 1;
@@ -204,6 +205,10 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 collage.setStrokeRatio(borderWidth);
                 collage.setSize(w, h);
                 collage.draw(maskCanvas);
+                // Width times height bytes matches the ALPHA_8 row size when there is no row
+                // padding.
+                maskPixels = ByteBuffer.allocate(w * h);
+                maskBitmap.copyPixelsToBuffer(maskPixels);
                 if (selectedIndex != -1) {
                     collage.drawScaled(maskCanvas, selectedIndex);
                 }
@@ -211,10 +216,6 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 stencilOverlay.setMask(maskBitmap);
                 stencilOverlay.loadContent();
 
-                // Width times height bytes matches the ALPHA_8 row size when there is no row
-                // padding.
-                maskPixels = ByteBuffer.allocate(w * h);
-                maskBitmap.copyPixelsToBuffer(maskPixels);
                 regionCount = collage.getPathCount();
             }
         });
@@ -275,7 +276,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             final int x = (int) point.getX();
             final int y = (int) point.getY();
             // the mask stores the 1-based region id of every pixel
-            int index = (maskPixels.get(x + y * (int) viewWidth) & 0x000000ff) - 1;
+            int index = maskPixels == null ? -1 : (maskPixels.get(x + y * (int) viewWidth) & 0x000000ff) - 1;
             if (index >= 0 && index < overlays.size()) {
                 overlay = overlays.get(index);
                 if (selectedIndex != index) {
@@ -302,10 +303,15 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int index1, int index2) {
+    public void swapOverlays(final int index1, final int index2) {
         // No refresh is needed here, because the overlays are all full-view and their stencil ids
         // follow list order.
-        Collections.swap(overlays, index1, index2);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, index1, index2);
+            }
+        });
     }
 
     public void setBorderWidth(float borderWidth) {
@@ -315,10 +321,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             public void run() {
                 int w = (int) viewWidth;
                 int h = (int) viewHeight;
-                // Only the stencil texture is redrawn. maskPixels keeps its old contents, so
-                // hit-testing uses the previous border width.
+                // The stencil texture and maskPixels are both redrawn with the new border width.
                 curve.setStrokeRatio(borderWidth);
                 curve.draw(maskCanvas);
+                maskPixels.rewind();
+                maskBitmap.copyPixelsToBuffer(maskPixels);
+                if (selectedIndex != -1) {
+                    curve.drawScaled(maskCanvas, selectedIndex);
+                }
                 stencilOverlay.setViewSize(w, h);
                 stencilOverlay.setMask(maskBitmap);
                 stencilOverlay.loadContent();
@@ -328,13 +338,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     public void replaceCurrentImage(final File image) {
+        final int index = selectedIndex;
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                // The bounds are checked inside the GL task, so the selection is read when the
-                // task runs.
-                if (selectedIndex >= 0 && selectedIndex < overlays.size()) {
-                    Overlay overlay = overlays.get(selectedIndex);
+                // The selection is read when the call is made; the bounds are checked inside the
+                // GL task.
+                if (index >= 0 && index < overlays.size()) {
+                    Overlay overlay = overlays.get(index);
                     if (overlay != null) {
                         overlay.setImagePath(image.getAbsolutePath());
                         overlay.loadContent();
