@@ -190,7 +190,12 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
     }
 
     public void clearOverlays() {
-        overlays.clear();
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                overlays.clear();
+            }
+        });
     }
 
     public void clearSelection() {
@@ -402,12 +407,17 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         return overlay;
     }
 
-    public void sendToBack(Overlay o) {
+    public void sendToBack(final Overlay o) {
         // Moving the overlay to index 0 makes drawScene paint it first, under all the others. An
         // overlay not in the list stays out of it, but a redraw is still requested.
-        if (overlays.remove(o)) {
-            overlays.add(0, o);
-        }
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (overlays.remove(o)) {
+                    overlays.add(0, o);
+                }
+            }
+        });
         requestRender();
     }
 
@@ -430,16 +440,20 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
     public void onOverlayTouched(Overlay overlay, MultiTouchController.PointInfo pt) {
     }
 
-    public void removeOverlay(Overlay overlay) {
+    public void removeOverlay(final Overlay overlay) {
         // Removal runs only when the list is not empty. It clears the selection and then reports
         // null through onOverlayAdded, the same callback findOverlayAt uses for selection changes.
         if (overlays != null) {
             if (overlays.size() > 0) {
-                overlays.remove(overlay);
+                queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        overlays.remove(overlay);
+                    }
+                });
                 listener.onOverlayRemoved(overlay);
                 selectedOverlay = null;
-                overlay = null;
-                listener.onOverlayAdded(overlay);
+                listener.onOverlayAdded(null);
             }
         }
         requestRender();
@@ -449,11 +463,16 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         stickerManager.removeOverlay(overlay);
     }
 
-    public void bringToFront(Overlay o) {
+    public void bringToFront(final Overlay o) {
         // Re-adding the overlay at the end makes it draw last, on top of the others.
-        if (overlays.remove(o)) {
-            overlays.add(overlays.size(), o);
-        }
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (overlays.remove(o)) {
+                    overlays.add(overlays.size(), o);
+                }
+            }
+        });
         requestRender();
     }
 
@@ -476,10 +495,15 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
     /**
      * Swap two overlay position.
      */
-    public void swapOverlays(int i, int j) {
-        // Swaps the draw order in place without requesting a redraw; indices outside the list make
-        // Collections.swap throw.
-        Collections.swap(overlays, i, j);
+    public void swapOverlays(final int i, final int j) {
+        // Swaps the draw order on the GL thread without requesting a redraw; indices outside the
+        // list make Collections.swap throw there.
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, i, j);
+            }
+        });
     }
 
     public void setBackground(final int i) {
