@@ -41,6 +41,9 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
      */
     protected int textureUnit = 7;
 
+    /** Name of the current offscreen colour texture in this GL context, or 0 if none. */
+    private int fboTexture;
+
     public FBOEditorBaseGLSV(Context context, GLSVListener glsvListener) {
         super(context, glsvListener);
     }
@@ -106,10 +109,14 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
         if (framebufferIds != null) {
             GLES20.glDeleteFramebuffers(1, framebufferIds);
         }
+        if (fboTexture != 0) {
+            GLES20.glDeleteTextures(1, new int[]{fboTexture}, 0);
+        }
         // Activating the unit before creating the texture puts the new texture on unit 7, where
         // fboOverlay reads it.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
         texture = OpenGLUtils.createEmptyTexture(width, height, GLES20.GL_RGBA);
+        fboTexture = texture;
         framebufferIds = IntBuffer.allocate(1);
         GLES20.glGenFramebuffers(1, framebufferIds);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
@@ -131,6 +138,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         super.onSurfaceCreated(gl, config);
+        fboTexture = 0;
         fboOverlay = new OpenGLOverlay("", 0, 0, textureUnit);
     }
 }
