@@ -26,6 +26,7 @@ public class FiltersOverlay extends OpenGLOverlay {
     public void setBitmap(Bitmap bitmap) {
         if (textureId != 0) {
             GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
+            textureId = 0;
         }
         if (bitmap != null) {
             imageWidth = bitmap.getWidth();
