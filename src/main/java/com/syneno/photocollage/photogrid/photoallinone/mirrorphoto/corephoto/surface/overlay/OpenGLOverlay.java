@@ -26,6 +26,7 @@ public class OpenGLOverlay extends Overlay {
     private int positionHandle;
     private int textureIds[];
     private int textureCount;
+    protected int imageTextureId;
 
     private FloatBuffer vertexBuffer;
     private ShortBuffer indexBuffer;
@@ -124,10 +125,13 @@ public class OpenGLOverlay extends Overlay {
                 GLES20.GL_VERTEX_SHADER, OpenGLESConstants.VERTEX_SHADER);
         int fragmentShaderId = OpenGLUtils.compileShader(
                 GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        GLES20.glDeleteProgram(program);
         program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShaderId);
         GLES20.glAttachShader(program, fragmentShaderId);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
 
         final int link_status[] = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, link_status,
@@ -183,7 +187,7 @@ public class OpenGLOverlay extends Overlay {
         } else {
             Bitmap bitmap = null;
             // Source 0 is a file sampled to the view size and 1 is an asset; any other value loads
-            // nothing. The texture id is not kept here.
+            // nothing. The texture id is kept so that release can free it.
             switch  (imageSource) {
                 case 0:
                     // image file
@@ -201,7 +205,8 @@ public class OpenGLOverlay extends Overlay {
             if (bitmap != null) {
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnit, bitmap);
+                deleteImageTexture();
+                imageTextureId = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnit, bitmap);
                 bitmap.recycle();
             }
         }
@@ -237,10 +242,20 @@ public class OpenGLOverlay extends Overlay {
         GLES20.glDeleteTextures(textureCount, textureIds, 0);
     }
 
-    /** Frees the operation textures; subclasses free their own in onRelease. */
+    /** Frees the operation textures and the image texture; subclasses free their own in onRelease. */
     public void release() {
         deleteTextures();
+        deleteImageTexture();
+        // release runs when a new GL context starts; the old program name means nothing there.
+        program = 0;
         onRelease();
+    }
+
+    protected void deleteImageTexture() {
+        if (imageTextureId > 0) {
+            GLES20.glDeleteTextures(1, new int[] { imageTextureId }, 0);
+        }
+        imageTextureId = 0;
     }
 
     protected void onRelease() {
@@ -278,7 +293,8 @@ public class OpenGLOverlay extends Overlay {
 
                         int appliedTextureUnit = GLES20.GL_TEXTURE0 + textureUnit + i;
                         GLES20.glActiveTexture(appliedTextureUnit);
-                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[overlayTextureIndex]);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
+                                overlayTextureIndex < textureCount ? textureIds[overlayTextureIndex] : 0);
                         i+=1;
                         overlayTextureIndex ++;
                     }

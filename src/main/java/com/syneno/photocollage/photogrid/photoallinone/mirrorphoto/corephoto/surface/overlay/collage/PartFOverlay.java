@@ -53,7 +53,8 @@ public class PartFOverlay extends FBOOverlay {
 			if(bitmap != null) {
 				imageWidth=bitmap.getWidth();
 				imageHeight=bitmap.getHeight();
-				OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, bitmap);
+				deleteImageTexture();
+				imageTextureId = OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, bitmap);
 				// The bitmap is recycled right after upload, so it must not be used again.
 				bitmap.recycle();
 			}

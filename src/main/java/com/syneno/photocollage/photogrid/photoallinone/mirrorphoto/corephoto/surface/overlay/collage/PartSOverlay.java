@@ -49,7 +49,8 @@ public class PartSOverlay extends OpenGLOverlay {
 			if(bitmap != null) {
 				imageWidth=bitmap.getWidth();
 				imageHeight=bitmap.getHeight();
-				OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, bitmap);
+				deleteImageTexture();
+				imageTextureId = OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, bitmap);
 				bitmap.recycle();
 			}
 		}

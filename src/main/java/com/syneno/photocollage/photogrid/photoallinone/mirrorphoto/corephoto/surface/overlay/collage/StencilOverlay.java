@@ -43,7 +43,8 @@ public class StencilOverlay extends OpenGLOverlay {
 	@Override
 	public void loadContent(){
 		if(mask!=null){
-			OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, mask);
+			deleteImageTexture();
+			imageTextureId = OpenGLUtils.loadTexture(textureUnit+ GLES20.GL_TEXTURE0, mask);
 		}
 	}
 
