@@ -375,9 +375,10 @@ public abstract class Overlay {
         boundRight = this.translateX + halfBeforeScaleWidth;
         boundTop = this.translateY + halfBeforeScaleHeight;
 
-        // Angles within 0.05 rad (about 2.9°) of a multiple of π are stored as 0.
-        if (Math.abs(rotation % Math.PI) <= 0.05) {
-            this.rotation = 0;
+        // Angles within 0.05 rad (about 2.9°) of a multiple of π are snapped to that multiple.
+        double nearest = Math.round(rotation / Math.PI) * Math.PI;
+        if (Math.abs(rotation - nearest) <= 0.05) {
+            this.rotation = (float) nearest;
         } else {
             this.rotation = rotation;
         }
