@@ -65,8 +65,8 @@ public class StencilOverlay extends OpenGLOverlay {
 	
 	@Override
 	public void setViewSize(int w, int h){
-		imageHeight=viewWidth=(float)w;
-		imageWidth=viewHeight=(float)h;
+		imageWidth=viewWidth=(float)w;
+		imageHeight=viewHeight=(float)h;
 	}
 	
 }
