@@ -89,6 +89,7 @@ public class OverlayManager {
     public void layoutOverlays() {
         cursorX = 0;
         cursorY = 0;
+        rowHeight = 0;
         Iterator iterator = overlays.iterator();
         while (iterator.hasNext()) {
             SubOverlay o = (SubOverlay) iterator.next();
