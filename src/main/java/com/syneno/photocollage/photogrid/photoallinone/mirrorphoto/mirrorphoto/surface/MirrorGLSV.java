@@ -163,14 +163,15 @@ public class MirrorGLSV extends EditorBaseGLSV {
             @Override
             public void run() {
                 for (int i = 0; i < imageFiles.length; i++) {
-                    // A null entry ends the whole task. mainOverlay is not reassigned and
-                    // layoutDirty is not set, even for files added before it.
+                    // A null entry ends the list. The files added before it are still used.
                     if (imageFiles[i] == null)
-                        return;
+                        break;
                     Overlay overlay = new MirrorOverlay(imageFiles[i]
                             .getAbsolutePath(), (int) viewWidth, (int) viewHeight, i);
                     overlays.add(overlay);
                 }
+                if (overlays.isEmpty())
+                    return;
                 // The first overlay in the list becomes the image that the mirror samples.
                 mainOverlay = (OpenGLOverlay) overlays.get(0);
                 layoutDirty = true;
