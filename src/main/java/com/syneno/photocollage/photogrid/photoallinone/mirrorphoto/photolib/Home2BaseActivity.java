@@ -208,6 +208,7 @@ public class Home2BaseActivity
         TypedArray taa = getResources().obtainTypedArray(R.array.bgImages);
         // A background is picked at random from bgImages; an empty array would make nextInt throw.
         relativeLayout.setBackgroundResource(taa.getResourceId(new Random().nextInt(taa.length()), -1));
+        taa.recycle();
 
         photoList = loadPhotoFiles();
         if (photoList != null && photoList.size() > 0) {
@@ -234,9 +235,11 @@ public class Home2BaseActivity
                 data = intent.getData();
                 File file = null;
                 if (data != null) {
-                    // If getPath returns null, the File constructor throws; the catch below
-                    // swallows it and the ClipData fallback is skipped.
-                    file = new File(FileUtils.getPath(this, data));
+                    // If getPath returns null, file stays null and the ClipData fallback is tried.
+                    String dataPath = FileUtils.getPath(this, data);
+                    if (dataPath != null) {
+                        file = new File(dataPath);
+                    }
                 }
                 // ClipData needs API 16, so older devices only use getData.
                 if (file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
