@@ -1342,10 +1342,14 @@ public class MainCollageActivity extends MyBaseActivity implements GridImagesVie
             // that name is left as it is, yet the MediaStore row is still inserted.
             if (imageFile.createNewFile()) {
                 fileOutputStream = new FileOutputStream(imageFile);
-                if (bitmap == null) {
-                    fileOutputStream.write(data);
-                } else {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                try {
+                    if (bitmap == null) {
+                        fileOutputStream.write(data);
+                    } else {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
             } else {
                 fileOutputStream = null;
