@@ -50,7 +50,7 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
 
     /**
      * Static references to the activity and the list outlive the activity; onDestroy clears the
-     * list, but instance stays set.
+     * list and the instance.
      */
     static MyBirthdayMainActivity instance;
     public static ArrayList<Birthday> birthdays = new ArrayList<>();
@@ -195,6 +195,8 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
             loadTask.cancel(true);
         loadTask = null;
         birthdays.clear();
+        if (instance == this)
+            instance = null;
     }
 
     @Override
@@ -203,9 +205,12 @@ public class MyBirthdayMainActivity extends MyBaseActivity implements View.OnCli
         // On the first resume the list fragment is added. Every resume clears the shared list and
         // reloads it from the store, because other screens may have changed the birthdays.
         if (listFragment == null) {
+            listFragment = (RecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (listFragment == null) {
             listFragment = RecyclerListFragment.newInstance();
-            // The fragment is added once per activity instance. After recreation the field is null
-            // again, so another fragment is added to the container.
+            // The fragment is added once per activity instance. After recreation the restored
+            // fragment is reused instead of adding another one to the container.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, listFragment);
             transaction.commit();

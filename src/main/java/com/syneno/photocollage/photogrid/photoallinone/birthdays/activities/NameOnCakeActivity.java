@@ -147,6 +147,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements
             mainEditLayout.removeView(WorkSpace.gridView);
         }
 
+        WorkSpace.nameOnCakeActivity = null;
         WorkSpace.editingSticker = null;
         WorkSpace.currentFragment = null;
 
