@@ -30,6 +30,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -125,9 +126,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     boolean stickerMode = false;
     boolean bgMode = false;
     /**
-     * These are set when a request starts, not when it succeeds. A later tap on the tab shows the
-     * cached list instead of fetching again, and that list stays empty if the first fetch failed
-     * or config was missing.
+     * These are set when a request starts and cleared if it fails. A later tap on the tab shows the
+     * cached list instead of fetching again, and that list stays empty if config was missing.
      */
     boolean stickerListLoaded = false;
     boolean blenderListLoaded = false;
@@ -149,6 +149,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      */
     ProgressDialog loadingDialog = null;
     public ProgressDialog progressDialog;
+    private ProgressDialog listDialog;
 
 
     public void onPrepareLayout() {
@@ -173,19 +174,22 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         dialog.setMessage("Getting list of blender...");
         dialog.setCancelable(true);
         dialog.show();
+        listDialog = dialog;
 
         APIServiceWrapper.getInstance(activity).getBlendBackgrounds(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
             @Override
             public void onResponse(ArrayList<BirthdayImages> response) {
                 dialog.dismiss();
-                // The list goes to whichever of background or sticker mode is active at response
-                // time, and is dropped if neither is.
+                blenderImages = response;
+                // The list is kept for background mode, and is shown in whichever of background
+                // or sticker mode is active at response time, or not shown if neither is.
                 showImageList(response);
             }
 
             @Override
             public void onError(ANError anError) {
                 dialog.dismiss();
+                blenderListLoaded = false;
                 showToast(Utils.getErrorMessage(anError));
             }
         });
@@ -205,17 +209,20 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         dialog.setMessage("Getting list of sticker...");
         dialog.setCancelable(true);
         dialog.show();
+        listDialog = dialog;
 
         APIServiceWrapper.getInstance(activity).getStickers(url, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
             @Override
             public void onResponse(ArrayList<BirthdayImages> response) {
                 dialog.dismiss();
+                stickerImages = response;
                 showImageList(response);
             }
 
             @Override
             public void onError(ANError anError) {
                 dialog.dismiss();
+                stickerListLoaded = false;
                 showToast(Utils.getErrorMessage(anError));
             }
         });
@@ -299,8 +306,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         // Both sliders cover 0 to 255. Visibility feeds image alpha directly, and border is used
         // as the blur radius in pixels.
         this.visibilitySeekBar.incrementProgressBy(5);
-        this.visibilitySeekBar.setProgress(230);
         this.visibilitySeekBar.setMax(255);
+        this.visibilitySeekBar.setProgress(230);
         this.borderSeekBar.incrementProgressBy(5);
         this.borderSeekBar.setProgress(70);
         this.borderSeekBar.setMax(255);
@@ -347,17 +354,18 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Saves the composed edit area off the UI thread. onPreExecute shows a dialog that cannot be
-     * cancelled, doInBackground writes the JPEG, and onPostExecute dismisses the dialog and then
-     * either shares the file or opens it in the detail viewer.
+     * cancelled, doInBackground writes the JPEG, and onPostExecute dismisses the dialog and then,
+     * if the write succeeded, either shares the file or opens it in the detail viewer.
      */
     class StoreImage extends AsyncTask<Void, Void, Void> {
         ProgressDialog savingDialog;
         /**
-         * Assigned before the write is attempted, so onPostExecute always receives a path, even
-         * when writing failed.
+         * Assigned before the write is attempted and cleared if writing fails, so onPostExecute
+         * only shares or opens a file that was written.
          */
         String savedPath;
         boolean shareAfterSave = false;
+        Bitmap capturedBitmap;
 
         StoreImage(boolean shareImage) {
             shareAfterSave = shareImage;
@@ -366,14 +374,14 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(Void result) {
             savingDialog.dismiss();
-            if (shareAfterSave) {
+            if (savedPath != null && shareAfterSave) {
                 String text = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));
                 share.putExtra(Intent.EXTRA_TEXT, text);
                 Utils.shareImageFile(activity, new File(savedPath));
-            } else {
+            } else if (savedPath != null) {
                 Utility.openDetailImage(MyBlenderBgMainActivity.this, savedPath, "");
             }
             super.onPostExecute(result);
@@ -390,6 +398,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             savingDialog.setMessage("Please wait, while image is saving");
             savingDialog.setCancelable(false);
             savingDialog.show();
+            try {
+                capturedBitmap = captureViewBitmap(mainEditView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             super.onPreExecute();
         }
 
@@ -406,16 +419,17 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
             if (file.exists()) file.delete();
             try {
-                FileOutputStream out = new FileOutputStream(file);
-                // Renders the whole edit area, including background, blended photo, stickers and
-                // text, as a JPEG at quality 90.
-                captureViewBitmap(mainEditView).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // Writes the whole edit area, including background, blended photo, stickers
+                    // and text, captured on the UI thread in onPreExecute, as a JPEG at quality 90.
+                    capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                }
                 // The media scan makes the new file visible to gallery apps.
-                MediaScannerConnection.scanFile(MyBlenderBgMainActivity.this, new String[]{savedPath}, new String[]{"image/png"}, null);
+                MediaScannerConnection.scanFile(MyBlenderBgMainActivity.this, new String[]{savedPath}, new String[]{"image/jpeg"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                savedPath = null;
                 // The toast and dismiss must run on the UI thread, because doInBackground runs on
                 // a worker thread.
                 runOnUiThread(new Runnable() {
@@ -689,6 +703,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     protected void onDestroy() {
         hideAllPanels();
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         if (WorkSpace.gridView != null) {
             if (WorkSpace.contentLayout != null) {
                 WorkSpace.gridView.removeView(WorkSpace.contentLayout);
@@ -936,7 +951,10 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             if (WorkSpace.contentLayout != null) {
                 WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
-            mainEditView.removeView(WorkSpace.gridView);
+            if (WorkSpace.gridView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) WorkSpace.gridView.getParent()).removeView(WorkSpace.gridView);
+            }
+            WorkSpace.contentLayout = null;
         }
         if (WorkSpace.contentLayout == null) {
             WorkSpace.gridView = new GridImagesViewSimple(this);
