@@ -38,6 +38,7 @@ public class MyMessagesActivity extends MyBaseActivity {
     private RecyclerView menuRecyclerView;
     private MyGiftPhotoAdapter adapter;
     private ArrayList<DisplaybleItem> items;
+    private ProgressDialog listDialog;
     private Activity  activity;
     RecyclerView gifRecyclerView;
     private void initViews6() {
@@ -135,6 +136,7 @@ public class MyMessagesActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         super.onDestroy();
     }
 
@@ -190,6 +192,7 @@ public class MyMessagesActivity extends MyBaseActivity {
             loadingDialog.setMessage("Getting list of message...");
             loadingDialog.setCancelable(true);
             loadingDialog.show();
+            listDialog = loadingDialog;
             APIServiceWrapper apiServiceWrapper = APIServiceWrapper.getInstance(activity);
             apiServiceWrapper.getMessages(url_messages, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
@@ -200,9 +203,9 @@ public class MyMessagesActivity extends MyBaseActivity {
                     if (gifsResults != null && gifsResults.size() > 0) {
                         items.clear();
                         for (int i=0;i<gifsResults.size();i++){
-                            // Only the first entry (i == 0) starts out selected, to match the
-                            // category shown by default.
-                            items.add(new GiftPhotoItem(gifsResults.get(i).getDefaultUrl(), gifsResults.get(i).getName(), gifsResults.get(i).getImageArray(), i==0));
+                            // The requested category starts out selected, or the first entry
+                            // (i == 0) when none is requested, to match the category shown.
+                            items.add(new GiftPhotoItem(gifsResults.get(i).getDefaultUrl(), gifsResults.get(i).getName(), gifsResults.get(i).getImageArray(), category.equals("") ? i==0 : gifsResults.get(i).getName().equalsIgnoreCase(category)));
                         }
                         adapter.notifyDataSetChanged();
 
