@@ -101,6 +101,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     FrameLayout textViewContainer;
     private SeekBar opacitySeekBar;
     public ProgressDialog progressDialog;
+    private ProgressDialog listDialog;
     private ImageButton menuButton4;
     private ImageButton saveButton;
 
@@ -111,11 +112,10 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     }
 
     /**
-     * The loaded flag is set before the request and even when no config is present. A failed or
-     * skipped load is therefore not retried by showOverlays, which then shows the cached list.
+     * The loaded flag is set only when a list arrives. A failed or skipped load is therefore
+     * retried by showOverlays, which otherwise shows the cached list.
      */
     private void loadOverlays() {
-        overlaysLoaded = true;
         if(MyApplication.loadConfig()!=null) {
             String category_id = MyApplication.getImageLinks().get("80");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
@@ -123,10 +123,12 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             dialog.setMessage("Getting list of overlay...");
             dialog.setCancelable(true);
             dialog.show();
+            listDialog = dialog;
             APIServiceWrapper.getInstance(activity).getOverlays(category_id, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     dialog.dismiss();
+                    overlaysLoaded = true;
                     showOverlayList(response);
                 }
 
@@ -148,6 +150,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             dialog.setMessage("Getting list of sticker...");
             dialog.setCancelable(true);
             dialog.show();
+            listDialog = dialog;
             APIServiceWrapper.getInstance(activity).getStickers(category_id, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
@@ -158,6 +161,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 @Override
                 public void onError(ANError error) {
                     dialog.dismiss();
+                    stickersLoaded = false;
                     showToast(Utils.getErrorMessage(error));
                 }
             });
@@ -203,10 +207,13 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             if (WorkSpace.contentLayout != null) {
                 WorkSpace.gridView.removeView(WorkSpace.contentLayout);
             }
-            mainEditView.removeView(WorkSpace.gridView);
+            if (WorkSpace.gridView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) WorkSpace.gridView.getParent()).removeView(WorkSpace.gridView);
+            }
+            WorkSpace.contentLayout = null;
         }
-        // The grid is rebuilt only when no container exists. onDestroy nulls contentLayout, so
-        // each new activity instance builds a fresh grid bound to its own context.
+        // The grid is rebuilt only when no container exists. The detach above and onDestroy null
+        // contentLayout, so each new activity instance builds a fresh grid bound to its own context.
         if (WorkSpace.contentLayout == null) {
             WorkSpace.gridView = new GridImagesViewSimple(this);
             WorkSpace.contentLayout = new RelativeLayout(this);
@@ -257,8 +264,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         opacitySeekBar = (SeekBar) findViewById(R.id.seekBarForOpacity);
         // The seek bar range 0..255 matches the ImageView alpha range used in onProgressChanged.
         opacitySeekBar.incrementProgressBy(5);
-        opacitySeekBar.setProgress(255);
         opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(255);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(MyOverlayMainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         customList.setLayoutManager(horizontalLayoutManagaer);
@@ -276,7 +283,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         saveButton.setOnClickListener(this);
         opacityTab.setOnClickListener(this);
         opacitySeekBar.setOnSeekBarChangeListener(this);
+        overlayMode = true;
         MyOverlayMainActivity.this.onItemClick("http://assets.example/images/overlay/magic/small/magic_1.jpg");
+        overlayMode = false;
         setupWorkSpace();
     }
 
@@ -300,15 +309,15 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
     private void showStickerList(ArrayList<BirthdayImages> response) {
         stickerImages = response;
-        // An empty sticker response requests the list again instead of showing an empty adapter.
-        // Overlays, by contrast, are shown even when the list is empty.
+        // An empty sticker response is not shown, and the list is requested again on the next
+        // sticker tab click. Overlays, by contrast, are shown even when the list is empty.
         if (stickerImages.size() > 0) {
             RecyclerView.Adapter stickerAdapter = new ThumbImageViewAdapter(stickerImages, subCustomList, MyOverlayMainActivity.this);
             customList.setAdapter(stickerAdapter);
             customList.setVisibility(View.VISIBLE);
             subCustomList.setVisibility(View.VISIBLE);
         } else {
-            loadStickers();
+            stickersLoaded = false;
         }
     }
 
@@ -531,6 +540,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         // Detaches the static grid views and clears every WorkSpace reference. Otherwise the
         // static fields would keep this destroyed activity and its views reachable.
         if (WorkSpace.gridView != null) {
@@ -690,7 +700,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             // error path dismisses it again, on the UI thread.
             progressDialog.dismiss();
             saveBitmapToFile();
-            if (!silent) {
+            if (!silent && this.imagePath != null) {
                 Utility.openDetailImage(MyOverlayMainActivity.this, this.imagePath, "");
             }
             super.onPostExecute(result);
@@ -729,8 +739,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
             String fileName = curTime + "_overlay.jpg";
             File file = new File(myDir, fileName);
-            // imagePath is set before writing. onPostExecute opens this path even when the write
-            // fails, unless the task is silent.
+            // imagePath is set before writing and cleared when the write fails, so onPostExecute
+            // opens it only after a successful save, unless the task is silent.
             imagePath = file.getAbsolutePath();
             // The name holds the current time string, so an existing file is only a same-time
             // collision and is replaced.
@@ -739,26 +749,27 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             }
 
             try {
-                // JPEG at quality 90. The stream is closed only on success, while an exception
+                // JPEG at quality 90. The stream is closed on both paths, while an exception
                 // goes to the toast path.
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                Bitmap bitmap = captureView(mainEditView);
+                    Bitmap bitmap = captureView(mainEditView);
 
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
-                        fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
+                            fileOutputStream);
+                    fileOutputStream.flush();
+                }
 
                 // Registers the new file with the media store so gallery apps can list it. The
                 // MIME type is passed as given here.
                 MediaScannerConnection.scanFile(MyOverlayMainActivity.this,
-                        new String[]{this.imagePath}, new String[]{"image/png"},
+                        new String[]{this.imagePath}, new String[]{"image/jpeg"},
                         null);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                imagePath = null;
                 MyOverlayMainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(MyOverlayMainActivity.this, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
