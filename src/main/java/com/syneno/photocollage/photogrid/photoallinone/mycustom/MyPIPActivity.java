@@ -313,27 +313,42 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
     }
 
     /**
-     * Runs on the AsyncTask worker thread. Returns null on any failure, which the callers report
-     * with a toast.
+     * Draws the composite on the UI thread; null when the view can't be drawn.
      */
-    private File renderCompositeFile() {
-        File photo = null;
+    private Bitmap captureComposite() {
         try {
-            final Calendar calendar = Calendar.getInstance();
             final RelativeLayout relativeLayout = findViewById(R.id.rlCaptureView);
             // RGB_565 drops alpha; transparent areas of the layout come out black in the JPEG.
             final Bitmap bitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.RGB_565);
             relativeLayout.draw(new Canvas(bitmap));
+            return bitmap;
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Runs on the AsyncTask worker thread with the bitmap drawn by captureComposite. Returns null on
+     * any failure, which the callers report with a toast.
+     */
+    private File renderCompositeFile(final Bitmap bitmap) {
+        File photo = null;
+        try {
+            final Calendar calendar = Calendar.getInstance();
             final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getString(R.string.app_name) + "/");
             file.mkdirs();
             // The file name is the current time in milliseconds, so saves less than a millisecond
             // apart would share a name.
             final File photoFile = new File(file, calendar.getTimeInMillis() + "_pip.jpg");
-            MediaScannerConnection.scanFile(this, new String[]{photoFile.getPath()}, null, null);
             final FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
+            MediaScannerConnection.scanFile(this, new String[]{photoFile.getPath()}, null, null);
             photo = photoFile;
         } catch (final Exception ex) {
             ex.printStackTrace();
@@ -367,6 +382,9 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
     private void loadFromIntent() {
         Intent intent = getIntent();
         pipPath = intent.getStringExtra(Utils.PIP_IMAGE_PATH_KEY);
+        if (pipPath == null) {
+            pipPath = "";
+        }
         if (pipPath != null && !pipPath.equals("")) {
             pipPath = pipPath.replace("file://", "");
             pickedUri = Uri.parse("file://" + pipPath);
@@ -452,13 +470,13 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
                         if (sourceBitmap == null) {
                             sourceBitmap = ImageLoader.getInstance().loadImageSync("file://" + pipPath, displaySize);
                         }
-                        if (isBg && sourceBitmap != null) {
+                        if ((isBg || blurredBitmap == null) && sourceBitmap != null) {
                             if (blurredBitmap != null && !blurredBitmap.isRecycled())
                                 blurredBitmap.recycle();
                             blurredBitmap = NativeStackBlur.process(sourceBitmap, 25);
                         }
-                        // Needs a blur from an earlier isBg call; a frame chosen before any blur
-                        // exists reaches this with blurredBitmap null.
+                        // Reuses the blur from an earlier call; a frame chosen before any blur
+                        // exists builds one above.
                         canvas.drawBitmap(blurredBitmap, 0.0f, 0.0f, null);
                         canvas.drawBitmap(resource, 0.0f, 0.0f, paint);
                         paint.setXfermode(null);
@@ -597,15 +615,17 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
     class CaptureImage extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
         File outputFile = null;
+        Bitmap composite;
 
         protected Void doInBackground(final Void... params) {
-            outputFile = renderCompositeFile();
+            outputFile = renderCompositeFile(composite);
             return null;
         }
 
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(MyPIPActivity.this, "Please wait...", "Saving Image...");
+            composite = captureComposite();
         }
 
         protected void onPostExecute(final Void result) {
@@ -625,15 +645,17 @@ public class MyPIPActivity extends MyBaseActivity implements MyClickListener, Vi
     class ShareImage extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
         File outputFile = null;
+        Bitmap composite;
 
         protected Void doInBackground(final Void... params) {
-            outputFile = renderCompositeFile();
+            outputFile = renderCompositeFile(composite);
             return null;
         }
 
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(MyPIPActivity.this, "Please wait...", "Create Image for share...");
+            composite = captureComposite();
         }
 
         protected void onPostExecute(final Void result) {

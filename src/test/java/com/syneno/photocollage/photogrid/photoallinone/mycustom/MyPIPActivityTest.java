@@ -158,6 +158,15 @@ public class MyPIPActivityTest {
     }
 
     @Test
+    public void framesApplyWithoutAPhoto() throws Exception {
+        controller = Robolectric.buildActivity(MyPIPActivity.class).setup();
+        screen = controller.get();
+        RecyclerView strip = screen.findViewById(R.id.horizontalRecyclerView);
+        clickItem(strip, strip.getAdapter().getItemCount() - Utils.frameIds.length + 1);
+        waitFor("the second frame", () -> near(0xFF8E24AA, pixel(R.id.mFrameIv, 0.5f, 0.01f)));
+    }
+
+    @Test
     public void bundledFramesAndDownloadedPipsAreAppliedAndKeptForTheNextVisit() throws Exception {
         installConfig();
         open(checkered());
