@@ -36,6 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean adShown = false;
     private boolean directToMain = false;
     private boolean dismissPending = false;
+    private Disposable countdownDisposable;
 
     /**
      * Ticks once per second on the main thread, starting immediately, and emits countdownSeconds
@@ -48,6 +49,7 @@ public class SplashActivity extends AppCompatActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countdownDisposable = d;
                     }
 
                     @Override
@@ -68,9 +70,9 @@ public class SplashActivity extends AppCompatActivity {
                                 finishSplash();
                             }
                         } else {
-                            // The divisor counts the ticks left before the last one. With 5
-                            // seconds, ticks 0 to 3 give 25, 33, 50, and the last tick sets 100.
-                            final int percent = (int) (100 / ((countdownSeconds - 1) - aLong));                            // Adjust progress as we go
+                            // Each tick advances by an even share. With 5 seconds, ticks 0 to 3
+                            // give 20, 40, 60, 80, and the last tick sets 100.
+                            final int percent = (int) ((aLong + 1) * 100 / countdownSeconds);                            // Adjust progress as we go
                             updateProgress(percent);
                         }
                     }
@@ -161,6 +163,14 @@ public class SplashActivity extends AppCompatActivity {
         if(dismissPending || directToMain){
             openHomeActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -98,6 +98,14 @@ public class HomeTest {
     }
 
     @Test
+    public void leftSplashStopsItsCountdown() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        for (int second = 0; second < 30; second++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue("the countdown ran on", ((ProgressBar) splash.findViewById(R.id.progressLoading)).getProgress() < 100);
+    }
+
+    @Test
     public void splashShowsProgressTriesTheAdThenOpensHome() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -111,7 +119,7 @@ public class HomeTest {
         }
         progress.add(bar.getProgress());
         assertEquals(MyHomeNewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(progress.toString(), progress.containsAll(List.of(25, 33, 50, 100)));
+        assertTrue(progress.toString(), progress.containsAll(List.of(14, 28, 42, 57, 71, 85, 100)));
         assertTrue(splash.isFinishing());
         boolean adFailed = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("lg")) adFailed |= item.msg.equals("Google :: onError");
