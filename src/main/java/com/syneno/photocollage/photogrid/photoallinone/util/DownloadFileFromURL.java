@@ -70,6 +70,8 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... f_url) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(this.url);
 
@@ -79,14 +81,14 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             int fileLength = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
             Calendar cal = Calendar.getInstance();
             //Create an output stream
             outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + activity.getResources().getString(R.string.app_name) + File.separator + cal.getTimeInMillis()+"_bday_gif.gif";
 
             new File(outputPath).getParentFile().mkdirs();
-            OutputStream output = new FileOutputStream(outputPath);
+            output = new FileOutputStream(outputPath);
 
             byte data[] = new byte[1024];
             long total = 0;
@@ -105,13 +107,25 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             output.flush();
             output.close();
             input.close();
+            return outputPath;
         } catch (Exception e) {
-            // On failure the partial or missing file path is still handed to onPostExecute.
+            // On failure null is handed to onPostExecute.
             Log.e("Error: ", String.valueOf(e.getMessage()));
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
 
-        // Always returns null; the result path is kept in outputPath instead.
+        // Returns null on failure; on success the result path is returned and kept in outputPath.
         return null;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (java.io.IOException ignored) {
+        }
     }
 
     /**
@@ -129,9 +143,13 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
      **/
     @Override
     protected void onPostExecute(String result) {
+        if (result == null) {
+            progressDialog.dismiss();
+            return;
+        }
         if (shareAfterDownload){
             Utils.trackEvent("BirthdayActivity","BDAY_CARDS_SHARE");
-            // Runs on the UI thread after doInBackground, whether or not the download succeeded.
+            // Runs on the UI thread after doInBackground, only when the download succeeded.
             Utils.shareImage(activity, Utils.toShareUri(activity, outputPath));
         }else {
             Utility.openDetailImage(activity, outputPath, "");

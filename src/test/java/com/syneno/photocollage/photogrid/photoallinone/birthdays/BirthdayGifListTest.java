@@ -7,9 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The birthday GIF list shows the stand-in server's GIF group named "Birthday", saves and shares, on line and off. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BirthdayGifListTest {
 
     @Test
@@ -45,14 +43,13 @@ public class BirthdayGifListTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // network gone: a failed download still opens an empty detail screen, and Share its chooser
+        // network gone: a failed download opens no detail screen and shares nothing
         server.stop();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifSave).performClick();
-        waitFor("the detail screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        DetailImageActivity detail = Robolectric.buildActivity(DetailImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertNull(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.imageViewDetail)).getDrawable()).getBitmap());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivGifShare).performClick();
-        waitFor("a chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        for (int button : new int[] {R.id.ivGifSave, R.id.ivGifShare}) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor("the download to fail", () -> !progress.isShowing());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 }
