@@ -102,10 +102,11 @@ public class GlBitmapCanvasTexture extends GlTexture {
             width = Math.min(width, max);
             height = Math.min(height, max);
 
-            // The layer is created only once; later size changes update the reported texture size
-            // but keep the first bitmap's dimensions.
-            if (this.bitmapLayer == null) {
+            // The layer is recreated whenever the clamped size differs from its bitmap's size, so
+            // the bitmap's dimensions always match the reported texture size.
+            if (this.bitmapLayer == null || !this.bitmapLayer.getLockedLayer().matchSize(width, height)) {
                 this.bitmapLayer = new BitmapLayer.ConcurrentLayer(width, height, Bitmap.Config.ARGB_8888);
+                this.needUpdateNextFrame = true;
             }
 
             textureWidth = width;
