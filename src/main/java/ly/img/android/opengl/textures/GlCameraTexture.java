@@ -50,8 +50,7 @@ public class GlCameraTexture extends GlTexture implements SurfaceTexture.OnFrame
                     surfaceTexture.setOnFrameAvailableListener(this);
                 }
 
-                // The argument order here is swapped compared with onAttach().
-                setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
+                setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
 
                 camera.setSurface(surfaceTexture);
             } else {
@@ -104,6 +103,7 @@ public class GlCameraTexture extends GlTexture implements SurfaceTexture.OnFrame
         super.onRelease();
         if (this.surfaceTexture != null) {
             this.surfaceTexture.setOnFrameAvailableListener(null);
+            this.surfaceTexture.release();
             this.surfaceTexture = null;
         }
     }
