@@ -110,6 +110,9 @@ public class GlCanvasTexture extends GlTexture {
         // null.
         this.surface.release();
         this.surface = null;
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+        }
         this.surfaceTexture = null;
     }
 
@@ -160,14 +163,14 @@ public class GlCanvasTexture extends GlTexture {
      */
     public void updateTexture() {
         if (this.needUpdateNextFrame) {
+            // Cleared even when no SurfaceTexture exists, so a frame posted before attach is dropped.
+            this.needUpdateNextFrame = false;
             SurfaceTexture tmpSurfaceTexture = this.surfaceTexture;
             if (tmpSurfaceTexture != null) {
                 tmpSurfaceTexture.updateTexImage();
                 textureChanged();
             }
         }
-        // Cleared even when no SurfaceTexture exists, so a frame posted before attach is dropped.
-        this.needUpdateNextFrame = false;
     }
 
 
