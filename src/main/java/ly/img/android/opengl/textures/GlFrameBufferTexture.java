@@ -70,11 +70,12 @@ public class GlFrameBufferTexture extends GlTexture {
             this.textureHeight = textureHeight;
 
             GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderBufferHandler);
+            GLES20.glBindTexture(getTextureTarget(), textureHandle);
 
             // Goes through the overriding setBehave(), which reallocates the texture storage at
-            // the new size; the filtering arguments are passed in swapped order compared with
+            // the new size; the filtering arguments are passed in the same order as in
             // onAttach().
-            super.setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
+            setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
         }
     }
 
@@ -193,7 +194,11 @@ public class GlFrameBufferTexture extends GlTexture {
 
     @Override
     protected void onRelease() {
-
+        super.onRelease();
+        GLES20.glDeleteFramebuffers(1, new int[]{frameBufferHandler}, 0);
+        GLES20.glDeleteRenderbuffers(1, new int[]{renderBufferHandler}, 0);
+        frameBufferHandler = 0;
+        renderBufferHandler = 0;
     }
 
     @Override
