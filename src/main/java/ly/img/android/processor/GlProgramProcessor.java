@@ -363,9 +363,9 @@ public class GlProgramProcessor extends AbstractProcessor {
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
-                // A write failure is reported only as a NOTE, so compilation goes on and later
-                // fails wherever the missing class is used.
-                messager.printMessage(Diagnostic.Kind.NOTE, "error: " + className);
+                // A write failure is reported as an ERROR on the annotated element, so the build
+                // stops here with the cause.
+                messager.printMessage(Diagnostic.Kind.ERROR, "error: " + className + ": " + e.getMessage(), element);
             }
         }
 
