@@ -126,8 +126,8 @@ public class OnEventsProcessor extends AbstractProcessor {
         try {
             messager.printMessage(Diagnostic.Kind.NOTE, "generate: Event delegate class " + fullClassName);
             JavaFileObject enumFile = filer.createSourceFile(fullClassName);
-            // Any stale file object is deleted before opening the writer; an IOException is only
-            // reported as a NOTE, so the build carries on without this class.
+            // Any stale file object is deleted before opening the writer; an IOException is
+            // reported as an ERROR, so the build stops at the missing class.
             enumFile.delete();
             Writer writer = enumFile.openWriter();
             writer.write(classSource);
@@ -135,7 +135,7 @@ public class OnEventsProcessor extends AbstractProcessor {
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
-            messager.printMessage(Diagnostic.Kind.NOTE, "ERROR in: class '" + fullClassName + "' not generated");
+            messager.printMessage(Diagnostic.Kind.ERROR, "class '" + fullClassName + "' not generated: " + e.getMessage());
         }
 
     }
@@ -384,7 +384,7 @@ public class OnEventsProcessor extends AbstractProcessor {
             classDelegateSource += "}";
 
             mapSource += "    classAccessorsMap.put(" + classNameFull + ".class, " + classPackage + "." + classDelegateName + ".class);\n";
-            // Failures writing a delegate are silently dropped, yet its map entry has already been
+            // Failures writing a delegate are reported as errors, as its map entry has already been
             // added above.
             try {
                 messager.printMessage(Diagnostic.Kind.NOTE, "generate: Events enum");
@@ -395,6 +395,7 @@ public class OnEventsProcessor extends AbstractProcessor {
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
+                messager.printMessage(Diagnostic.Kind.ERROR, "class '" + classPackage + "." + classDelegateName + "' not generated: " + e.getMessage());
             }
         }
 
