@@ -24,7 +24,7 @@ public abstract class AbstractParserParam extends AbstractParser {
     public String getIdentifier(String code) {
         // Splitting on spaces and ';' makes the last token the name, e.g. "uniform vec2 texSize;"
         // gives "texSize".
-        String[] matches = code.split(WHITE_SPACE_REGEX);
+        String[] matches = code.split("=")[0].split(WHITE_SPACE_REGEX);
         return matches[matches.length - 1];
     }
 
