@@ -8,7 +8,7 @@ final public class ParserBlockComment extends AbstractParserParam {
 
     @Override
     public String concatCommand(String code1, String code2) {
-        return "precision highp " + getIdentifier(code1);
+        return code1 + code2;
     }
 
     @Override
