@@ -26,11 +26,13 @@ public class ParserFunctions extends AbstractParser {
         // '}'. The counter caps the loop at about 1000 rounds.
         int start = 0;
         int innerCount = 1000;
+        int idxStart = code.indexOf('{');
         while (start < code.length()) {
-            int idxStart = code.indexOf('{', start);
             // Searching from start + 1 keeps the '}' found last time from being found again; max
             // keeps start from falling to -1.
             start = Math.max(code.indexOf('}', start + 1), start);
+            // The next '{' after the last one counted.
+            idxStart = code.indexOf('{', idxStart + 1);
 
             // No '{' remains, or it starts after this '}', so the body is closed.
             if (idxStart == -1 || idxStart > start) {
