@@ -20,6 +20,6 @@ public class ParserMainFunction extends ParserFunctions {
 
     @Override
     public boolean match(String code) {
-        return code.startsWith(LINE_START) && (code.indexOf(';') < code.indexOf("{"));
+        return code.startsWith(LINE_START) && code.indexOf("{") >= 0 && !code.substring(0, code.indexOf("{")).contains(";");
     }
 }
