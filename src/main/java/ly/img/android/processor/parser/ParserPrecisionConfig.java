@@ -19,8 +19,9 @@ final public class ParserPrecisionConfig extends AbstractParserParam {
 
     @Override
     public Command getCommand(String code) {
-        // Stores the whole remaining code, not just the leading statement.
-        return new CommandConst(this, code);
+        // Stores only the leading statement, up to and including its ';'.
+        int end = code.indexOf(';');
+        return new CommandConst(this, end < 0 ? code : code.substring(0, end + 1));
     }
 
     @Override
