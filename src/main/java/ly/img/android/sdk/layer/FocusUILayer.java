@@ -234,8 +234,8 @@ public class FocusUILayer extends UILayer {
 
                         // The center thumb is clamped to the inner radius, so it never grows wider
                         // than the band.
-                        float centerWidth = Math.min(centerThumpBitmap.getWidth() / 2f, innerRadius);
-                        float centerHeight = Math.min(centerThumpBitmap.getHeight() / 2f, innerRadius);
+                        float centerWidth = Math.min(centerThumpBitmap.getWidth() / 2f, transformation.mapRadius(innerRadius));
+                        float centerHeight = Math.min(centerThumpBitmap.getHeight() / 2f, transformation.mapRadius(innerRadius));
 
                         uiDummyRect.set(
                                 focusPoint[0] - centerWidth,
