@@ -262,10 +262,10 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
             cropRect.setCenter(startX - diff.xDiff, startY - diff.yDiff);
             setCropRect(cropRect);
 
+            transformSettings.setRotation(startRotation + diff.angleDiff);
+
             diff.recycle();
 
-            // diff.angleDiff is read after diff.recycle().
-            transformSettings.setRotation(startRotation + diff.angleDiff);
             showState.fitImageToStage(getCropRect(), false);
         }
     }
