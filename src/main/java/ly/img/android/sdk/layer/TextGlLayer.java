@@ -755,7 +755,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
                 paint.setColorFilter(new ColorMatrixColorFilter(settings.getColorMatrix()));
             }
 
-            canvas.save();
+            canvas.saveLayer(null, paint, Canvas.ALL_SAVE_FLAG);
 
             canvas.concat(stickerMatrix);
             drawStickerSlice(canvas, exceedSrcRect, stickerDest);
