@@ -43,7 +43,7 @@ public class Transformation extends Matrix {
 
     /**
      * Calculates the difference between two {@link Transformation}s. With this returned Transformation
-     * you can transform object A to match B. The scale fields become divisions, the others
+     * you can transform object A to match B. The scale fields and the last perspective entry become divisions, the others
      * subtractions.
      *
      * @param a the Transformation to take as source
@@ -64,7 +64,7 @@ public class Transformation extends Matrix {
         bValues[5] -= aValues[5];
         bValues[6] -= aValues[6];
         bValues[7] -= aValues[7];
-        bValues[8] -= aValues[8];
+        bValues[8] /= aValues[8];
 
         return new Transformation(bValues);
     }
@@ -97,8 +97,9 @@ public class Transformation extends Matrix {
             angle2 += 360;
         }
         // A mirror turns one axis the opposite way, so the two angles drift apart; a gap above 45
-        // degrees is treated as flipped. Near 0/360 the gap can also come out close to 360.
-        boolean isFlipped = Math.abs(angle - angle2) > 45;
+        // degrees is treated as flipped. Near 0/360 the gap is measured the short way round.
+        float gap = Math.abs(angle - angle2);
+        boolean isFlipped = Math.min(gap, 360 - gap) > 45;
 
         if (!isFlipped) {
             return angle;
