@@ -47,8 +47,8 @@ public class CustomPatchLayoutHorizontalInside extends CustomPatchLayout{
                 int endFrameWidth = (int) Math.floor(currentLayout.endImageTile.size().height * sizeFactor);
                 centerSize -= startFrameHeight + endFrameWidth;
                 startPos += startFrameHeight;
-                group.startImageRect = createRectFromSize(left, guide, guide, endFrameWidth);
-                group.endImageRect = createRectFromSize(left, size.height() - guide - startFrameHeight, guide, startFrameHeight);
+                group.startImageRect = createRectFromSize(left, guide, guide, startFrameHeight);
+                group.endImageRect = createRectFromSize(left, size.height() - guide - endFrameWidth, guide, endFrameWidth);
             }
             group.midImageRect = CustomPatchLayout.createRectFromSize(left, startPos, guide, centerSize);
         }
