@@ -20,14 +20,14 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout{
         if (currentLayout != null && currentLayout.midImageTile != null) {
             // Width left between the side bands. For width 1000 with both bands 160 it is 680.
             float centerSize = size.width() - sideGroupLeft.midImageRect.width() - sideGroupRight.midImageRect.width();
-            float sizeFactor = guide / currentLayout.midImageTile.size().width;
+            float sizeFactor = guide / currentLayout.midImageTile.size().height;
             float startPos = sideGroupLeft.midImageRect.width();
             if (currentLayout.startImageTile != null && currentLayout.endImageTile != null) {
                 int startFrameHeight = (int) Math.floor(currentLayout.startImageTile.size().width * sizeFactor);
                 int endFrameWidth = (int) Math.floor(currentLayout.endImageTile.size().width * sizeFactor);
                 centerSize -= startFrameHeight + endFrameWidth;
                 startPos += startFrameHeight;
-                group.startImageRect = CustomPatchLayout.createRectFromSize(startFrameHeight, top, startFrameHeight, guide);
+                group.startImageRect = CustomPatchLayout.createRectFromSize(sideGroupLeft.midImageRect.width(), top, startFrameHeight, guide);
                 group.endImageRect = CustomPatchLayout.createRectFromSize(size.width() - guide - endFrameWidth, top, endFrameWidth, guide);
             }
             group.midImageRect = CustomPatchLayout.createRectFromSize(startPos, top, centerSize, guide);
@@ -44,8 +44,8 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout{
             startFrameHeight = (int) Math.floor(currentLayout.startImageTile.size().height * guide / currentLayout.startImageTile.size().width);
             int endFrameHeight = (int) Math.floor(currentLayout.endImageTile.size().height * guide / currentLayout.endImageTile.size().width);
             centerSize -= startFrameHeight + endFrameHeight;
-            group.startImageRect = CustomPatchLayout.createRectFromSize(left, 0, guide, endFrameHeight);
-            group.endImageRect = CustomPatchLayout.createRectFromSize(left, size.height() - startFrameHeight, guide, startFrameHeight);
+            group.startImageRect = CustomPatchLayout.createRectFromSize(left, 0, guide, startFrameHeight);
+            group.endImageRect = CustomPatchLayout.createRectFromSize(left, size.height() - endFrameHeight, guide, endFrameHeight);
         }
 
         // Without both caps the mid band starts at 0 and spans the full height.
