@@ -150,6 +150,7 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
         // default before the initial state is saved.
         if (frameConfig == null) {
             frameConfig = config.getFrameConfig().get(0);
+            groupId = frameConfig.getGroupId();
         }
         // Runs after the default frame is set, so that frame is part of the initial state.
         saveInitState();
