@@ -359,10 +359,11 @@ public class TextLayerSettings
      */
     @Override
     public void setStickerInk(int color) {
-        tintColor = color;
-        // Both this method and setStickerTint store the colour in tintColor, so inkColor stays 0
-        // and parcel restore takes the tint branch.
-        if (tintColor == 0) {
+        inkColor = color;
+        tintColor = 0;
+        // The colour is stored in inkColor and tintColor is cleared, so parcel restore takes the
+        // ink branch.
+        if (inkColor == 0) {
             setColorMatrix(null);
         } else {
             ColorMatrix inkColorMatrix = new ColorMatrix();
@@ -370,10 +371,10 @@ public class TextLayerSettings
             inkColorMatrix.setSaturation(0);
 
             ColorMatrix translateToColor = new ColorMatrix(new float[]{
-                    Color.red(tintColor) / 255f, 0, 0, 0, 0,
-                    0, Color.green(tintColor) / 255f, 0, 0, 0,
-                    0, 0, Color.blue(tintColor) / 255f, 0, 0,
-                    0, 0, 0, Color.alpha(tintColor) / 255f, 0,
+                    Color.red(inkColor) / 255f, 0, 0, 0, 0,
+                    0, Color.green(inkColor) / 255f, 0, 0, 0,
+                    0, 0, Color.blue(inkColor) / 255f, 0, 0,
+                    0, 0, 0, Color.alpha(inkColor) / 255f, 0,
             });
 
             inkColorMatrix.postConcat(translateToColor);
@@ -389,6 +390,7 @@ public class TextLayerSettings
     @Override
     public void setStickerTint(int color) {
         tintColor = color;
+        inkColor = 0;
         if (tintColor == 0) {
             setColorMatrix(null);
         } else {
