@@ -128,13 +128,13 @@ public abstract class Operation<StateClass extends StateObservable> implements C
         // getPreviousOperation returns null here.
         sourceAnswer = requestResult != null ? requestResult.getRequestAnswer() : operation.requestSourceAnswer(operator, request);
         int operatorSize = operator.size();
-        // The index starts at size - 1 and drops by one for each operation below, so the lowest
+        // The index starts at 0 and rises by one for each operation below, so the lowest
         // operation gets 0 and the highest gets size - 1.
-        int operationIndex = operatorSize - 1;
+        int operationIndex = 0;
         // count the operations below this one to get its position in the chain
         operation = this;
         while ((operation = operator.lower(operation)) != null) {
-            operationIndex--;
+            operationIndex++;
         }
         setLevelProgress(operator, 1, operatorSize, operationIndex);
 
