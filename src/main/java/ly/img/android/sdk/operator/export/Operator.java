@@ -1,7 +1,7 @@
 package ly.img.android.sdk.operator.export;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.TreeSet;
 
 import ly.img.android.sdk.models.chunk.Request;
@@ -67,12 +67,12 @@ public class Operator extends TreeSet<Operation> {
 
 
     private void remapPriorityTable() {
-        Iterator<Operation> iterator = this.iterator();
-        while (iterator.hasNext()) {
-            Operation operation = iterator.next();
-            // Removes and re-adds each element while iterating over the same set. Re-adding with a
-            // new sort id can change the order while the iterator is still running.
-            bindOperation(operation);
+        // Every sort id changes at once, so the set is emptied and refilled from a copy;
+        // re-adding one by one would compare new ids against old ones.
+        ArrayList<Operation> operations = new ArrayList<Operation>(this);
+        clear();
+        for (Operation operation : operations) {
+            add(operation);
         }
     }
 
