@@ -18,8 +18,8 @@ public class SyncedOperators {
     }
 
     /**
-     * The set is synchronized, but iterating over it is not. The loops in the runner and in remove
-     * rely on releaseLock or on their caller instead.
+     * The set is synchronized, but iterating over it is not. The runner copies it while holding the
+     * set's monitor; the loops in release and remove rely on releaseLock or on their caller instead.
      */
     private Set<OperatorSync> hashSet = Collections.synchronizedSet(new HashSet<OperatorSync>());
     private Lock releaseLock = new ReentrantLock();
@@ -44,23 +44,28 @@ public class SyncedOperators {
         @Override
         public final void run() {
             try {
-                // If the wait is interrupted, the lock is not held, yet the code still goes on to
-                // call unlock, which throws IllegalMonitorStateException.
+                // If the wait is interrupted, the code falls back to a lock that cannot be
+                // interrupted, so the lock is always held when unlock is called.
                 syncedOperators.releaseLock.lockInterruptibly();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                syncedOperators.releaseLock.lock();
             }
             Set<OperatorSync> renderedRespectiveFilter;
             // A null or empty filter renders every registered operator.
             if (only == null || only.length == 0) {
-                renderedRespectiveFilter = syncedOperators.hashSet;
+                synchronized (syncedOperators.hashSet) {
+                    renderedRespectiveFilter = new HashSet<OperatorSync>(syncedOperators.hashSet);
+                }
             } else {
                 HashSet<Integer> onlyHashSet = new HashSet<Integer>(Arrays.asList(only));
                 renderedRespectiveFilter = new HashSet<OperatorSync>();
 
-                for (OperatorSync operatorSync : syncedOperators.hashSet) {
-                    if (onlyHashSet.contains(operatorSync.identifier)) {
-                        renderedRespectiveFilter.add(operatorSync);
+                synchronized (syncedOperators.hashSet) {
+                    for (OperatorSync operatorSync : syncedOperators.hashSet) {
+                        if (onlyHashSet.contains(operatorSync.identifier)) {
+                            renderedRespectiveFilter.add(operatorSync);
+                        }
                     }
                 }
             }
@@ -68,6 +73,7 @@ public class SyncedOperators {
             ArrayList<SyncResult> results = new ArrayList<SyncResult>(renderedRespectiveFilter.size());
             // All operators are frozen before any of them renders, and all are unfrozen only after
             // every render is done, so every operator sees the same state snapshot.
+            try {
             for (OperatorSync operatorSync : renderedRespectiveFilter) {
                 operatorSync.operator.freezeSettings();
             }
@@ -75,6 +81,7 @@ public class SyncedOperators {
                 SyncResult syncResult = new SyncResult(operatorSync.identifier, operatorSync.operator.renderResultOnWorker(imprecise));
                 results.add(syncResult);
             }
+            } finally {
             for (OperatorSync operatorSync : renderedRespectiveFilter) {
                 operatorSync.operator.unfreezeSettings();
             }
@@ -82,6 +89,7 @@ public class SyncedOperators {
             // The lock is released before the callback runs, so a callback can call release
             // without blocking.
             syncedOperators.releaseLock.unlock();
+            }
             this.callback.onOperatorSyncedResult(results);
         }
     }
