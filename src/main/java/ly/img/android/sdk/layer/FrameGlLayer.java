@@ -196,8 +196,8 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
         // The texture upload happens here because GL calls must run on the GL thread. The worker
         // only prepares the bitmap.
         if (frameHasUpdated && frameBitmap != null) {
-            frameTexture.setBitmap(frameBitmap.getBitmap());
             frameHasUpdated = false;
+            frameTexture.setBitmap(frameBitmap.getBitmap());
         }
 
         // The frame is hidden during TRANSFORM mode.

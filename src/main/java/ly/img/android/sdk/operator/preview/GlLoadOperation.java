@@ -60,11 +60,13 @@ public class GlLoadOperation extends GlOperation {
 
     // The bitmap is loaded on a worker thread, but the texture upload must happen here on the GL
     // thread. Clearing previewBitmap releases the reference after upload.
-    if (!imageUploaded && imageLoaded) {
-      imageTexture.setBitmap(previewBitmap);
-      imageUploaded = true;
-      previewBitmap = null;
-      flagAsDirty();
+    synchronized (this) {
+      if (!imageUploaded && imageLoaded) {
+        imageTexture.setBitmap(previewBitmap);
+        imageUploaded = true;
+        previewBitmap = null;
+        flagAsDirty();
+      }
     }
 
     if (isDirty() && imageRect != null) {
@@ -156,32 +158,36 @@ public class GlLoadOperation extends GlOperation {
         new ThreadUtils.ReplaceThreadRunnable("GlLoadOperationLoadPreview") {
           @Override
           public void run() {
+            Bitmap bitmap;
             if (!loadSettings.isImageIsBroken()) {
               Uri uri = loadSettings.getImageSource();
               exifCorrectionFix = loadSettings.getImageSourceAngle();
               Rect rect = showState.getImageRect();
-              previewBitmap = ImageSource
+              bitmap = ImageSource
                   .create(uri)
                   .getBitmap(rect.width(), rect.height(), false);
             } else {
-              previewBitmap = BitmapFactoryUtils.decodeResource(
+              bitmap = BitmapFactoryUtils.decodeResource(
                   PESDK.getAppResource(),
                   R.drawable.imgly_broken_or_missing_file
               );
             }
             // Decoding may yield null, so the broken-file drawable is used as a fallback in both
             // paths.
-            if (previewBitmap == null) {
-              previewBitmap = BitmapFactoryUtils.decodeResource(
+            if (bitmap == null) {
+              bitmap = BitmapFactoryUtils.decodeResource(
                   PESDK.getAppResource(),
                   R.drawable.imgly_broken_or_missing_file
               );
             }
-            imageRect = showState.getImageRect();
-            imageUploaded = false;
-            // imageLoaded is set last, so doOperation uploads only after the bitmap and rect are
-            // assigned.
-            imageLoaded = true;
+            synchronized (GlLoadOperation.this) {
+              previewBitmap = bitmap;
+              imageRect = showState.getImageRect();
+              imageUploaded = false;
+              // imageLoaded is set last, so doOperation uploads only after the bitmap and rect are
+              // assigned.
+              imageLoaded = true;
+            }
 
             GlLoadOperation.this.flagAsDirty();
           }
