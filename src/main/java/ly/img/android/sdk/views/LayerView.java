@@ -368,7 +368,9 @@ public class LayerView extends ImgLyUIFrameContainer implements SyncedOperators.
         // result.
         for (SyncedOperators.SyncResult result : results) {
             LayerI layerI = idLayerMap.get(result.getIdentifier());
-            layerI.onOperatorResult(result.getResult());
+            if (layerI != null) {
+                layerI.onOperatorResult(result.getResult());
+            }
         }
 
         // A render requested while this one ran is started now, so changes are not lost.
