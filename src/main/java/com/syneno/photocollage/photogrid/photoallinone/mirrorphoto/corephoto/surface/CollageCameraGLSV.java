@@ -100,9 +100,8 @@ public class CollageCameraGLSV extends CameraGLSV {
         synchronized (bitmaps) {
             for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
                 if (bitmap != null) {
-                    // 33984 is GL_TEXTURE0, so this selects unit texUnits[j].
-                    GLES20.glActiveTexture(33984 + texUnits[j]);
-                    GLES20.glBindTexture(3553, texIds[j]);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + texUnits[j]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texIds[j]);
                     j++;
                 }
             }
@@ -152,7 +151,7 @@ public class CollageCameraGLSV extends CameraGLSV {
                 if (texIds[curIndex] != 0) {
                     GLES20.glDeleteTextures(1, texIds, curIndex);
                 }
-                texIds[curIndex] = OpenGLUtils.loadTexture(33984 + texUnits[curIndex], bitmap);
+                texIds[curIndex] = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + texUnits[curIndex], bitmap);
                 synchronized (bitmaps) {
                     bitmaps.add(bitmap);
                 }
@@ -210,7 +209,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 
     @Override
     public void drawFrame() {
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceTexture.updateTexImage();
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
         backgroundOverlay.draw();

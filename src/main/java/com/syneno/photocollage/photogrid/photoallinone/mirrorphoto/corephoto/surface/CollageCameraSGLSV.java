@@ -60,8 +60,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         synchronized (bitmaps) {
             for (Bitmap bitmap : (List<Bitmap>) bitmaps) {
                 if (bitmap != null) {
-                    GLES20.glActiveTexture(texBase + 33984 + j);
-                    GLES20.glBindTexture(3553, texIds[j]);
+                    GLES20.glActiveTexture(texBase + GLES20.GL_TEXTURE0 + j);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texIds[j]);
                     j++;
                 }
             }
@@ -127,12 +127,11 @@ public class CollageCameraSGLSV extends CameraGLSV {
         backgroundOverlay = new BackgroundOverlay();
         mainOverlay = new CollageCameraSOverlay();
 
-        // Enables culling and blending and disables depth testing; 770 and 771 give standard alpha
-        // blending.
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2929);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        // Enables culling and standard alpha blending and disables depth testing.
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         super.onSurfaceCreated(gl10, eGLConfig);
         Arrays.fill(texIds, 0);
@@ -192,20 +191,19 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.surfaceTexture.updateTexImage();
 
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundOverlay.draw();
-        GLES20.glEnable(2960);
+        GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         GLES20.glClearStencil(0);
-        GLES20.glClear(1024);
+        GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
         // first pass writes each region's index into the stencil buffer
         GLES20.glColorMask(false, false, false, false);
         GLES20.glDepthMask(false);
         // Each pass overwrites the stencil with n wherever the mask passes threshold n/256, so
         // region values must grow in draw order.
         for (int stencilFunc = 1; stencilFunc <= curveCount; stencilFunc++) {
-            // 519 is GL_ALWAYS and 7681 GL_REPLACE.
-            GLES20.glStencilFunc(519, stencilFunc, -1);
-            GLES20.glStencilOp(7681, 7681, 7681);
+            GLES20.glStencilFunc(GLES20.GL_ALWAYS, stencilFunc, -1);
+            GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
             stencilOverlay.setThreshold((1.0f * stencilFunc) / 256.0f);
             stencilOverlay.draw();
         }
@@ -213,9 +211,9 @@ public class CollageCameraSGLSV extends CameraGLSV {
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
         for (int stencilFunc = 1; stencilFunc <= curveCount; stencilFunc++) {
-            // 514 is GL_EQUAL and 7680 GL_KEEP, so each pass only touches pixels of region n.
-            GLES20.glStencilFunc(514, stencilFunc, -1);
-            GLES20.glStencilOp(7680, 7680, 7680);
+            // Each pass only touches pixels of region n.
+            GLES20.glStencilFunc(GLES20.GL_EQUAL, stencilFunc, -1);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             updateScale();
             mainOverlay.setOffsetX(offsetX);
             mainOverlay.setOffsetY(offsetY);
@@ -225,7 +223,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             ((CollageCameraSOverlay) mainOverlay).setSplitTextureUnit(texBase + stencilFunc - 1);
             mainOverlay.draw();
         }
-        GLES20.glDisable(2960);
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
     }
 
     @Override
@@ -239,7 +237,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
                 if (texIds[layerIndex - 1] != 0) {
                     GLES20.glDeleteTextures(1, texIds, layerIndex - 1);
                 }
-                texIds[layerIndex - 1] = OpenGLUtils.loadTexture(texBase + 33984 + layerIndex - 1, bitmap);
+                texIds[layerIndex - 1] = OpenGLUtils.loadTexture(texBase + GLES20.GL_TEXTURE0 + layerIndex - 1, bitmap);
                 synchronized (bitmaps) {
                     bitmaps.add(bitmap);
                 }

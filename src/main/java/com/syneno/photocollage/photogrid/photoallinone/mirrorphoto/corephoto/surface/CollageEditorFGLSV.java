@@ -55,11 +55,11 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     @Override
     public void drawFrame() {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundOverlay.draw();
-        // 36160 is GL_FRAMEBUFFER; parts and the selection outline are drawn off screen.
-        GLES20.glBindFramebuffer(36160, framebufferIds.get(0));
-        GLES20.glClear(16384);
+        // Parts and the selection outline are drawn off screen.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundOverlay.draw();
 
         for (int i = 0; i < overlays.size(); i++) {
@@ -85,7 +85,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
                 bgOverlay.draw();
             }
         }
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         fboOverlay.draw();
     }
 

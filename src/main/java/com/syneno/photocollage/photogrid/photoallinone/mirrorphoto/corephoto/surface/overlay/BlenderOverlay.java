@@ -141,9 +141,8 @@ public class BlenderOverlay extends OpenGLOverlay {
             // sampleCoord keeps the full 0..1 default.
             Bitmap firstImg = AppUtils.decodeSampledFile(firstImagePath, (int)viewWidth, (int)viewHeight);
             if (firstImg!=null) {
-                // 33984 is GL_TEXTURE0 and 33991 is GL_TEXTURE7, matching the two samplers in
-                // blendShader.
-                OpenGLUtils.loadTexture(33984, firstImg);
+                // Units 0 and 7 match the two samplers in blendShader.
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0, firstImg);
                 sampleCoord1 = computeFitRect(firstImg.getWidth(), firstImg.getHeight());
                 // The bitmap can be recycled only after the texture upload has copied its pixels.
                 firstImg.recycle();
@@ -151,7 +150,7 @@ public class BlenderOverlay extends OpenGLOverlay {
             Bitmap secondImg = AppUtils.decodeSampledFile(secondImagePath, (int)viewWidth, (int)viewHeight);
             if (secondImg != null) {
                 sampleCoord2 =   computeFitRect(secondImg.getWidth(), secondImg.getHeight());
-                OpenGLUtils.loadTexture(33991,  secondImg);
+                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE7,  secondImg);
                 secondImg.recycle();
             }
 

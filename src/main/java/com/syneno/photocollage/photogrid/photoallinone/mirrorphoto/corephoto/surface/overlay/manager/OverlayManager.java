@@ -146,8 +146,8 @@ public class OverlayManager {
         if (textureId != 0) {
             GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
         }
-        // 33984 is GL_TEXTURE0, so unit is an offset from the first texture unit.
-        GLES20.glActiveTexture(textureUnit + 33984);
+        // unit is an offset from the first texture unit.
+        GLES20.glActiveTexture(textureUnit + GLES20.GL_TEXTURE0);
         textureId = OpenGLUtils.createEmptyTexture(textureWidth, textureHeight, pixelFormat);
         cursorY = 0;
         cursorX = 0;

@@ -39,24 +39,24 @@ public class SubOverlay extends OpenGLOverlay {
     public void loadTexture(int textureId, int cursorX, int cursorY) {
         Utils.logWarning("SubOverlay", "startX:" + cursorX +"  startY:"+ cursorY);
         if (bitmap != null) {
-            GLES20.glActiveTexture(textureUnit + 33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(textureUnit + GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             // Nearest filtering and clamp-to-edge on both axes.
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-            GLES20.glTexParameterf(3553, 10243, 33071.0F);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             imageWidth = bitmap.getWidth();
             imageHeight = bitmap.getHeight();
             if (bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
                 // ALPHA_8 rows use one byte per pixel, so unpack alignment 1 keeps widths that
                 // aren't a multiple of 4 from skewing. Alignment is then set back to the default
                 // of 4.
-                GLES20.glPixelStorei(3317, 1);
-                GLUtils.texSubImage2D(3553, 0, cursorX, cursorY, bitmap);
-                GLES20.glPixelStorei(3317, 4);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, cursorX, cursorY, bitmap);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             } else {
-                GLUtils.texSubImage2D(3553, 0, cursorX, cursorY, bitmap);
+                GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, cursorX, cursorY, bitmap);
             }
 
             int error = GLES20.glGetError();
