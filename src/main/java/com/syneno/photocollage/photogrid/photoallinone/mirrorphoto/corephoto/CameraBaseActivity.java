@@ -144,7 +144,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         ImageButton flashButton = (ImageButton) findViewById(R.id.flash_mode_btn);
         // The value read here is compared with flash mode constants; an unknown non-null value
         // leaves the icon unchanged.
-        String fl = CfManager.getInstance().getFocusMode();
+        String fl = CfManager.getInstance().getFlashMode();
         if (fl != null) {
             if (fl.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
                 flashButton.setImageResource(R.drawable.btn_flash_auto);

@@ -142,7 +142,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         }
         ImageButton flashButton = findViewById(R.id.flash_mode_btn);
         // Compared with flash mode constants; an unknown non-null value leaves the icon unchanged.
-        String fl = CfManager.getInstance().getFocusMode();
+        String fl = CfManager.getInstance().getFlashMode();
         if (fl != null) {
             if (fl.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
                 flashButton.setImageResource(R.drawable.btn_flash_auto);

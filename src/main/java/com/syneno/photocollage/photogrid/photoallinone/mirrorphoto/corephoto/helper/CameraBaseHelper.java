@@ -216,7 +216,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 				dismissPanel();
 				break;
 			case 21:
-				CfManager.getInstance().setFocusMode(effect);
+				CfManager.getInstance().setFlashMode(effect);
 				params.setFlashMode(effect);
 				activity.updateCameraButtons();
 				dismissPanel();

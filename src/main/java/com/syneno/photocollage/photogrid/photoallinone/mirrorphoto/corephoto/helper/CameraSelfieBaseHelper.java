@@ -221,7 +221,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 			// written back at the end, but mode 24 returns early and never writes them. Any
 			// failure, such as no open camera, is dropped silently.
 			if (mode == 21){
-				CfManager.getInstance().setFocusMode(str);
+				CfManager.getInstance().setFlashMode(str);
 				localParameters.setFlashMode(str);
 				selfieActivity.updateCameraButtons();
 				dismissPanel();

@@ -69,15 +69,14 @@ public class CameraUIHelper extends UIHelper {
         try {
             if (activity != null) {
                 List<String> list = activity.getCamera().getParameters().getSupportedFlashModes();
-                // The preselected entry is the stored flash choice, which is kept under the
-                // focus-mode setting.
-                String selected = CfManager.getInstance().getFocusMode();
+                // The preselected entry is the stored flash mode.
+                String selected = CfManager.getInstance().getFlashMode();
                 // Mode 21 marks the flash list, 22 the self-timer list, 23 the resolution list.
                 mode = 21;
                 showListOptions(list, selected, activity.getString(R.string.title_flash_mode));
             } else {
                 List<String> list = selfieActivity.getCamera().getParameters().getSupportedFlashModes();
-                String selected = CfManager.getInstance().getFocusMode();
+                String selected = CfManager.getInstance().getFlashMode();
                 mode = 21;
                 showListOptions(list, selected, selfieActivity.getString(R.string.title_flash_mode));
             }

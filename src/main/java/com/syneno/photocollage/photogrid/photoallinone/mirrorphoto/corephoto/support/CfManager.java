@@ -81,8 +81,8 @@ public class CfManager {
         this.editor.commit();
     }
 
-    public String getFocusMode() {
-        // Null means no focus mode has been stored yet.
+    public String getFlashMode() {
+        // Null means no flash mode has been stored yet. The key's name is kept for stored settings.
         return this.prefs.getString("PREF_CAMERA_FOCUS_MODE", null);
     }
 
@@ -98,7 +98,7 @@ public class CfManager {
         return this.prefs.getBoolean(key, v);
     }
 
-    public void setFocusMode(String s) {
+    public void setFlashMode(String s) {
         this.editor.putString("PREF_CAMERA_FOCUS_MODE", s);
         this.editor.commit();
     }
