@@ -166,7 +166,7 @@ public class Home2BaseActivity
             // A second press within 2000 ms exits; after that the flag resets and the next press
             // shows the toast again.
             backPressedOnce = true;
-            Toast toast = Toast.makeText(this, R.string.str_twice_to_exit, 0);
+            Toast toast = Toast.makeText(this, R.string.str_twice_to_exit, Toast.LENGTH_SHORT);
             // Gravity 17 is Gravity.CENTER.
             toast.setGravity(17, 0, 0);
             toast.show();
@@ -214,7 +214,7 @@ public class Home2BaseActivity
         if (photoList != null && photoList.size() > 0) {
             // A visibility of 0 is View.VISIBLE. The ad view is shown only when there are no
             // photos to page through.
-            findViewById(R.id.photos_pager).setVisibility(0);
+            findViewById(R.id.photos_pager).setVisibility(View.VISIBLE);
             photosPager = (ViewPager) findViewById(R.id.photos_pager);
             photoAdapter = new PhotoAdapter(getSupportFragmentManager());
             photosPager.setAdapter(photoAdapter);
@@ -222,7 +222,7 @@ public class Home2BaseActivity
             // the index stays in range.
             photosPager.setCurrentItem((int) (((double) photoList.size()) * Math.random()));
         } else {
-            findViewById(R.id.adView).setVisibility(0);
+            findViewById(R.id.adView).setVisibility(View.VISIBLE);
         }
         popupMenu = new PopupMenu(this, findViewById(R.id.bt_home_gift));
         popupMenu.inflate(R.menu.activity_main_popup);

@@ -148,7 +148,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 					
 					@Override
 					public void run() {
-						Toast.makeText(activity, "Image is saved at location "+outputFile.getAbsolutePath(), 1)
+						Toast.makeText(activity, "Image is saved at location "+outputFile.getAbsolutePath(), Toast.LENGTH_LONG)
 						.show();						
 					}
 				});

@@ -271,10 +271,10 @@ public class CameraCollageSHelper extends CameraBaseHelper
 			else
 			{
 				// When the caller asked for a result, the saved file is returned with RESULT_OK
-				// (-1) and the screen closes.
+				// and the screen closes.
 				Intent localIntent = new Intent();
 				localIntent.putExtra("INTENT_FILE", this.outputFile);
-				this.activity.setResult(-1, localIntent);
+				this.activity.setResult(Activity.RESULT_OK, localIntent);
 				this.activity.finish();
 			}
 			((CollageCameraSGLSV)cameraView).resetIndex();

@@ -178,11 +178,11 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 				if (localUri != null)
 					copyFile(selfieActivity, localUri, this.outputFile);
 				if ((localUri != null) && (!this.outputFile.exists()))
-					selfieActivity.setResult(-1, new Intent("inline-data").putExtra("data", localBitmap));
+					selfieActivity.setResult(Activity.RESULT_OK, new Intent("inline-data").putExtra("data", localBitmap));
 				else {
 					Intent localIntent = new Intent();
 					localIntent.putExtra("INTENT_FILE", outputFile);
-					selfieActivity.setResult(-1, localIntent);
+					selfieActivity.setResult(Activity.RESULT_OK, localIntent);
 				}
 				selfieActivity.finish();
 			}

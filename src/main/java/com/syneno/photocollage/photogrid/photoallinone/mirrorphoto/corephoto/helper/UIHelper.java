@@ -262,7 +262,7 @@ public class UIHelper {
             public void run() {
                 // Runs on the UI thread, so processing code can call this from a worker thread. 8
                 // is GONE.
-                UIHelper.this.activityHolder.findViewById(R.id.process_tv).setVisibility(8);
+                UIHelper.this.activityHolder.findViewById(R.id.process_tv).setVisibility(View.GONE);
             }
         });
     }
@@ -272,7 +272,7 @@ public class UIHelper {
             @Override
             public void run() {
                 // 0 is VISIBLE.
-                UIHelper.this.activityHolder.findViewById(R.id.process_tv).setVisibility(0);
+                UIHelper.this.activityHolder.findViewById(R.id.process_tv).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -607,7 +607,7 @@ public class UIHelper {
         TextView textView = (TextView) inflate.findViewById(R.id.options_title_tv);
         // A null or empty title hides the title view instead of leaving a blank line.
         if (str2 == null || "".equals(str2)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(str2);
             textView.setTextColor(-1);
