@@ -79,7 +79,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 	protected void shareToInstagram() {
 		Uri uri = Uri.fromFile(currentFile);
 
-		Intent shareIntent = new Intent("android.intent.action.SEND");
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
 		shareIntent.setType("image/*");
 		shareIntent.putExtra("android.intent.extra.STREAM", uri);

@@ -103,7 +103,7 @@ public class Home2BaseActivity
     {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 101 is matched in onActivityResult.
         startActivityForResult(Intent.createChooser(intent, "Select Photo"), 101);
     }
@@ -230,7 +230,7 @@ public class Home2BaseActivity
         Intent intent = getIntent();
         // Handles images shared into the app through an ACTION_SEND intent with an image MIME
         // type.
-        if (intent != null && intent.getAction() != null && "android.intent.action.SEND".equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
+        if (intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(intent.getAction()) && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
             try {
                 data = intent.getData();
                 File file = null;

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 		if ((activity.getIntent() != null) && (activity.getIntent().getExtras() != null))
 			this.finishAfterCapture = activity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
 		Intent localIntent = activity.getIntent();
-		if ((localIntent != null) && (localIntent.getAction() != null) && (localIntent.getAction().equals("android.media.action.IMAGE_CAPTURE"))) {
+		if ((localIntent != null) && (localIntent.getAction() != null) && (localIntent.getAction().equals(MediaStore.ACTION_IMAGE_CAPTURE))) {
 			Parcelable localParcelable = localIntent.getParcelableExtra("output");
 			this.finishAfterCapture = true;
 			if ((localParcelable != null) && ((localParcelable instanceof Uri))){

@@ -3,6 +3,7 @@ package com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.he
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.PhotoCollageSBaseActivity;
@@ -36,7 +37,7 @@ public class PartSPhotoHelper extends PartHelper {
     private void launchGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 1002 tells the gallery result apart from camera (1001) and editor (2001)
         // results.
         this.activityHolder.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
@@ -44,7 +45,7 @@ public class PartSPhotoHelper extends PartHelper {
 
     protected void launchCamera() {
         Intent intent = new Intent(this.activityHolder, this.cameraActivity);
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         this.activityHolder.startActivityForResult(intent, 1001);
     }
 
