@@ -185,7 +185,7 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         }
     }
 
-    public void addTextOverlay(Overlay overlay) {
+    public void removeTextOverlay(Overlay overlay) {
         textManager.removeOverlay(overlay);
     }
 

@@ -99,9 +99,7 @@ public class PartTextHelper extends PartHelper {
         switch (((IMenu) menus.get(position)).getOrder()) {
             case 202:
                 dismissPanel();
-                // Remove calls addTextOverlay; only the name and the Remove label link this to
-                // removing the overlay.
-                glsv.addTextOverlay(overlay);
+                glsv.removeTextOverlay(overlay);
                 glsv.requestRender();
                 activityHolder.onBackPressed();
                 return;
