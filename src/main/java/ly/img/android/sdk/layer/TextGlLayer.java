@@ -443,13 +443,12 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
         MultiRect destination = getStickerDestinationRect();
         destination.addMargin(10 * dm.density);
 
-        Matrix screenHeight = new Matrix();
+        Matrix inverseStickerMatrix = new Matrix();
         // The inverse sticker matrix brings the touch point into local space for the hit test.
-        // Despite its name, the matrix variable holds that inverse.
-        getStickerMatrix().invert(screenHeight);
+        getStickerMatrix().invert(inverseStickerMatrix);
 
         float[] motionPoint = transformedEvent.getPosition(0);
-        screenHeight.mapPoints(motionPoint);
+        inverseStickerMatrix.mapPoints(motionPoint);
 
         boolean isInside = destination.contains(motionPoint[0], motionPoint[1]);
 
