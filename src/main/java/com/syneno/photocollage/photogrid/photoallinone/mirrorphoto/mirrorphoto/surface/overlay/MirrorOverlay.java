@@ -7,8 +7,8 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.sur
  * base constructor runs.
  */
 public class MirrorOverlay extends OpenGLOverlay {
-    public MirrorOverlay(String name, int drawableId, int width, int height) {
-        super(name, 0, drawableId, width, height, 1);
+    public MirrorOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+        super(imagePath, 0, viewWidth, viewHeight, textureUnit, 1);
         this.rotateEnabled = false;
         scaleEnabled = false;
         translateEnabled = false;

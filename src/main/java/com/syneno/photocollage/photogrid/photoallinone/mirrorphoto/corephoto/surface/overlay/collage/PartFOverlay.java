@@ -13,8 +13,8 @@ public class PartFOverlay extends FBOOverlay {
 	 * Passes a fixed value of 2 as the last base argument and 0 as the second; the part sticker
 	 * variant uses 1.
 	 */
-	public PartFOverlay(String content, int unit, int contentW, int contentH) {
-		super(content, 0, unit, contentW, contentH, 2);
+	public PartFOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+		super(imagePath, 0, viewWidth, viewHeight, textureUnit, 2);
 	}
 	
 	private boolean initialized;

@@ -10,8 +10,8 @@ public class PartOverlay extends OpenGLOverlay {
 	private int color=0xff888888;
 	private int index;
 	
-	public PartOverlay(String content, int unit, int contentW, int contentH) {
-		super(content, unit, contentW, contentH);
+	public PartOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+		super(imagePath, viewWidth, viewHeight, textureUnit);
 		translateEnabled=false;
 	}
 	

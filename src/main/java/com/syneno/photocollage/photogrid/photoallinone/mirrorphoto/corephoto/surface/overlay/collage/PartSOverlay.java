@@ -15,8 +15,8 @@ public class PartSOverlay extends OpenGLOverlay {
 	private int color=0xff888888;
 	private int index;
 	
-	public PartSOverlay(String content, int unit, int contentW, int contentH) {
-		super(content, 0, unit, contentW, contentH,1);
+	public PartSOverlay(String imagePath, int viewWidth, int viewHeight, int textureUnit) {
+		super(imagePath, 0, viewWidth, viewHeight, textureUnit,1);
 		translateEnabled=false;
 	}
 	
