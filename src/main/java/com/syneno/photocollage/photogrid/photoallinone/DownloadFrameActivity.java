@@ -174,6 +174,7 @@ public class DownloadFrameActivity extends MyBaseActivity {
         progressDialog.setMessage("Getting list of frames...");
         progressDialog.setCancelable(true);
         progressDialog.show();
+        listDialog = progressDialog;
 
         // Without a loaded config no request is made and the dialog stays up until the user
         // cancels it, which setCancelable allows.
@@ -292,11 +293,5 @@ public class DownloadFrameActivity extends MyBaseActivity {
             parsedListener.onError(new ANError("Error data"));
         }
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-        super.onDestroy();
     }
 }

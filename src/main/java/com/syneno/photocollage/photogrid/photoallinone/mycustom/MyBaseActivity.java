@@ -1,5 +1,6 @@
 package com.syneno.photocollage.photogrid.photoallinone.mycustom;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,6 +21,11 @@ public class MyBaseActivity extends PermisoActivity{
     private TextView titleView;
     private ImageButton menuButton;
     private ImageButton notifyButton;
+    /**
+     * The progress dialog of a list request in progress; dismissed when the screen is destroyed,
+     * so a late answer does not dismiss a dialog whose window is gone.
+     */
+    protected ProgressDialog listDialog;
 
     /**
      * Call after setContentView; before that findViewById returns null and every helper does
@@ -49,6 +55,11 @@ public class MyBaseActivity extends PermisoActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+    @Override
+    protected void onDestroy() {
+        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
+        super.onDestroy();
     }
     public void setTitleText(String title){
         if(titleView != null)

@@ -149,7 +149,6 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      */
     ProgressDialog loadingDialog = null;
     public ProgressDialog progressDialog;
-    private ProgressDialog listDialog;
 
 
     public void onPrepareLayout() {
@@ -703,7 +702,6 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     protected void onDestroy() {
         hideAllPanels();
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         if (WorkSpace.gridView != null) {
             if (WorkSpace.contentLayout != null) {
                 WorkSpace.gridView.removeView(WorkSpace.contentLayout);

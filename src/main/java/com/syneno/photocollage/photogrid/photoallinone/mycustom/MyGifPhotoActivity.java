@@ -31,7 +31,6 @@ public class MyGifPhotoActivity extends MyBaseActivity {
     private DrawerLayout drawerLayout;
     private RecyclerView gifRecyclerView;
     private final ArrayList<DisplaybleItem> items = new ArrayList<>();
-    private ProgressDialog listDialog;
     private MyGiftPhotoAdapter adapter;
 
     @Override
@@ -98,11 +97,5 @@ public class MyGifPhotoActivity extends MyBaseActivity {
                 ToastUtils.showShort(Utils.getErrorMessage(anError));
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
-        super.onDestroy();
     }
 }

@@ -38,7 +38,6 @@ public class MyMessagesActivity extends MyBaseActivity {
     private RecyclerView menuRecyclerView;
     private MyGiftPhotoAdapter adapter;
     private ArrayList<DisplaybleItem> items;
-    private ProgressDialog listDialog;
     private Activity  activity;
     RecyclerView gifRecyclerView;
     private void initViews6() {
@@ -136,7 +135,6 @@ public class MyMessagesActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         super.onDestroy();
     }
 

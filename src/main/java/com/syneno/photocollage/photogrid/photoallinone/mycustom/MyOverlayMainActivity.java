@@ -101,7 +101,6 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     FrameLayout textViewContainer;
     private SeekBar opacitySeekBar;
     public ProgressDialog progressDialog;
-    private ProgressDialog listDialog;
     private ImageButton menuButton4;
     private ImageButton saveButton;
 
@@ -540,7 +539,6 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
         // Detaches the static grid views and clears every WorkSpace reference. Otherwise the
         // static fields would keep this destroyed activity and its views reachable.
         if (WorkSpace.gridView != null) {

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemClickListener {
     RecyclerView cardsList;
     private Activity activity;
-    private ProgressDialog listDialog;
     LinearLayoutManager cardsLayoutManager;
     RecyclerView subCardsList;
     ImageView mainCardView;
@@ -168,11 +167,5 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
 
     private void showToast(String msg) {
         ToastUtils.showShort(msg);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
-        super.onDestroy();
     }
 }

@@ -28,7 +28,6 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     RecyclerView gifList;
     private Activity activity;
     private ArrayList<Gifs> gifs = new ArrayList<>();
-    private ProgressDialog listDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,11 +107,5 @@ public class BirthdayGifListActivity extends MyBaseActivity {
 
     private void showToast(String msg) {
         ToastUtils.showShort(msg);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (listDialog != null && listDialog.isShowing()) listDialog.dismiss();
-        super.onDestroy();
     }
 }
