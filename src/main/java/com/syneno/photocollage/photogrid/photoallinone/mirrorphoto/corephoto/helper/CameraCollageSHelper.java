@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.View;
-import android.widget.Toast;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.CameraBaseActivity;
@@ -281,20 +280,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 		}
 		catch (Exception localException){
 			localException.printStackTrace();
-			this.activity.runOnUiThread(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					hideProcessText();
-					Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
-				}
-			});
-			if (this.returnResult)
-			{
-				this.activity.setResult(Activity.RESULT_CANCELED);
-				this.activity.finish();
-			}
+			onSaveFailed();
 			((CollageCameraSGLSV)cameraView).resetIndex();
 		}
 	}
