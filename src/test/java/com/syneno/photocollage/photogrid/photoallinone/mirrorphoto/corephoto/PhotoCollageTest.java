@@ -170,6 +170,17 @@ public class PhotoCollageTest {
         assertEquals(3, ((List) read(glsv, "overlays")).size());
     }
 
+    @Test
+    public void freeCollageOpenedWithoutPhotosTakesThemOneAtATime() throws Exception {
+        PhotoCollageFBaseActivity collage = start(PhotoCollageFBaseActivity.class,
+                editorIntent(PhotoCollageFBaseActivity.class, output()));
+        CollageEditorFGLSV glsv = surface(collage, R.id.center_rl);
+        render(glsv, 600, 600);
+        result(collage, 1002, new Intent().setData(android.net.Uri.fromFile(photo("f1.jpg"))));
+        drain(glsv);
+        assertEquals(1, ((List) read(glsv, "overlays")).size());
+    }
+
     private static void tapCell(CollageEditorGLSV glsv, ILayout layout, int index) throws Exception {
         RectF cell = layout.getBounds(index);
         float size = read(glsv, "viewWidth"); // rendered square; grid cells count from the bottom

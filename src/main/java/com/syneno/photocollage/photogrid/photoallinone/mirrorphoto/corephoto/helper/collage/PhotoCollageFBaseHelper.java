@@ -37,13 +37,13 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
             EditorBaseActivityHolder holder) {
         super(holder);
 
-        // With no images, the part helpers and the frame are left unset.
+        borderHelper = new PartFBorderHelper(holder, (CollageEditorFGLSV) glsv);
+        photoHelper = new PartFPhotoHelper(holder, glsv);
+
+        // With no images, the saved frame is not restored.
         if (imageFiles.size() == 0) {
             return;
         }
-
-        borderHelper = new PartFBorderHelper(holder, (CollageEditorFGLSV) glsv);
-        photoHelper = new PartFPhotoHelper(holder, glsv);
 
         // Restores the last chosen frame. Frame index 6 is used when nothing is saved.
         selectedFrame = (IOperation) frameOperations.get(CfManager.getInstance().getInt("PREF_FREE_COLLAGE_FG_FRAME", 6));
