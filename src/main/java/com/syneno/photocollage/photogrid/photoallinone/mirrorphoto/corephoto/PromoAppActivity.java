@@ -37,10 +37,10 @@ public class PromoAppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.initInstance(this);
-        // apps is never assigned in this class, so this check always calls finish. The rest of
-        // onCreate still runs, because finish does not return early.
+        // apps is never assigned in this class, so this check always finishes the screen.
         if (apps == null || apps.size() == 0){
             finish();
+            return;
         }
         // getActionBar can return null, depending on the theme; unlike TemplateActivity this call
         // is not guarded.
@@ -48,7 +48,6 @@ public class PromoAppActivity extends Activity {
         setContentView(R.layout.activity_promo_app);
         listView = (ListView) findViewById(R.id.promo_lv);
         
-        // If apps is null, ArrayAdapter throws an exception here.
         adapter = new ArrayAdapter(this, R.layout.item_promo_app, apps) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -75,6 +75,11 @@ public class PickerAndContainerTest {
     }
 
     @Test
+    public void promoScreenWithNoAppsToListClosesAtOnce() {
+        assertTrue(Robolectric.buildActivity(PromoAppActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void pickerPicksOneOrSeveralWithinTheLimitsOrForTheFreeCollage() throws Exception {
         File a = photo("m1.jpg"), b = photo("m2.jpg", Color.BLUE), c = photo("m3.jpg", Color.GREEN);
         Media.paths = new String[]{a.getPath(), b.getPath(), c.getPath()};
