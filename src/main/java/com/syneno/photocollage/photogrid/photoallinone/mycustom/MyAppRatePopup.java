@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gms.crossads.PlayStoreUtil;
 import com.syneno.photocollage.photogrid.photoallinone.R;
 
 /**
@@ -33,10 +32,9 @@ public class MyAppRatePopup extends Activity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the store page for this app's own package; the "market" scheme needs a
-                // store app to handle it.
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                // Opens the store page for this app's own package, in the store's web page when no
+                // store app handles the "market" scheme.
+                PlayStoreUtil.openPlayApp(context, getApplicationContext().getPackageName());
                 if (prefEditor != null) {
                     // Rating and declining both set the same flag, so either choice counts as a
                     // final answer.

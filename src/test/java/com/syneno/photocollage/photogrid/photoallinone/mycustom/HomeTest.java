@@ -140,6 +140,16 @@ public class HomeTest {
     }
 
     @Test
+    public void rateWithoutAStoreAppStillClosesThePrompt() throws Exception {
+        Intent intent = menu(1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // nothing handles market:// or https
+        RateDialogActivity rate = Robolectric.buildActivity(RateDialogActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonRate).performClick();
+        EditorTestKit.idle();
+        assertTrue(rate.isFinishing());
+    }
+
+    @Test
     public void moreAppsOpensTheStorePage() throws Exception {
         assertTrue(menu(3).getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
     }
