@@ -6,7 +6,9 @@ import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.sup
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.surface.util.OpenGLESConstants;
 
 /**
- * Camera overlay with an extra split texture and an integer split mode passed to the shader.
+ * Camera overlay with an extra split texture and an integer split mode passed to the shader: a
+ * negative mode shows the split texture (a cell already taken), 0 the camera, and a positive mode
+ * the camera lightened (a cell still to come).
  */
 public class CollageCameraOverlay extends OpenGLOverlay {
     private int splitTexture;
@@ -26,6 +28,11 @@ public class CollageCameraOverlay extends OpenGLOverlay {
                     " texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n" +
                     " alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n" +
                     OpenGLESConstants.OPERATION_CODE +
+                    "if(splitMode<0){\n" +
+                    "\t\ttexel = texture2D(inputImageTextureSplit, textureCoordinate).rgb;\n" +
+                    "}else if(splitMode>0){\n" +
+                    "\t    texel=texel*0.4+ vec3(0.6,0.6,0.6);\n" +
+                    "}\n" +
                     "  gl_FragColor= vec4(texel, alpha); \n" +
                     "}\n";
 
