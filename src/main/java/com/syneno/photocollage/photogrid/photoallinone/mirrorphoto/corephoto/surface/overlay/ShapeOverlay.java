@@ -91,10 +91,10 @@ public class ShapeOverlay extends OpenGLOverlay{
         if (!externalTexture) {
             // sample the input image from texture unit 3
             GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture"), 3);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "splitV"), splitValue);
-            GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "patternColor"), patternR, patternG,
-                    patternB);
         }
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "splitV"), splitValue);
+        GLES20.glUniform3f(GLES20.glGetUniformLocation(program, "patternColor"), patternR, patternG,
+                patternB);
 
 
         // Set to 1 or 0 through setColorMode, with 0 as the default.
