@@ -3,6 +3,7 @@ package ly.img.android.processor.parser;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 
 /**
  * Sorts shader source into per-parser command sets, removing duplicates by each command's
@@ -37,7 +38,7 @@ public class ShaderParse {
     };
 
 
-    private HashMap<AbstractParser, CommandSet> commandsMap = new HashMap<AbstractParser, CommandSet>();
+    private HashMap<AbstractParser, CommandSet> commandsMap = new LinkedHashMap<AbstractParser, CommandSet>();
 
     /**
      * Block and line comments are removed before parsing; any leftover text no parser matches
@@ -77,8 +78,8 @@ public class ShaderParse {
     }
 
     /**
-     * HashMap iteration order decides the order of the output, so it does not follow the input
-     * order.
+     * Sections come out in the order their first command was added, and each section's commands
+     * in the order they were first added.
      */
     public String getCode() {
         StringBuilder stringBuilder = new StringBuilder();
@@ -100,7 +101,7 @@ public class ShaderParse {
         }
     }
 
-    private static class CommandSet extends HashMap<Command, Command> {
+    private static class CommandSet extends LinkedHashMap<Command, Command> {
         public void add(Command c) {
             // The new command replaces an equal earlier one, which is passed to concat.
             Command old = put(c, c);
