@@ -5,12 +5,12 @@ package ly.img.android.sdk.models.constant;
  * 0 and NORMAL is 4.
  */
 public class EditMode {
+    private static int lastOrdinal = 0;
     public static final EditMode TRANSFORM = new EditMode("TRANSFORM");
     public static final EditMode FRAME = new EditMode("FRAME");
     public static final EditMode BRUSH = new EditMode("BRUSH");
     public static final EditMode FOCUS = new EditMode("FOCUS");
     public static final EditMode NORMAL = new EditMode("NORMAL");
-    private static int lastOrdinal = 0;
     public final String name;
     private final int ordinal;
 
