@@ -98,11 +98,10 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
 
         if (frameConfig == null || (!frameConfig.isAspectFittingFrame() && !frameConfig.hasEqualAspect(transformSettings.getAspectConfig()))) {
             double bestFit = FrameConfig.MAX_ASPECT_DIFFERENCE;
-            // Falls back to the first configured frame, so the list must not be empty; the null
-            // check below is reached only if that entry is null.
-            FrameConfigInterface matchingFrameConfig = config.getFrameConfig().get(0);
+            // With no match below, the group's free-crop frame is taken, or no frame at all.
+            FrameConfigInterface matchingFrameConfig = null;
 
-            // An exact aspect match in the current group wins over the first entry.
+            // An exact aspect match in the current group is taken first.
             for (FrameConfigInterface frameConfig : config.getFrameConfig()) {
                 if (frameConfig.getGroupId() == this.groupId && frameConfig.hasEqualAspect(aspectConfig)) {
                     matchingFrameConfig = frameConfig;
