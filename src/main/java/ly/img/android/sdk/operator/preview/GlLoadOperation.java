@@ -52,6 +52,8 @@ public class GlLoadOperation extends GlOperation {
     rotatedFullDrawShape = new GlShape(GlShape.FILL_VIEWPORT_VERTICES_DATA, false);
 
     rotationAndAlphaCorrection = new GlProgramShapeDraw();
+    // A new setup starts its own framebuffer on the next dirty pass.
+    imageAlphaCorrectedTexture = null;
   }
 
   @SuppressLint("SwitchIntDef")
@@ -91,8 +93,12 @@ public class GlLoadOperation extends GlOperation {
       GLES20.glEnable(GLES20.GL_BLEND);
       GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-      // A new framebuffer is allocated on every dirty pass, sized to the current image rect.
-      imageAlphaCorrectedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
+      // One framebuffer is kept and sized to the current image rect on every dirty pass.
+      if (imageAlphaCorrectedTexture == null) {
+        imageAlphaCorrectedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
+      } else {
+        imageAlphaCorrectedTexture.changeSize(imageRect.width(), imageRect.height());
+      }
       imageAlphaCorrectedTexture.setBehave(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
       imageAlphaCorrectedTexture.startRecord();
       rotatedFullDrawShape.enable(rotationAndAlphaCorrection);
