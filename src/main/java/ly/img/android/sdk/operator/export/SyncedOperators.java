@@ -164,7 +164,7 @@ public class SyncedOperators {
     public void remove(Operator operator) {
         Iterator<OperatorSync> iterator = hashSet.iterator();
         while (iterator.hasNext()) {
-            if (operator.equals(iterator.next().operator)) {
+            if (operator == iterator.next().operator) {
                 iterator.remove();
             }
         }
