@@ -171,7 +171,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			onSaveFailed();
+			onSaveFailed(this.returnResult);
 			return;
 		}
 		// When the gallery is shown the activity finishes, so no new file name is needed;
@@ -186,23 +186,6 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
 				AppUtils.currentTimeString() + ".jpg");
 	}
 
-	/**
-	 * A failed save hides the progress text and tells the user; a caller waiting for a result gets
-	 * RESULT_CANCELED and the screen closes.
-	 */
-	protected void onSaveFailed() {
-		this.activity.runOnUiThread(new Runnable() {
-			public void run() {
-				hideProcessText();
-				Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG)
-				.show();
-			}
-		});
-		if (this.returnResult) {
-			this.activity.setResult(Activity.RESULT_CANCELED);
-			this.activity.finish();
-		}
-	}
 	
 	@Override
 	protected void onListItemSelected(int item) {

@@ -280,7 +280,7 @@ public class CameraCollageSHelper extends CameraBaseHelper
 		}
 		catch (Exception localException){
 			localException.printStackTrace();
-			onSaveFailed();
+			onSaveFailed(this.returnResult);
 			((CollageCameraSGLSV)cameraView).resetIndex();
 		}
 	}

@@ -192,20 +192,7 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
 		}
 		catch (IOException localIOException){
 			localIOException.printStackTrace();
-			selfieActivity.runOnUiThread(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					hideProcessText();
-					Toast.makeText(selfieActivity, "Image could not be saved", Toast.LENGTH_LONG).show();
-				}
-			});
-			if (this.finishAfterCapture)
-			{
-				selfieActivity.setResult(Activity.RESULT_CANCELED);
-				selfieActivity.finish();
-			}
+			onSaveFailed(this.finishAfterCapture);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syneno.photocollage.photogrid.photoallinone.R;
 import com.syneno.photocollage.photogrid.photoallinone.mirrorphoto.corephoto.CameraBaseActivity;
@@ -275,6 +276,25 @@ public class CameraUIHelper extends UIHelper {
                 }
             }
         });
+    }
+
+    /**
+     * A failed save hides the progress text and tells the user; with closeScreen, a caller waiting
+     * for a result gets RESULT_CANCELED and the screen closes.
+     */
+    protected void onSaveFailed(boolean closeScreen) {
+        final Activity a = activity != null ? activity: selfieActivity;
+        a.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideProcessText();
+                Toast.makeText(a, "Image could not be saved", Toast.LENGTH_LONG).show();
+            }
+        });
+        if (closeScreen) {
+            a.setResult(Activity.RESULT_CANCELED);
+            a.finish();
+        }
     }
 
     protected void startCountdown() {
