@@ -234,8 +234,9 @@ public class FocusUILayer extends UILayer {
 
                         // The center thumb is clamped to the inner radius, so it never grows wider
                         // than the band.
-                        float centerWidth = Math.min(centerThumpBitmap.getWidth() / 2f, transformation.mapRadius(innerRadius));
-                        float centerHeight = Math.min(centerThumpBitmap.getHeight() / 2f, transformation.mapRadius(innerRadius));
+                        float innerRadiusOnScreen = transformation.mapRadius(innerRadius);
+                        float centerWidth = Math.min(centerThumpBitmap.getWidth() / 2f, innerRadiusOnScreen);
+                        float centerHeight = Math.min(centerThumpBitmap.getHeight() / 2f, innerRadiusOnScreen);
 
                         uiDummyRect.set(
                                 focusPoint[0] - centerWidth,
